@@ -1,0 +1,5 @@
+package com.rentera.retail.adapters
+
+class PresentAdapter(
+
+)

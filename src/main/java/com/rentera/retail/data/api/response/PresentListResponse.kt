@@ -1,0 +1,5 @@
+package com.rentera.retail.data.api.response
+
+class PresentListResponse{
+
+}

@@ -1,0 +1,16 @@
+package com.rentera.retail.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson matches keys case-sensitively, so these capitalised annotation values must match the JSON
+ * exactly.
+ */
+data class RetailData(
+    @SerializedName("VersionCode")
+    var VersionCode: Int,
+    @SerializedName("forceUpdate")
+    var forceUpdate: Boolean,
+    @SerializedName("VersionName")
+    var VersionName: String
+)

@@ -1,0 +1,15 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.allProductByStatus.AllProductByStatusService
+import com.rentera.retail.data.api.inject.ServiceInjector
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object AllProductByStatusServiceProvider : Function2<Scope, DefinitionParameters,
+    AllProductByStatusService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): AllProductByStatusService =
+      ServiceInjector().provideAllByStatusProductService("http://203.0.113.10/",
+      `$receiver`.get<Context>())
+}

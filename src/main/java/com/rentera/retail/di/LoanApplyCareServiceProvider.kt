@@ -1,0 +1,15 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.retail.loanform.api.LoanApplyCareService
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LoanApplyCareServiceProvider : Function2<Scope, DefinitionParameters,
+    LoanApplyCareService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoanApplyCareService =
+      ServiceInjector().provideLoanApplyCareService("http://203.0.113.10/care/",
+      `$receiver`.get<Context>())
+}

@@ -1,0 +1,15 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.retail.orderdetail.OrderDetailService
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object OrderDetailServiceProvider : Function2<Scope, DefinitionParameters,
+    OrderDetailService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): OrderDetailService =
+      ServiceInjector().provideOrderDetailService("http://203.0.113.10/",
+      `$receiver`.get<Context>())
+}

@@ -1,0 +1,15 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.retail.resetpasscode.ProfileEditService
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object ProfileEditServiceProvider : Function2<Scope, DefinitionParameters,
+    ProfileEditService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): ProfileEditService =
+      ServiceInjector().provideResetPasscodeService("http://203.0.113.10/",
+      `$receiver`.get<Context>())
+}

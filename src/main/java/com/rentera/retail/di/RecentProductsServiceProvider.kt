@@ -1,0 +1,14 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.badin.RecentProductsService
+import com.rentera.retail.data.api.inject.ServiceInjector
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RecentProductsServiceProvider : Function2<Scope, DefinitionParameters,
+    RecentProductsService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): RecentProductsService =
+      ServiceInjector().provideRecentProductService("http://203.0.113.10/", `$receiver`.get<Context>())
+}

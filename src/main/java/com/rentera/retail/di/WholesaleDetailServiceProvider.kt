@@ -1,0 +1,15 @@
+package com.rentera.retail.di
+
+import android.content.Context
+import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.retail.wholesaledetail.WholesaleDetailService
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object WholesaleDetailServiceProvider : Function2<Scope, DefinitionParameters,
+    WholesaleDetailService> {
+
+  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): WholesaleDetailService =
+      ServiceInjector().provideWholesaleDetailService("http://203.0.113.10/",
+      `$receiver`.get<Context>())
+}

@@ -1,0 +1,3 @@
+package com.rentera.retail.loanform.model
+
+data class LoanFormResponse(val id: String, val status: String)

@@ -1,0 +1,7 @@
+package com.rentera.retail.promotiondetail
+
+import io.reactivex.Observable
+
+interface PromotionDetailRepository {
+    fun loadPromotionDetail(): Observable<PromotionDetailViewState>
+}

@@ -1,0 +1,7 @@
+package com.rentera.retail.suggession
+
+import io.reactivex.Observable
+
+interface SuggessionRepository {
+    fun giveSuggession(suggession: String): Observable<SuggessionViewState>
+}

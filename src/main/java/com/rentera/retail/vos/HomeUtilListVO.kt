@@ -1,0 +1,6 @@
+package com.rentera.retail.vos
+
+/**
+ * Carries no data; only its HomeScreenVO type matters.
+ */
+class HomeUtilListVO : HomeScreenVO
