@@ -16,7 +16,7 @@ import com.rentera.shared.utils.MMFontUtils
 import com.rentera.shared.utils.showDialogWithOk
 import com.rentera.shared.utils.showDialogWithOkAndCancel
 import org.jetbrains.anko.internals.AnkoInternals
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Subclasses supply the layout and the loading and list hooks; this class maps each view state to

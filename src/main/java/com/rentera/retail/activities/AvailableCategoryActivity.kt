@@ -19,7 +19,7 @@ import com.rentera.shared.utils.MMFontUtils
 import com.rentera.shared.utils.getErrorTitle
 import kotlinx.android.synthetic.main.activity_available_category.*
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AvailableCategoryActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
 

@@ -85,7 +85,7 @@ import me.myatminsoe.mdetect.MMButtonView
 
 import org.jetbrains.anko.intentFor
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity() {
 

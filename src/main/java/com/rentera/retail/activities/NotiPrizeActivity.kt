@@ -18,7 +18,7 @@ import com.rentera.shared.rvset.SmartRecyclerView
 import com.rentera.shared.rvset.SmartScrollListener
 import com.rentera.shared.utils.MMFontUtils
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Pages through prize notification records. Each Success appends to the adapter, so the list grows

@@ -24,7 +24,7 @@ import com.rentera.shared.utils.toMMNumber
 import kotlinx.android.synthetic.main.activity_recent_product_list.*
 import kotlinx.android.synthetic.main.list_item_product.view.*
 import org.jetbrains.anko.intentFor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecentProductListActivity : RetailBaseActivity() {
 

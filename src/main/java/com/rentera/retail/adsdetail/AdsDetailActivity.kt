@@ -9,7 +9,7 @@ import com.rentera.retail.R
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.utils.SharedConstants
 import kotlinx.android.synthetic.main.activity_ads_detail.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AdsDetailActivity : AppCompatActivity() {
 

@@ -1,7 +1,7 @@
 package com.rentera.retail.adsdetail
 
 import com.rentera.retail.data.api.inject.ServiceInjector
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val adsDetailModule = module {

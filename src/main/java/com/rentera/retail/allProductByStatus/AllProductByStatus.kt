@@ -29,7 +29,7 @@ import com.rentera.shared.utils.toast
 import com.rentera.shared.utils.update
 import kotlinx.android.synthetic.main.activity_all_product_by_status.*
 import kotlinx.android.synthetic.main.list_item_product.view.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
 

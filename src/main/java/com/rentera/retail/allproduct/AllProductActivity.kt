@@ -46,7 +46,7 @@ import com.rentera.shared.utils.update
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_all_product.*
 import me.myatminsoe.mdetect.MMButtonView
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
 
 class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScrollListener{

@@ -42,7 +42,7 @@ import com.rentera.shared.utils.update
 import kotlinx.android.synthetic.main.fragment_all_product.*
 import kotlinx.android.synthetic.main.list_item_product.view.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProductResponse>(),
     SmartScrollListener.OnSmartScrollListener {

@@ -5,7 +5,7 @@ import com.rentera.retail.newproduct.NewProductDetailMapper
 import com.rentera.retail.subcategory.SubCategoryAllProductMapper
 import com.rentera.retail.subcategory.SubCategoryMapper
 import com.rentera.retail.subcategory.SubCategoryMapperWithBrand
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val allproductModule = module {

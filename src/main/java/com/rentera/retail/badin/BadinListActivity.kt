@@ -17,7 +17,7 @@ import com.rentera.shared.rvset.SmartRecyclerView
 import com.rentera.shared.utils.SharedConstants
 import com.rentera.shared.utils.bind
 import com.rentera.shared.viewpods.ToolbarViewPod
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BadinListActivity : RetailBaseActivity() {
     companion object {

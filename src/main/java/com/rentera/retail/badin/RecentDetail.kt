@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.rentera.retail.R
 import com.rentera.retail.activities.base.RetailBaseActivity
 import com.rentera.retail.utils.PreferenceUtil
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecentDetail : RetailBaseActivity() {
     companion object {

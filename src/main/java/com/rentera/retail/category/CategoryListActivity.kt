@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.list_item_category.view.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CategoryListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
 

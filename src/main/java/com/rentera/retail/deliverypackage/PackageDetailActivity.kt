@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_package_detail.*
 import me.myatminsoe.mdetect.MMButtonView
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PackageDetailActivity : RetailBaseActivity() {
     internal val packageViewModel: PackageViewModel by viewModel()

@@ -10,7 +10,7 @@ import com.rentera.retail.category.CategoryRepositoryImpl
 import com.rentera.retail.data.db.AppDatabase
 import com.rentera.retail.productdetail.ProductDetailRepositoryImpl
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val applicationModule = module {

@@ -10,7 +10,7 @@ import com.rentera.retail.wholesaleshop.WholesaleListRepositoryImpl
 import com.rentera.retail.wholesaleshop.WholesaleListService
 import com.rentera.retail.wholesaleshop.WholesaleListViewModel
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val surveyModule = module {

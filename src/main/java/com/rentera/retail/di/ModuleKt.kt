@@ -8,7 +8,7 @@ import com.rentera.retail.loanform.viewmodel.LoanApplyViewModel
 import com.rentera.retail.login.LoginRepositoryImpl
 import com.rentera.retail.login.LoginViewModel
 import com.rentera.retail.presentPoint.NotiPrizeViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val categoryModule = module {

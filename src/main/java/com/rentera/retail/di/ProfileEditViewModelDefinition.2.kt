@@ -1,7 +1,7 @@
 package com.rentera.retail.di
 
 import com.rentera.retail.profileedit.ProfileEditViewModel
-import org.koin.android.viewmodel.dsl.setIsViewModel
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options

@@ -3,7 +3,7 @@ package com.rentera.retail.di
 import com.rentera.retail.shopbyproduct.ShopByProductRepositoryImpl
 import com.rentera.retail.shopbyproduct.ShopByProductViewModel
 import kotlin.Unit
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 internal object ShopByProductViewModuleConfig : Function1<Module, Unit> {

@@ -1,7 +1,7 @@
 package com.rentera.retail.di
 
 import kotlin.Unit
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 internal object ShoppingHistoryModuleConfig : Function1<Module, Unit> {

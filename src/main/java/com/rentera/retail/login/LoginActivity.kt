@@ -26,7 +26,7 @@ import com.rentera.shared.utils.toast
 import kotlinx.android.synthetic.main.activity_login.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LoginActivity : RetailBaseActivity()
 {

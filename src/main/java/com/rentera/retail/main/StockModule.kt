@@ -3,7 +3,7 @@ package com.rentera.retail.main
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.officephone.OfficePhoneService
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -23,7 +23,7 @@ import com.rentera.shared.rvset.SmartScrollListener
 import com.rentera.shared.utils.MMFontUtils
 import com.rentera.shared.utils.showDialogWithOk
 import kotlinx.android.synthetic.main.activity_new_product_detail.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UserCategoryProductDetailActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScrollListener {
     val productViewModel: AllProductViewModel by viewModel()

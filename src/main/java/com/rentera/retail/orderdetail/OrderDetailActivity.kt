@@ -32,7 +32,7 @@ import com.rentera.shared.viewpods.ToolbarViewPod
 import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows one order: totals, discount, status and a list of its items. It reacts only to view states

@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.intentFor
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollListener.OnSmartScrollListener {
     private val orderListViewModel by viewModel<OrderListViewModel>()

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import me.myatminsoe.mdetect.MDetect
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists reward-point products in a paged grid and exchanges points for a product after

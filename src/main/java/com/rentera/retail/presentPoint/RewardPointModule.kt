@@ -4,7 +4,7 @@ import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.main.StockService
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val rewardPointModule = module {

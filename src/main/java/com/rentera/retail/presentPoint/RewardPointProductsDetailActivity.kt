@@ -26,7 +26,7 @@ import me.myatminsoe.mdetect.MDetect
 
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RewardPointProductsDetailActivity : RetailBaseActivity() {
 

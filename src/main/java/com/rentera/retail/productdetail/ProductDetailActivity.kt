@@ -38,7 +38,7 @@ import kotlin.text.Charsets
 import kotlinx.android.synthetic.main.activity_product_detail.*
 
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ProductDetailActivity : RetailBaseActivity() {
     private lateinit var mAdapter: PromotionProductListAdapter

@@ -18,7 +18,7 @@ import com.rentera.shared.utils.getErrorTitle
 import me.myatminsoe.mdetect.MMButtonView
 import me.myatminsoe.mdetect.MMEditText
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddressEditActivity: RetailBaseActivity() {
     val viewModel by viewModel<ProfileEditViewModel>()

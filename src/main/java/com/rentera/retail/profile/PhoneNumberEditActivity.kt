@@ -20,7 +20,7 @@ import com.rentera.shared.utils.getErrorTitle
 import me.myatminsoe.mdetect.MMButtonView
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.intentFor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PhoneNumberEditActivity : RetailBaseActivity() {
 

@@ -38,7 +38,7 @@ import com.rentera.shared.utils.update
 import kotlinx.android.synthetic.main.activity_profile.*
 import kotlinx.android.synthetic.main.list_item_recent_product.view.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileActivity : RetailBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import com.rentera.shared.utils.update
 import kotlinx.android.synthetic.main.activity_promotion_detail.*
 import kotlinx.android.synthetic.main.list_item_product.view.*
 import org.jetbrains.anko.intentFor
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromotionDetailActivity : AppCompatActivity() {
 

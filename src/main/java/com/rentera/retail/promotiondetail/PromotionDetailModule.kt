@@ -2,7 +2,7 @@ package com.rentera.retail.promotiondetail
 
 import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val promotionDetailModule = module {

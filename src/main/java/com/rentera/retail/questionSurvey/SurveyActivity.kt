@@ -30,7 +30,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.clearTask
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.newTask
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * This covers deprecated calls such as removeGlobalOnLayoutListener.

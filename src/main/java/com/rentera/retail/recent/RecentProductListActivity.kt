@@ -24,7 +24,7 @@ import com.rentera.shared.utils.thousandSeparator
 import com.rentera.shared.utils.toMMNumber
 import com.rentera.shared.viewpods.ToolbarViewPod
 import org.jetbrains.anko.internals.AnkoInternals
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecentProductListActivity : RetailBaseActivity() {
 

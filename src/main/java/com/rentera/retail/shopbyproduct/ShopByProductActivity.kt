@@ -44,7 +44,7 @@ import io.reactivex.disposables.CompositeDisposable
 import me.myatminsoe.mdetect.MMButtonView
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShopByProductActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
     companion object {

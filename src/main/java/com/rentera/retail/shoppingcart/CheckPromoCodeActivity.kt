@@ -12,7 +12,7 @@ import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.utils.MMFontUtils
 import kotlinx.android.synthetic.main.activity_check_promo_code.*
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CheckPromoCodeActivity : AppCompatActivity() {
 

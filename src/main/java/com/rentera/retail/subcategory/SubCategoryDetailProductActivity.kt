@@ -25,7 +25,7 @@ import com.rentera.shared.utils.MMFontUtils.uni2zg
 import com.rentera.shared.utils.iconTintColor
 import com.rentera.shared.utils.showDialogWithOk
 import kotlinx.android.synthetic.main.activity_subcategory_detail_list.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen listing one subcategory's products in a grid, loading further pages as the list end is

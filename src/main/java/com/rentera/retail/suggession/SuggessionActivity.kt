@@ -14,7 +14,7 @@ import com.rentera.shared.utils.showDialogWithOk
 import com.rentera.shared.utils.toast
 import me.myatminsoe.mdetect.MMButtonView
 import me.myatminsoe.mdetect.MMEditText
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SuggessionActivity : RetailBaseActivity() {
 

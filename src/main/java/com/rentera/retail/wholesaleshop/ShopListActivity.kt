@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_shop_list.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShopListActivity : AppCompatActivity() {
     private lateinit var notiAdapter: NotiListAdapter

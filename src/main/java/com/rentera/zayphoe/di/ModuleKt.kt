@@ -20,7 +20,7 @@ import com.rentera.zayphoe.zayphoe.repository.ZayPhoeTopupRepositoryImpl
 import com.rentera.zayphoe.zayphoe.viewmodel.ZayPhoeTopupViewModel
 import com.rentera.zayphoe.zayphoe.viewmodel.ZayPhoeViewModel
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val applicationModule = module {

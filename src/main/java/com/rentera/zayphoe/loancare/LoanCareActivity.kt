@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_loan_care.*
 import org.jetbrains.anko.intentFor
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoanCareActivity : AppCompatActivity() {
 

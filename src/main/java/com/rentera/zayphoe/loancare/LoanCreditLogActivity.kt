@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_loan_credit_log.*
 import kotlinx.android.synthetic.main.list_item_zayphoe_transaction.view.*
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoanCreditLogActivity: RetailBaseActivity(),SmartScrollListener.OnSmartScrollListener{
     private val loanCareViewModel by viewModel<LoanCareViewModel>()

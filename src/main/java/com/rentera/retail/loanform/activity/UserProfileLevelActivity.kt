@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.activity_user_profile_level.*
 
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UserProfileLevelActivity : AppCompatActivity() {
 

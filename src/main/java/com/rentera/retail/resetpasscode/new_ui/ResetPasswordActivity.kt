@@ -16,7 +16,7 @@ import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.utils.getErrorTitle
 import kotlinx.android.synthetic.main.activity_reset_password.*
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ResetPasswordActivity : RetailBaseActivity() {
     val MAX_LENGTH_PW = 6

@@ -20,7 +20,7 @@ import com.rentera.shared.utils.toMMNumber
 
 import kotlinx.android.synthetic.main.activity_shopping_history_detail.*
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
 

@@ -48,7 +48,7 @@ import kotlinx.android.synthetic.main.list_item_info_deliveryfee.view.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 import org.jetbrains.anko.alert
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
     private val adapter : MultiTypeAdapter by lazy {

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.list_item_easypay_category.view.*
 import kotlinx.android.synthetic.main.list_item_faq.view.*
 import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EasyPayActivity : RetailBaseActivity() {
     private val easyPayViewModel by lazy { getViewModel<EasyPayViewModel>() }

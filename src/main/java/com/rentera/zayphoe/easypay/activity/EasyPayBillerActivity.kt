@@ -25,7 +25,7 @@ import com.rentera.zayphoe.utils.AppConstants
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_easypay_biller.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EasyPayBillerActivity : RetailBaseActivity() {
     lateinit var easyPayCategory: EasyPayCategoryResponse.EasyPayCategory

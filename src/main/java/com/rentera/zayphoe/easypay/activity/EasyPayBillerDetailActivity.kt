@@ -38,7 +38,7 @@ import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_easypay_biller_detail.*
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EasyPayBillerDetailActivity : RetailBaseActivity(), FragmentSubmittedListener {
 

@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_easy_pay_history.*
 import kotlinx.android.synthetic.main.list_item_easypay_history.view.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
 
 class EasyPayHistoryActivity: AppCompatActivity(), SmartScrollListener.OnSmartScrollListener {

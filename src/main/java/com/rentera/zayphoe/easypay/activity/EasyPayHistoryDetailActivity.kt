@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_easy_pay_history_detail.*
 import kotlinx.android.synthetic.main.list_item_easypay_selected_info.view.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EasyPayHistoryDetailActivity : AppCompatActivity() {
 

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.list_item_faq.view.*
 import kotlinx.android.synthetic.main.list_item_zayphoe_transaction.view.*
 import org.jetbrains.anko.intentFor
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ZayPhoeActivity : RetailBaseActivity() {
 

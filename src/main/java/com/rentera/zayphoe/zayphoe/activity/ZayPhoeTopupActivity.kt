@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.list_item_easypay_product.view.*
 
 import org.jetbrains.anko.alert
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ZayPhoeTopupActivity : RetailBaseActivity() {
     private val topupViewModel by viewModel<ZayPhoeTopupViewModel>()

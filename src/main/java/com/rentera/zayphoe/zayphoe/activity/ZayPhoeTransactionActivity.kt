@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_zayphoe_transaction.*
 import kotlinx.android.synthetic.main.list_item_zayphoe_transaction.view.*
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSmartScrollListener {
 

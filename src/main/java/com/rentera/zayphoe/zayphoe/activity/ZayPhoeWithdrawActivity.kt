@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.alert
 
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Withdraw screen: the user picks a preset product or types a custom amount, and every request
