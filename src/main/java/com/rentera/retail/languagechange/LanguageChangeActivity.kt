@@ -26,9 +26,9 @@ class LanguageChangeActivity : BaseActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
 
-        // The initial tick follows detected Unicode support, but isUni stays false until a card is
-        // tapped. Applying without a tap saves the zg choice.
+        // The initial tick follows detected Unicode support, and so does the choice that Apply saves.
         if (MMFontUtils.isSupportUnicode(applicationContext)) {
+            isUni = true
             checkUni()
         } else {
             checkZg()
@@ -44,8 +44,7 @@ class LanguageChangeActivity : BaseActivity() {
             checkZg()
         }
 
-        // Both choices mark the encoding as confirmed; only the Unicode choice sets
-        // KEY_IS_SAMSUNG_UNICODE. The zg branch never writes false, so an earlier true stays.
+        // Both choices mark the encoding as confirmed and store KEY_IS_SAMSUNG_UNICODE.
         btn_apply.setOnClickListener {
             if (isUni) {
                 val sharedPref: SharedPreferences =
@@ -55,6 +54,7 @@ class LanguageChangeActivity : BaseActivity() {
             } else {
                 val sharedPref: SharedPreferences =
                     getSharedPreferences(MMFontUtils::class.java.name, Context.MODE_PRIVATE)
+                sharedPref.edit().putBoolean("KEY_IS_SAMSUNG_UNICODE", false).apply()
                 sharedPref.edit().putBoolean("KEY_IS_SAMSUNG_ENCODING_CONFIRMED", true).apply()
             }
             startActivity<LoginActivity>()

@@ -51,7 +51,7 @@ class RegisterViewModel(
     fun register(registerRequest: RegisterRequest) {
         repositoryImpl.register(registerRequest)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { RegisterViewState.LoadingRegisterState }
+            .doOnSubscribe { viewState.postValue(RegisterViewState.LoadingRegisterState) }
             .subscribe { viewState.postValue(it) }
             .addTo(disposable)
     }
@@ -59,7 +59,7 @@ class RegisterViewModel(
     fun checkPhoneno(phoneno: String) {
         repositoryImpl.checkPhoneno(phoneno)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { RegisterViewState.LoadingCheckPhoneState }
+            .doOnSubscribe { viewState.postValue(RegisterViewState.LoadingCheckPhoneState) }
             .subscribe { viewState.postValue(it) }
             .addTo(disposable)
     }

@@ -68,7 +68,7 @@ class UserProfileLevelActivity : AppCompatActivity() {
             finish()
         }
 
-        rv_userLevel.bind(listOf(), R.layout.list_item_user_level) { item, position ->
+        rv_userLevel.bind(listOf<UserLevel>(), R.layout.list_item_user_level) { item, position ->
             val itemView = this
 
             // The first row has no connector above it.
