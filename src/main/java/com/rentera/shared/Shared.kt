@@ -3,7 +3,7 @@ package com.rentera.shared
 import android.app.Application
 import me.myatminsoe.mdetect.MDetect
 
-class Shared : Application() {
+open class Shared : Application() {
 
     /**
      * Runs once per process before any activity, so MDetect is set up before screens use it.

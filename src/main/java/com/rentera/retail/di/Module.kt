@@ -1,16 +1,50 @@
 package com.rentera.retail.di
 
 import android.content.Context
+import com.rentera.buyerorder.recentProducts.RecentProductsViewModel
 import com.rentera.retail.allProductByStatus.AllProductByStatusRepositoryImpl
 import com.rentera.retail.allProductByStatus.AllProductByStatusService
 import com.rentera.retail.allProductByStatus.AllProductByStatusViewModel
 import com.rentera.retail.base.BaseViewModel
 import com.rentera.retail.category.AvailableCategoryViewModel
+import com.rentera.retail.category.AvailableCategoryWithBrandsDetailMapper
 import com.rentera.retail.category.CategoryRepositoryImpl
+import com.rentera.retail.category.CategoryViewModel
+import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.data.db.AppDatabase
+import com.rentera.retail.deliverypackage.PackageRepositoryImpl
+import com.rentera.retail.deliverypackage.PackageService
+import com.rentera.retail.deliverypackage.PackageViewModel
+import com.rentera.retail.loanform.repository.LoanApplyRepositoryImpl
+import com.rentera.retail.loanform.viewmodel.LoanApplyViewModel
+import com.rentera.retail.login.LoginRepositoryImpl
+import com.rentera.retail.login.LoginViewModel
+import com.rentera.retail.orderdetail.OrderDetailRepositoryImpl
+import com.rentera.retail.orderdetail.OrderDetailService
+import com.rentera.retail.orderdetail.OrderDetailViewModel
+import com.rentera.retail.orderlist.OrderListRepositoryImpl
+import com.rentera.retail.orderlist.OrderListService
+import com.rentera.retail.orderlist.OrderListViewModel
+import com.rentera.retail.presentPoint.NotiPrizeViewModel
 import com.rentera.retail.productdetail.ProductDetailRepositoryImpl
+import com.rentera.retail.questionSurvey.SurveyRepositoryImpl
+import com.rentera.retail.questionSurvey.SurveyService
+import com.rentera.retail.questionSurvey.SurveyViewModel
+import com.rentera.retail.shopbyproduct.ShopByProductRepositoryImpl
+import com.rentera.retail.shopbyproduct.ShopByProductViewModel
+import com.rentera.retail.shoppingcart.ShoppingCartService
+import com.rentera.retail.wholesaledetail.WholesaleDetailRepositoryImpl
+import com.rentera.retail.wholesaledetail.WholesaleDetailService
+import com.rentera.retail.wholesaledetail.WholesaleDetailViewModel
+import com.rentera.retail.wholesaleshop.WholesaleListRepositoryImpl
+import com.rentera.retail.wholesaleshop.WholesaleListService
+import com.rentera.retail.wholesaleshop.WholesaleListViewModel
+import com.rentera.shared.utils.SharedConstants
 import io.reactivex.disposables.CompositeDisposable
+import com.rentera.buyerorder.recentProducts.RecentProductsRepositoryImpl as BuyerRecentProductsRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 val applicationModule = module {
@@ -31,50 +65,100 @@ val applicationModule = module {
 
 val serviceModule = module {
     // Runs the definition block with this module as receiver, so its entries register here.
-    serviceModuleDefinition.invoke(this)
+    single(definition = RegisterServiceProvider)
+    single(definition = LoginServiceProvider)
+    single(definition = CategoryServiceProvider)
+    single(definition = PackageServiceProvider)
+    single(definition = ShopByProductServiceProvider)
+    single { ServiceInjector().provideProductDetailService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideShoppingCartService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideShoppingHistoryService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideSurveyService(SharedConstants.BASE_URL, get()) }
+    single(definition = WholesaleListServiceProvider)
+    single(definition = WholesaleDetailServiceProvider)
+    single(definition = OrderListServiceProvider)
+    single(definition = OrderDetailServiceProvider)
+    single(definition = ProfileEditServiceProvider)
+    single(definition = RecentProductsServiceProvider)
+    single(definition = AllProductByStatusServiceProvider)
+    single(definition = LoanApplyServiceProvider)
+    single(definition = LoanApplyCareServiceProvider)
 }
 val registerModule = module {
-    registerModuleDefinition.invoke(this)
+    RegisterModuleInit.invoke(this)
 }
 val loginModel = module {
-    loginModelDefinition.invoke(this)
+    single { LoginRepositoryImpl(get()) }
+    viewModel { LoginViewModel(get(), get(), get()) }
 }
 val categoryModule = module {
-    categoryModuleDefinition.invoke(this)
+    single { AvailableCategoryWithBrandsDetailMapper() }
+    // Each get() is resolved by type when the instance is first requested, so a missing definition
+    // fails then, not when the module loads.
+    single { CategoryRepositoryImpl(get(), get()) }
+    // viewModel gives each owner its own instance, while single is shared app-wide.
+    viewModel { CategoryViewModel(get(), get()) }
 }
 val packageModule = module {
-    packageModuleDefinition.invoke(this)
+    single { PackageRepositoryImpl(get<PackageService>(), get<ShoppingCartService>()) }
+    viewModel { PackageViewModel(get<PackageRepositoryImpl>(), get<CompositeDisposable>()) }
 }
 val shopByProductViewModule = module {
-    shopByProductViewModuleDefinition.invoke(this)
+    single(definition = shopByProductRepositoryDefinition)
+    viewModel(definition = shopByProductViewModelDefinition)
 }
 val productDetailModule = module {
-    productDetailModuleDefinition.invoke(this)
+    ProductDetailModuleInit.invoke(this)
 }
 
 val shoppingCartModule = module {
-    shoppingCartModuleDefinition.invoke(this)
+    ShoppingCartModuleConfig.invoke(this)
 }
 val surveyModule = module {
-    surveyModuleDefinition.invoke(this)
+    // Registered under its concrete type, so the view model below must request
+    // SurveyRepositoryImpl, not an interface; one instance is shared by every screen.
+    single { SurveyRepositoryImpl(get<SurveyService>()) }
+    // Each ViewModel owner gets its own view model, resolved when first requested.
+    viewModel {
+        SurveyViewModel(
+            get<SurveyRepositoryImpl>(),
+            get<CompositeDisposable>()
+        )
+    }
 }
 val wholesaleListModule = module {
-    wholesaleListModuleDefinition.invoke(this)
+    single { WholesaleListRepositoryImpl(get<WholesaleListService>()) }
+    viewModel {
+        WholesaleListViewModel(
+            get<WholesaleListRepositoryImpl>(),
+            get<CompositeDisposable>()
+        )
+    }
 }
 val wholesaleDetailModule = module {
-    wholesaleDetailModuleDefinition.invoke(this)
+    // The same single-repository, per-owner view model pattern applies here and in the list
+    // module.
+    single { WholesaleDetailRepositoryImpl(get<WholesaleDetailService>()) }
+    viewModel {
+        WholesaleDetailViewModel(
+            get<WholesaleDetailRepositoryImpl>(),
+            get<CompositeDisposable>()
+        )
+    }
 }
 val orderListModule = module {
-    orderListModuleDefinition.invoke(this)
+    single { OrderListRepositoryImpl(get<OrderListService>()) }
+    viewModel { OrderListViewModel(get<OrderListRepositoryImpl>(), get<CompositeDisposable>()) }
 }
 val orderDetailModuel = module {
-    orderDetailModuelDefinition.invoke(this)
+    single { OrderDetailRepositoryImpl(get<OrderDetailService>()) }
+    viewModel { OrderDetailViewModel(get<OrderDetailRepositoryImpl>(), get<CompositeDisposable>()) }
 }
 val resetPasscodeModule = module {
-    resetPasscodeModuleDefinition.invoke(this)
+    ResetPasscodeModuleInit.invoke(this)
 }
 val resetPhoneModule = module {
-    resetPhoneModuleDefinition.invoke(this)
+    ProfileEditViewModelDefinition.invoke(this)
 }
 val allProductByStatusModule = module {
     // The service, ProductDetailRepositoryImpl and CategoryRepositoryImpl are not defined in these
@@ -91,14 +175,26 @@ val availableCategoryModule = module {
     viewModel { AvailableCategoryViewModel(get<CategoryRepositoryImpl>(), get<CompositeDisposable>()) }
 }
 val recentProductModule = module {
-    recentProductModuleDefinition.invoke(this)
+    RecentProductModuleInit.invoke(this)
+    single { ServiceInjector().provideBuyerRecentProductService(SharedConstants.BASE_URL, get()) }
+    single { BuyerRecentProductsRepositoryImpl(get()) }
+    viewModel { RecentProductsViewModel(get(), get()) }
 }
 val shoppingHistoryModule = module {
-    shoppingHistoryModuleDefinition.invoke(this)
+    ShoppingHistoryModuleConfig.invoke(this)
 }
 val notiPrizeModule = module {
-    notiPrizeModuleDefinition.invoke(this)
+    viewModel { NotiPrizeViewModel(get(), get()) }
 }
 val loanApplyModule = module {
-    loanApplyModuleDefinition.invoke(this)
+    single { LoanApplyRepositoryImpl(get(), get()) }
+    viewModel { LoanApplyViewModel(get(), get(), get()) }
 }
+private val shopByProductRepositoryDefinition: Scope.(DefinitionParameters) -> ShopByProductRepositoryImpl =
+    {
+        ShopByProductRepositoryImpl(get())
+    }
+private val shopByProductViewModelDefinition: Scope.(DefinitionParameters) -> ShopByProductViewModel =
+    {
+        ShopByProductViewModel(get(), get(), get())
+    }

@@ -283,4 +283,9 @@ class ServiceInjector {
                 .create(LoanApplyCareService::class.java)
     }
 
+    fun provideBuyerRecentProductService(baseUrl: String, context: Context): com.rentera.buyerorder.recentProducts.RecentProductsService {
+        val service = provideTokenService(baseUrl, context)
+        return provideRetrofit(baseUrl, context, TokenInterceptor(service))
+                .create(com.rentera.buyerorder.recentProducts.RecentProductsService::class.java)
+    }
 }

@@ -1,0 +1,61 @@
+package com.rentera.retail
+
+import com.rentera.retail.adsdetail.adsDetailModule
+import com.rentera.retail.allproduct.allproductModule
+import com.rentera.retail.di.allProductByStatusModule
+import com.rentera.retail.di.applicationModule
+import com.rentera.retail.di.availableCategoryModule
+import com.rentera.retail.di.categoryModule
+import com.rentera.retail.di.loanApplyModule
+import com.rentera.retail.di.loginModel
+import com.rentera.retail.di.notiPrizeModule
+import com.rentera.retail.di.orderDetailModuel
+import com.rentera.retail.di.orderListModule
+import com.rentera.retail.di.packageModule
+import com.rentera.retail.di.productDetailModule
+import com.rentera.retail.di.recentProductModule
+import com.rentera.retail.di.registerModule
+import com.rentera.retail.di.resetPasscodeModule
+import com.rentera.retail.di.resetPhoneModule
+import com.rentera.retail.di.serviceModule
+import com.rentera.retail.di.shopByProductViewModule
+import com.rentera.retail.di.shoppingCartModule
+import com.rentera.retail.di.shoppingHistoryModule
+import com.rentera.retail.di.surveyModule
+import com.rentera.retail.di.wholesaleDetailModule
+import com.rentera.retail.di.wholesaleListModule
+import com.rentera.retail.main.stockModule
+import com.rentera.retail.presentPoint.rewardPointModule
+import com.rentera.retail.promotiondetail.promotionDetailModule
+import com.rentera.retail.suggession.suggessionModule
+import com.rentera.retail.utils.PreferenceUtil
+import com.rentera.shared.Shared
+import com.rentera.zayphoe.ZayPhoe
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app: Shared sets up MDetect, then the preferences, the Koin graph and the wallet's modules.
+ */
+class RetailApplication : Shared() {
+
+    override fun onCreate() {
+        super.onCreate()
+        PreferenceUtil.initPersistenceUtils(this)
+        startKoin {
+            androidContext(this@RetailApplication)
+            modules(
+                listOf(
+                    applicationModule, serviceModule, registerModule, loginModel, categoryModule, packageModule,
+                    shopByProductViewModule, productDetailModule, shoppingCartModule, surveyModule,
+                    wholesaleListModule, wholesaleDetailModule, orderListModule, orderDetailModuel,
+                    resetPasscodeModule, resetPhoneModule, allProductByStatusModule, availableCategoryModule,
+                    recentProductModule, shoppingHistoryModule, notiPrizeModule, loanApplyModule,
+                    stockModule, allproductModule, adsDetailModule, promotionDetailModule, rewardPointModule,
+                    suggessionModule
+                )
+            )
+        }
+        ZayPhoe.init(this)
+    }
+}
