@@ -9,6 +9,7 @@
 package com.rentera.backend
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -170,7 +171,7 @@ fun main(args: Array<String>) {
     println("Backend replacement listening on ${server.url}")
 }
 
-internal val gson = Gson()
+internal val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
 internal fun JsonObject.s(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
 internal fun JsonObject.i(key: String): Int = get(key)?.takeIf { !it.isJsonNull }?.asNumber?.toInt() ?: 0

@@ -413,7 +413,8 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
         for (seeded in st.orders.toList()) if (!seeded.has("items")) {
             // Seeded orders give lines as {productid, qty}; they are priced like a new order.
             val shop = shop(seeded.s("retailshopid"))
-            val lines = seeded.list("lines").map { line(it.deepCopy().put("id" to st.nextId("cartitems", "ci")), "") }
+            val lines = seeded.list("lines").map { line(it.deepCopy().put("id" to st.nextId("cartitems", "ci"),
+                "createddate" to seeded.s("orderdate"), "updateddate" to seeded.s("orderdate")), "") }
             val order = makeOrder(shop, lines, null, 0, seeded.s("orderdate"), seeded.s("id"))
             seeded.entrySet().filter { it.key != "lines" && it.key != "paid_in_full" }.forEach { order.add(it.key, it.value) }
             if (seeded.s("paid_in_full") == "true") order.put("paid_amount" to finalPrice(order))
@@ -459,8 +460,12 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
         }
         on("GET services/retailshoporderdetail") { r ->
             val o = st.find("orders", r.q("id")) ?: throw ApiError(404, "Order not found")
+            val status = o.s("delivery_status")
             ok("data" to o.deepCopy().also { d -> orderSummary(o).entrySet().filter { it.key != "items" }.forEach { d.add(it.key, it.value) } }
-                .put("total_actualamount" to o.i("total") - o.i("discount_amount")))
+                .put("total_actualamount" to o.i("total") - o.i("discount_amount"), "items" to o.list("items").map {
+                    it.deepCopy().put("current_deliverystatus" to status, "current_deliverystatus_mm" to deliveryStatusMM(status),
+                        "deliveryid" to o.s("deliveryid"))
+                }))
         }
         on("GET services/retailshoporderhistory") { r ->
             ok("data" to ordersOf(r.q("id")).firstOrNull()?.let { o ->
