@@ -1,12 +1,13 @@
 package com.rentera.retail.adsdetail
 
 import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.shared.utils.SharedConstants
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val adsDetailModule = module {
     // Service
-    single { ServiceInjector().provideAdsDetailService("http://203.0.113.10/", get()) }
+    single { ServiceInjector().provideAdsDetailService(SharedConstants.BASE_URL, get()) }
 
     // Repository
     single { AdsDetailRepositoryImpl(get()) }

@@ -5,12 +5,13 @@ import com.rentera.retail.newproduct.NewProductDetailMapper
 import com.rentera.retail.subcategory.SubCategoryAllProductMapper
 import com.rentera.retail.subcategory.SubCategoryMapper
 import com.rentera.retail.subcategory.SubCategoryMapperWithBrand
+import com.rentera.shared.utils.SharedConstants
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val allproductModule = module {
     single{
-        ServiceInjector().provideAllProductService("http://203.0.113.10/", get())
+        ServiceInjector().provideAllProductService(SharedConstants.BASE_URL, get())
     }
 
     single{

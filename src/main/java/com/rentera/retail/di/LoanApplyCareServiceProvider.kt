@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.loanform.api.LoanApplyCareService
+import com.rentera.shared.utils.SharedConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ internal object LoanApplyCareServiceProvider : Function2<Scope, DefinitionParame
     LoanApplyCareService> {
 
   override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoanApplyCareService =
-      ServiceInjector().provideLoanApplyCareService("http://203.0.113.10/care/",
+      ServiceInjector().provideLoanApplyCareService(SharedConstants.BASE_URL + "care/",
       `$receiver`.get<Context>())
 }

@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.loanform.api.LoanApplyService
+import com.rentera.shared.utils.SharedConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ internal object LoanApplyServiceProvider : Function2<Scope, DefinitionParameters
     LoanApplyService> {
 
   override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoanApplyService =
-      ServiceInjector().provideLoanApplyService("http://203.0.113.10/",
+      ServiceInjector().provideLoanApplyService(SharedConstants.BASE_URL,
       `$receiver`.get<Context>())
 }

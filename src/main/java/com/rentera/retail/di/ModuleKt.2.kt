@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.shopbyproduct.ShopByProductRepositoryImpl
 import com.rentera.retail.shopbyproduct.ShopByProductViewModel
+import com.rentera.shared.utils.SharedConstants
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -14,10 +15,10 @@ val serviceModule = module {
     single(definition = categoryServiceDefinition)
     single(definition = packageServiceDefinition)
     single(definition = shopByProductServiceDefinition)
-    single { ServiceInjector().provideProductDetailService("http://203.0.113.24/", get()) }
-    single { ServiceInjector().provideShoppingCartService("http://203.0.113.24/", get()) }
-    single { ServiceInjector().provideShoppingHistoryService("http://203.0.113.24/", get()) }
-    single { ServiceInjector().provideSurveyService("http://203.0.113.24/", get()) }
+    single { ServiceInjector().provideProductDetailService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideShoppingCartService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideShoppingHistoryService(SharedConstants.BASE_URL, get()) }
+    single { ServiceInjector().provideSurveyService(SharedConstants.BASE_URL, get()) }
     single(definition = wholesaleListServiceDefinition)
     single(definition = wholesaleDetailServiceDefinition)
     single(definition = orderListServiceDefinition)

@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.resetpasscode.ProfileEditService
+import com.rentera.shared.utils.SharedConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ internal object ProfileEditServiceProvider : Function2<Scope, DefinitionParamete
     ProfileEditService> {
 
   override fun invoke(`$receiver`: Scope, it: DefinitionParameters): ProfileEditService =
-      ServiceInjector().provideResetPasscodeService("http://203.0.113.10/",
+      ServiceInjector().provideResetPasscodeService(SharedConstants.BASE_URL,
       `$receiver`.get<Context>())
 }

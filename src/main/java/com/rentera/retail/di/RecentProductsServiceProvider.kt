@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import android.content.Context
 import com.rentera.retail.badin.RecentProductsService
 import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.shared.utils.SharedConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,5 +11,5 @@ internal object RecentProductsServiceProvider : Function2<Scope, DefinitionParam
     RecentProductsService> {
 
   override fun invoke(`$receiver`: Scope, it: DefinitionParameters): RecentProductsService =
-      ServiceInjector().provideRecentProductService("http://203.0.113.10/", `$receiver`.get<Context>())
+      ServiceInjector().provideRecentProductService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
 }

@@ -3,6 +3,7 @@ package com.rentera.retail.di
 import android.content.Context
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.shopbyproduct.ShopByProductService
+import com.rentera.shared.utils.SharedConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,6 +11,6 @@ internal object ShopByProductServiceProvider : Function2<Scope, DefinitionParame
     ShopByProductService> {
 
   override fun invoke(`$receiver`: Scope, it: DefinitionParameters): ShopByProductService =
-      ServiceInjector().provideShopByProductService("http://203.0.113.10/",
+      ServiceInjector().provideShopByProductService(SharedConstants.BASE_URL,
       `$receiver`.get<Context>())
 }

@@ -2,6 +2,7 @@ package com.rentera.retail.main
 
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.retail.officephone.OfficePhoneService
+import com.rentera.shared.utils.SharedConstants
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -10,11 +11,11 @@ import org.koin.dsl.module
 val stockModule: Module = module {
 
     single<StockService> {
-        ServiceInjector().provideStockService("http://203.0.113.10/", get())
+        ServiceInjector().provideStockService(SharedConstants.BASE_URL, get())
     }
 
     single<OfficePhoneService> {
-        ServiceInjector().provideOfficePhoneService("http://203.0.113.10/", get())
+        ServiceInjector().provideOfficePhoneService(SharedConstants.BASE_URL, get())
     }
 
     single<StockRepositoryImpl> {

@@ -73,7 +73,7 @@ class RewardPointActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
         rewardPointViewModel.notiCount.observe(this, Observer<Int> {
         })
 
-        val result = PreferenceUtil.adsList
+        val result = PreferenceUtil.getAdsList()
         if (result != null) {
             val adsAdapter = BannerAdsAdapter(result) {
 

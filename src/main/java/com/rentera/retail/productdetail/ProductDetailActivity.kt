@@ -96,12 +96,12 @@ class ProductDetailActivity : RetailBaseActivity() {
         }
         bindData()
         // Recently viewed products: at most 10, the oldest is dropped first
-        if (PreferenceUtil.recentProduct.isNullOrEmpty()) {
+        if (PreferenceUtil.getRecentProduct().isNullOrEmpty()) {
             val list = ArrayList<Product>()
             list.add(PreferenceUtil.product)
             PreferenceUtil.saveRecentProduct(list)
         } else {
-            val recentProduct = PreferenceUtil.recentProduct
+            val recentProduct = PreferenceUtil.getRecentProduct()?.toMutableList()
             // Uses Product's equals; a product already in the list is neither re-added nor moved.
             // Index 0 is the oldest entry.
             if (!recentProduct!!.contains(PreferenceUtil.product)) {

@@ -66,7 +66,7 @@ class FCMService : FirebaseMessagingService() {
             } else {
                 // The broadcast goes out only while the app is in the foreground and the status is
                 // exactly "Approved"; the notification is posted either way.
-                if (AppConstants.isAppInForeground() && groupId == "Approved") sendBroadCast()
+                if (AppConstants.appInForeground && groupId == "Approved") sendBroadCast()
                 val intent = Intent(applicationContext, MainActivity::class.java)
                 intent.putExtra("type", type)
                 // Reuses a running MainActivity and delivers this intent to it instead of stacking

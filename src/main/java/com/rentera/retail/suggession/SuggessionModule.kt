@@ -1,12 +1,13 @@
 package com.rentera.retail.suggession
 
 import com.rentera.retail.data.api.inject.ServiceInjector
+import com.rentera.shared.utils.SharedConstants
 import org.koin.dsl.module
 
 val suggessionModule = module {
 
     single<SuggessionService>{
-        ServiceInjector().provideSuggessionService("http://203.0.113.10/", get())
+        ServiceInjector().provideSuggessionService(SharedConstants.BASE_URL, get())
     }
 
     single<SuggessionRepositoryImpl> {

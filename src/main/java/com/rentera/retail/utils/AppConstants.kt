@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 object AppConstants{
 
-    var isAppInForeground : Boolean = false
+    var appInForeground : Boolean = false
 
 
 

@@ -1,5 +1,6 @@
 package com.rentera.zayphoe.di
 
+import com.rentera.shared.utils.SharedConstants
 import com.rentera.zayphoe.di.inject.ServiceInjector
 import com.rentera.zayphoe.easypay.api.BillerDetailService
 import com.rentera.zayphoe.easypay.api.EasyPayHistoryService
@@ -44,42 +45,42 @@ val serviceModule = module {
      * Providing [EasyPayService] or API of EasyPay.
      */
     single {
-        ServiceInjector().provideEasyPayService("http://203.0.113.10/", get())
+        ServiceInjector().provideEasyPayService(SharedConstants.BASE_URL, get())
     }
 
     /**
      * Providing [EasyPayHistoryService] or API of EasyPay History.
      */
     single {
-        ServiceInjector().provideEasyPayHistoryService("http://203.0.113.10/", get())
+        ServiceInjector().provideEasyPayHistoryService(SharedConstants.BASE_URL, get())
     }
 
     /**
      * Providing [BillerDetailService] or API of Biller Detail.
      */
     single {
-        ServiceInjector().provideBillerDetailService("http://203.0.113.10/", get())
+        ServiceInjector().provideBillerDetailService(SharedConstants.BASE_URL, get())
     }
 
     /**
      * Providing [ZayPhoeService] or API of ZayPhoe.
      */
     single {
-        ServiceInjector().provideZayPhoeService("http://203.0.113.10/", get())
+        ServiceInjector().provideZayPhoeService(SharedConstants.BASE_URL, get())
     }
 
     /**
      * Providing [LoanCareService] or API of LoanCare.
      */
     single {
-        ServiceInjector().provideLoanCareService("http://203.0.113.10/care/", get())
+        ServiceInjector().provideLoanCareService(SharedConstants.BASE_URL + "care/", get())
     }
 
     /**
      * Providing [ZayPhoeTopupService] or API of Topup.
      */
     single {
-        ServiceInjector().provideTopupService("http://203.0.113.10/", get())
+        ServiceInjector().provideTopupService(SharedConstants.BASE_URL, get())
     }
 }
 

@@ -10,11 +10,19 @@ import androidx.room.TypeConverters
 import com.rentera.retail.data.api.response.WalletResponse
 import com.rentera.retail.data.datasource.StockDao
 import com.rentera.retail.data.model.StockVO
+import com.rentera.retail.data.typeconveter.AdsTypeConveter
+import com.rentera.retail.data.typeconveter.NewCategoryProductTypeConveter
+import com.rentera.retail.data.typeconveter.OrderStatusTypeConveter
+import com.rentera.retail.data.typeconveter.PointTypeConveter
+import com.rentera.retail.data.typeconveter.SubscribedPackageTypeConverter
+import com.rentera.retail.data.typeconveter.UserTypeConveter
+import com.rentera.retail.data.typeconveter.WalletTypeConverter
 
 @Database(entities = [StockVO::class, WalletResponse.Wallet::class], version = 1)
-@TypeConverters(Converter::class)
+@TypeConverters(AdsTypeConveter::class, PointTypeConveter::class, WalletTypeConverter::class, OrderStatusTypeConveter::class,
+    NewCategoryProductTypeConveter::class, UserTypeConveter::class, SubscribedPackageTypeConverter::class)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getStockDao(): StockDao
+    abstract val stockDao: StockDao
 
     companion object {
         private var INSTANCE: AppDatabase? = null
