@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class RetailData(
     @SerializedName("VersionCode")
-    var VersionCode: Int,
+    var versionCode: Int,
     @SerializedName("forceUpdate")
     var forceUpdate: Boolean,
     @SerializedName("VersionName")
-    var VersionName: String
+    var versionName: String
 )
