@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
@@ -19,15 +20,15 @@ import com.rentera.shared.utils.toVisible
 
 class ToolbarViewPod : FrameLayout {
 
-    var onClickNotification = { }
-    var onClickProfile = { }
-    var onClickAddToCart = { }
-    var onClickActionOne = { }
+    private var onClickNotification = { }
+    private var onClickProfile = { }
+    private var onClickAddToCart = { }
+    private var onClickActionOne = { }
 
-    var onClickActionTwo = { }
-    var onClickActionThree = { }
+    private var onClickActionTwo = { }
+    private var onClickActionThree = { }
 
-    var onClickBack = { }
+    private var onClickBack = { }
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(
         context,
@@ -58,6 +59,10 @@ class ToolbarViewPod : FrameLayout {
         findViewById<ConstraintLayout>(R.id.llNoti).setOnClickListener { onClickNotification.invoke() }
         findViewById<MMTextView>(R.id.tvProfile).setOnClickListener { onClickProfile.invoke() }
         findViewById<ImageView>(R.id.ivLogo).setOnClickListener { onClickProfile.invoke() }
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener { onClickBack.invoke() }
+        findViewById<ImageView>(R.id.ivIconOne).setOnClickListener { onClickActionOne.invoke() }
+        findViewById<ImageView>(R.id.ivIconTwo).setOnClickListener { onClickActionTwo.invoke() }
+        findViewById<ImageView>(R.id.ivIconThree).setOnClickListener { onClickActionThree.invoke() }
 
         Glide.with(context)
             .load(R.drawable.e_zay_logo)
@@ -109,4 +114,74 @@ class ToolbarViewPod : FrameLayout {
         }
     }
 
+    fun setOnClickNotification(onClick: () -> Unit) {
+        onClickNotification = onClick
+    }
+
+    fun setOnClickProfile(onClick: () -> Unit) {
+        onClickProfile = onClick
+    }
+
+    fun setOnClickAddToCart(onClick: () -> Unit) {
+        onClickAddToCart = onClick
+    }
+
+    fun setOnClickActionOne(onClick: () -> Unit) {
+        onClickActionOne = onClick
+    }
+
+    fun setOnClickActionTwo(onClick: () -> Unit) {
+        onClickActionTwo = onClick
+    }
+
+    fun setOnClickActionThree(onClick: () -> Unit) {
+        onClickActionThree = onClick
+    }
+
+    fun setOnClickBack(onClick: () -> Unit) {
+        onClickBack = onClick
+    }
+
+    fun setIconOne(@DrawableRes icon: Int) {
+        findViewById<ImageView>(R.id.ivIconOne).setImageResource(icon)
+    }
+
+    fun setIconTwo(@DrawableRes icon: Int) {
+        findViewById<ImageView>(R.id.ivIconTwo).setImageResource(icon)
+    }
+
+    fun setIconThree(@DrawableRes icon: Int) {
+        findViewById<ImageView>(R.id.ivIconThree).setImageResource(icon)
+    }
+
+    fun setVisiableIconOne(visibility: Int) {
+        findViewById<ImageView>(R.id.ivIconOne).visibility = visibility
+    }
+
+    fun setVisiableIconTwo(visibility: Int) {
+        findViewById<ImageView>(R.id.ivIconTwo).visibility = visibility
+    }
+
+    fun setVisiableIconThree(visibility: Int) {
+        findViewById<ImageView>(R.id.ivIconThree).visibility = visibility
+    }
+
+    /**
+     * The badge on icon one shows a non-zero count; zero hides it.
+     */
+    fun setIconOneCount(count: Int) {
+        findViewById<TextView>(R.id.tvIconOneCount).apply {
+            visibility = if (count != 0) View.VISIBLE else View.GONE
+            text = count.toString()
+        }
+    }
+
+    fun setProfileVisible(visibility: Int) {
+        findViewById<ImageView>(R.id.ivLogo).visibility = visibility
+        findViewById<MMTextView>(R.id.tvProfile).visibility = visibility
+    }
+
+    fun setBackVisible(visibility: Int) {
+        findViewById<ImageView>(R.id.ivBack).visibility = visibility
+    }
 }

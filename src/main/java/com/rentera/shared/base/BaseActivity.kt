@@ -1,0 +1,8 @@
+package com.rentera.shared.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the app's screens.
+ */
+abstract class BaseActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.rentera.shared.base
+
+interface Mapper<F, T> {
+    fun mapTo(from: F): T
+}
