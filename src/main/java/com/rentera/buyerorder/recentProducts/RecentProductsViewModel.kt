@@ -2,7 +2,7 @@ package com.rentera.buyerorder.recentProducts
 
 import androidx.lifecycle.MutableLiveData
 import com.rentera.retail.base.BaseViewModel
-import com.onething.newspaper.utils.addTo
+import com.rentera.shared.utils.addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 

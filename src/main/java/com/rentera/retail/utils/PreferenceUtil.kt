@@ -295,6 +295,54 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("USERLEVEL", ""), UserLevel::class.java)
     }
 
+
+    // Property forms of the getters above, read by most callers; JvmName keeps them apart from
+    // the getters on the JVM.
+    val user: User?
+        @JvmName("userProperty") get() = getUser()
+
+    val notiId: List<String>
+        @JvmName("notiIdProperty") get() = getNotiId()
+
+    val cartId: String?
+        @JvmName("cartIdProperty") get() = getCartId()
+
+    val product: Product
+        @JvmName("productProperty") get() = getProduct()
+
+    val promoCode: PromoCodeVerify?
+        @JvmName("promoCodeProperty") get() = getPromoCode()
+
+    val cartNotiCount: Int
+        @JvmName("cartNotiCountProperty") get() = getCartNotiCount()
+
+    val userLevel: UserLevel?
+        @JvmName("userLevelProperty") get() = getUserLevel()
+
+    val recentProduct: List<Product>?
+        @JvmName("recentProductProperty") get() = getRecentProduct()
+
+    val cityId: String
+        @JvmName("cityIdProperty") get() = getCityId()
+
+    val rewardPoint: Int
+        @JvmName("rewardPointProperty") get() = getRewardPoint()
+
+    val promotionId: String
+        @JvmName("promotionIdProperty") get() = getPromotionId()
+
+    val orderCount: Int
+        @JvmName("orderCountProperty") get() = getOrderCount()
+
+    val notiToken: String
+        @JvmName("notiTokenProperty") get() = getNotiToken()
+
+    val adsList: List<Ads>?
+        @JvmName("adsListProperty") get() = getAdsList()
+
+    val isLogin: Boolean
+        @JvmName("isLoginProperty") get() = isLogin()
+
     /**
      * Must run before any other member is used; every accessor reads the lateinit field and throws
      * UninitializedPropertyAccessException until this assigns it. The file name is this class's

@@ -23,14 +23,14 @@ fun <T> RecyclerView.bind(
 }
 
 /**
- * The same, with a binder that takes the row's view as its first argument.
+ * The same, with a binder that takes the row's view as its first argument. (Its data is typed
+ * Iterable only to tell the two forms apart: Kotlin sees both binder types as one.)
  */
-@JvmName("bindWithView")
 fun <T> RecyclerView.bind(
-    data: List<T>,
+    data: Iterable<T>,
     @LayoutRes layout: Int,
     binder: (View, T, Int) -> Unit
-): BindAdapter<T> = bind(data, layout) { item: T, position: Int -> binder(this, item, position) }
+): BindAdapter<T> = bind(data.toList(), layout) { item: T, position: Int -> binder(this, item, position) }
 
 /**
  * Replaces the rows of the list shown by bind; null empties it.

@@ -8,9 +8,9 @@ class ScreenUtils private constructor() {
     fun getScreenWidthPx(): Int = Resources.getSystem().displayMetrics.widthPixels
 
     companion object {
-        private val instance by lazy { ScreenUtils() }
+        private val screenUtils by lazy { ScreenUtils() }
 
-        fun getInstance(): ScreenUtils = instance
+        fun getInstance(): ScreenUtils = screenUtils
 
         fun getPixelFromDPI(context: Context?, dp: Float): Float =
             dp * (context?.resources ?: Resources.getSystem()).displayMetrics.density
