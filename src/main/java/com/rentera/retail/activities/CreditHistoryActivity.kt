@@ -8,6 +8,7 @@ import com.rentera.retail.R
 import com.rentera.retail.activities.base.RetailBaseActivity
 import com.rentera.shared.components.MMTextView
 import com.rentera.shared.utils.bind
+import com.rentera.shared.utils.showDatePicker
 import com.rentera.shared.vos.OrderVO
 import kotlinx.android.synthetic.main.activity_credit_history.*
 

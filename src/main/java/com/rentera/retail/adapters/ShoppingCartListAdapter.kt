@@ -15,7 +15,7 @@ class ShoppingCartListAdapter(
     val deleteItem: (CartItem) -> Unit,
 ): BaseListAdapter<ShoppingCartViewHolder, CartItem>(
     context,
-    diffUtilCallback = object : DiffUtil.ItemCallback<CartItem>() {
+    diffCallback = object : DiffUtil.ItemCallback<CartItem>() {
         /**
          * Both id and productid must match. A changed productid under the same id is treated as a
          * removal plus an insertion, not an in-place update.

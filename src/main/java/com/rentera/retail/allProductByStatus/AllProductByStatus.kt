@@ -65,7 +65,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 is AllProductByStatusViewState.SuccessState -> renderSuccessState(it.data)
                 is AllProductByStatusViewState.FailState -> {
                     loading_by_status.visibility = View.GONE
-                    toast(msg = it.msg)
+                    toast(it.msg)
                 }
             }
         })
@@ -162,8 +162,8 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                     data.qty = 0
                 } else {
                     v.showDialogWithOk(text1, text2,
-                            btnOk = "OK",
-                            onClickOk = {
+                            okButtonText = "OK",
+                            okButton = {
                                 it.dismiss()
                             })
                 }
@@ -227,11 +227,11 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 text1 = MMFontUtils.uni2zg(text1)
             }
 
-                showDialogWithOkAndCancel("Success", text1, okBtn = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelBtn = cancelBtn,
-                        onClickOk = {
+                showDialogWithOkAndCancel("Success", text1, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelButtonText = cancelBtn,
+                        okButton = {
                             it.dismiss()
                         },
-                        onClickCancel = {
+                        cancel = {
                             it.dismiss()
                             finish()
                         })
@@ -248,8 +248,8 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 errorMsg = MMFontUtils.uni2zg(errorMsg)
             }
             showDialogWithOk(title, errorMsg,
-                    btnOk = "OK",
-                    onClickOk = {
+                    okButtonText = "OK",
+                    okButton = {
                         it.dismiss()
 
                     })
@@ -264,8 +264,8 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
             title = MMFontUtils.uni2zg(title)
         }
         showDialogWithOk(title, failState.msg,
-                btnOk = "OK",
-                onClickOk = {
+                okButtonText = "OK",
+                okButton = {
                     it.dismiss()
                 })
     }

@@ -344,13 +344,13 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                 success_msg,
                 "ထပ်၀ယ်မည် ",
                 ok_label,
-                okListener = {
+                okAction = {
                 badge.setVisible(true)
                 badge.setNumber(PreferenceUtil.getCartNotiCount())
                 it.dismiss()
                 ShoppingCartFragment.newInstance(badge)
             },
-                cancelListener =  {
+                cancelAction =  {
                     it.dismiss()
                     activity!!.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,
                         ShoppingCartFragment(badge)

@@ -116,8 +116,8 @@ class ProfileActivity : RetailBaseActivity() {
     // The list starts empty and is filled by update() on success. LiveData delivers only once the
     // activity is started, so this adapter exists before the first state arrives.
     rv_recent_product.bind(
-      items = emptyList<RecentList>(),
-      layoutResId = R.layout.list_item_recent_product
+      data = emptyList<RecentList>(),
+      layout = R.layout.list_item_recent_product
     ) { itemView, ezayitem, position ->
       itemView.recent_title.text = ezayitem.title
       itemView.recent_description.text = ezayitem.description

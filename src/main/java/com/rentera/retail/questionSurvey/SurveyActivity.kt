@@ -125,8 +125,7 @@ class SurveyActivity : RetailBaseActivity() {
 
     private fun setupRecycler() {
 
-        bind<QuestionForSurvey>(
-            rv_survey,
+        rv_survey.bind<QuestionForSurvey>(
             emptyList(),
             R.layout.list_item_survey
 
@@ -215,7 +214,7 @@ class SurveyActivity : RetailBaseActivity() {
                 }
 
                 // The list is pushed to the recycler on every success, including when it is empty.
-                update(rv_survey, viewState.response.data.toMutableList())
+                rv_survey.update(viewState.response.data.toMutableList())
             }
             is SurveyViewState.AnswerLoadingState -> {
                 survey_loading.visibility = View.VISIBLE

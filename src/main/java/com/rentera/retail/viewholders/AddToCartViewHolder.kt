@@ -164,11 +164,11 @@ class AddToCartViewHolder(
                     message,
                     "သေချာပါသည်။",
                     "မဖျက်တော့ပါ။",
-                    onOk = {
+                    okButton = {
                         it.dismiss()
                         delete(data)
                     },
-                    onCancelClicked = {
+                    cancel = {
                         it.dismiss()
                     })
             }

@@ -41,6 +41,14 @@ fun showDialogWithOk(
 ) = activity.showDialogWithOk(title, message, okButtonText, okButton)
 
 fun showDialogWithOk(
+    view: View,
+    title: String,
+    message: String,
+    okButtonText: String,
+    okButton: (DialogInterface) -> Unit
+) = view.showDialogWithOk(title, message, okButtonText, okButton)
+
+fun showDialogWithOk(
     fragment: Fragment,
     title: String,
     message: String,
@@ -95,6 +103,12 @@ fun info(context: Context, message: String) = context.info(message)
 fun network(imageView: ImageView, url: String) = imageView.network(url)
 
 fun delayClick(view: View, delay: Long = 300, onClick: () -> Unit) = view.delayClick(delay, onClick)
+
+/**
+ * Runs body with both values of the pair when neither is null.
+ */
+fun <T : Any, U : Any, R> biLet(pair: Pair<T?, U?>, body: (T, U) -> R): R? =
+    body(pair.first ?: return null, pair.second ?: return null)
 
 fun parseMessageFromErrorBody(exception: NetworkException): String =
     exception.parseMessageFromErrorBody()

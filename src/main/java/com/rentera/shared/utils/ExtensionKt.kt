@@ -646,7 +646,7 @@ fun SharedPreferences.getDouble(key: String, default: Double): Double {
     )
 }
 
-fun Context.autoConvert(str: String): String {
+infix fun Context.autoConvert(str: String): String {
     return if (!MMFontUtils.isSupportUnicode(this)) MMFontUtils.uni2zg(str) else str
 }
 

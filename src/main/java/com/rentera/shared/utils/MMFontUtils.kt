@@ -1,6 +1,7 @@
 package com.rentera.shared.utils
 
 import android.content.Context
+import android.view.MenuItem
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import me.myatminsoe.mdetect.MDetect
@@ -24,6 +25,10 @@ object MMFontUtils {
     }
 
     fun uni2zg(text: String): String = Rabbit.uni2zg(text)
+
+    fun uni2zg(text: String, menuItem: MenuItem) {
+        menuItem.title = uni2zg(text)
+    }
 
     fun zg2uni(text: String): String = Rabbit.zg2uni(text)
 
