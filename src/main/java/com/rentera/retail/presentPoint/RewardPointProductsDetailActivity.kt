@@ -105,7 +105,7 @@ class RewardPointProductsDetailActivity : RetailBaseActivity() {
             , "အသိပေးချက်"
         ) {
             // Only the OK button closes the dialog.
-            setCancelable(false)
+            isCancelable = false
             positiveButton(android.R.string.yes) {
                 it.dismiss()
             }
