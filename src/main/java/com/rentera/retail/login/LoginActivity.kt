@@ -137,7 +137,7 @@ class LoginActivity : RetailBaseActivity()
             // Must run before backNotiById, because the noti handlers later read this saved user
             // with !!.
             PreferenceUtil.saveUser(user)
-            loginViewModel.setLoginResponse(data.data)
+            loginViewModel.loginResponse = data.data
 
             loginViewModel.registerToken()
 
