@@ -42,8 +42,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("USER", ""), User::class.java)
     }
 
-    val user: User?
-        @JvmName("user") get() = getUser()
 
     fun saveUser(user: User) {
         val editor = mSharedPreferences.edit()
@@ -66,8 +64,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("PRODUCT", ""), Product::class.java)
     }
 
-    val product: Product
-        @JvmName("product") get() = getProduct()
 
     fun getFromCart(): String {
         return mSharedPreferences.getString("CART", "") ?: ""
@@ -103,8 +99,6 @@ object PreferenceUtil {
         return mSharedPreferences.getString("CART_ID", null)
     }
 
-    val cartId: String?
-        @JvmName("cartId") get() = getCartId()
 
     fun saveCartId(cartId: String?) {
         val editor = mSharedPreferences.edit()
@@ -199,8 +193,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("PROMOCODE", ""), PromoCodeVerify::class.java)
     }
 
-    val promoCode: PromoCodeVerify?
-        @JvmName("promoCode") get() = getPromoCode()
 
     /**
      * A null argument is stored as the JSON text "null", which getPromoCode reads back as null, so
@@ -237,8 +229,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("NOTI_ID", ""), type) ?: ArrayList()
     }
 
-    val notiId: List<String>
-        @JvmName("notiId") get() = getNotiId()
 
     fun saveCartNotiCount(count: Int) {
         val editor = mSharedPreferences.edit()
@@ -253,8 +243,6 @@ object PreferenceUtil {
         return mSharedPreferences.getInt("CART_NOTI_COUNT", 0)
     }
 
-    val cartNotiCount: Int
-        @JvmName("cartNotiCount") get() = getCartNotiCount()
 
     /**
      * Writes CART_COUNT, read back through notiCount; this is a separate counter from
