@@ -107,8 +107,9 @@ fun delayClick(view: View, delay: Long = 300, onClick: () -> Unit) = view.delayC
 /**
  * Runs body with both values of the pair when neither is null.
  */
-fun <T : Any, U : Any, R> biLet(pair: Pair<T?, U?>, body: (T, U) -> R): R? =
-    body(pair.first ?: return null, pair.second ?: return null)
+fun <T : Any, U : Any, R> biLet(pair: Pair<T?, U?>, body: (T, U) -> R): R? {
+    return body(pair.first ?: return null, pair.second ?: return null)
+}
 
 fun parseMessageFromErrorBody(exception: NetworkException): String =
     exception.parseMessageFromErrorBody()
