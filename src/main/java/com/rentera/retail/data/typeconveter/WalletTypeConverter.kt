@@ -18,7 +18,7 @@ class WalletTypeConverter {
     }
 
     @TypeConverter
-    fun toList(data: String?): WalletResponse.Wallet {
+    fun toList(data: String?): WalletResponse.Wallet? {
         val gson = Gson()
         val type = object : TypeToken<WalletResponse.Wallet?>() {}.type
         return gson.fromJson(data ?: "", type)
