@@ -14,7 +14,7 @@ class ViewPodToolBarDetailPrimary(c: Context, attr: AttributeSet) : LinearLayout
     var labelBack: String? = ""
 
     init {
-        val ta = context.obtainStyledAttributes(R.styleable.ViewPodToolBarDetailPrimary)
+        val ta = context.obtainStyledAttributes(attr, R.styleable.ViewPodToolBarDetailPrimary)
         this.labelBack = ta.getString(R.styleable.ViewPodToolBarDetailPrimary_labelBack)
         ta.recycle()
     }
