@@ -42,9 +42,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("USER", ""), User::class.java)
     }
 
-    val user: User?
-        @JvmName("user") get() = getUser()
-
     fun saveUser(user: User) {
         val editor = mSharedPreferences.edit()
         editor.putString("USER", Gson().toJson(user))
@@ -65,9 +62,6 @@ object PreferenceUtil {
         val gson = Gson()
         return gson.fromJson(mSharedPreferences.getString("PRODUCT", ""), Product::class.java)
     }
-
-    val product: Product
-        @JvmName("product") get() = getProduct()
 
     fun getFromCart(): String {
         return mSharedPreferences.getString("CART", "") ?: ""
@@ -102,9 +96,6 @@ object PreferenceUtil {
     fun getCartId(): String? {
         return mSharedPreferences.getString("CART_ID", null)
     }
-
-    val cartId: String?
-        @JvmName("cartId") get() = getCartId()
 
     fun saveCartId(cartId: String?) {
         val editor = mSharedPreferences.edit()
@@ -199,9 +190,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("PROMOCODE", ""), PromoCodeVerify::class.java)
     }
 
-    val promoCode: PromoCodeVerify?
-        @JvmName("promoCode") get() = getPromoCode()
-
     /**
      * A null argument is stored as the JSON text "null", which getPromoCode reads back as null, so
      * passing null clears the promo code.
@@ -237,9 +225,6 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("NOTI_ID", ""), type) ?: ArrayList()
     }
 
-    val notiId: List<String>
-        @JvmName("notiId") get() = getNotiId()
-
     fun saveCartNotiCount(count: Int) {
         val editor = mSharedPreferences.edit()
         editor.putInt("CART_NOTI_COUNT", count)
@@ -252,9 +237,6 @@ object PreferenceUtil {
     fun getCartNotiCount(): Int {
         return mSharedPreferences.getInt("CART_NOTI_COUNT", 0)
     }
-
-    val cartNotiCount: Int
-        @JvmName("cartNotiCount") get() = getCartNotiCount()
 
     /**
      * Writes CART_COUNT, read back through notiCount; this is a separate counter from
