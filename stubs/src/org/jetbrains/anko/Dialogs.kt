@@ -7,28 +7,19 @@ import android.content.Context
 import android.content.DialogInterface
 
 interface AlertBuilder<out D : DialogInterface> {
-    val ctx: Context
     var isCancelable: Boolean
     fun positiveButton(buttonTextResource: Int, onClicked: (dialog: D) -> Unit)
     fun show(): D
 }
 
-class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<DialogInterface> {
-    private val builder = AlertDialog.Builder(ctx)
+class AndroidAlertBuilder(ctx: Context) : AlertBuilder<DialogInterface> {
+    internal val builder = AlertDialog.Builder(ctx)
 
     override var isCancelable: Boolean = true
         set(value) {
             field = value
             builder.setCancelable(value)
         }
-
-    fun setTitle(title: CharSequence) {
-        builder.setTitle(title)
-    }
-
-    fun setMessage(message: CharSequence) {
-        builder.setMessage(message)
-    }
 
     override fun positiveButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
@@ -42,8 +33,8 @@ fun Context.alert(
     title: CharSequence? = null,
     init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
 ): AlertBuilder<DialogInterface> = AndroidAlertBuilder(this).apply {
-    if (title != null) setTitle(title)
-    setMessage(message)
+    if (title != null) builder.setTitle(title)
+    builder.setMessage(message)
     if (init != null) init()
 }
 
