@@ -119,9 +119,8 @@ class AvailableCategoryActivity : RetailBaseActivity(), SmartScrollListener.OnSm
         ).setAction("Action", null).also { snackBar ->
             MMFontUtils.applyMMFontToSnackBar(snackBar)
         }.show()
-        // The page counter is incremented before the call, so the request asks for the next page
-        // and viewModel.page holds the last page requested. For example, page 1 becomes 2 and page
-        // 2 is loaded.
-        viewModel.loadAvailableCategory(page = ++viewModel.page)
+        // The page counter starts at 2 (page 1 comes with onCreate) and is passed before it is
+        // incremented, so each end of the list requests the next unseen page.
+        viewModel.loadAvailableCategory(pageCount = viewModel.page++)
     }
 }

@@ -85,7 +85,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
     }
 
     private fun setUpRecycler() {
-        rv_product_by_status.bind(data = emptyList(), layout = R.layout.list_item_product) { v, data, p ->
+        rv_product_by_status.bind(data = emptyList<Product>(), layout = R.layout.list_item_product) { v, data, p ->
             if (data.qty > 0) {
                 v.btn_item_buy.visibility = View.VISIBLE
                 v.item_tv_stock_quantity.text = data.qty.toString()

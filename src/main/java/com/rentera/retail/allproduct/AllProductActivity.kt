@@ -250,10 +250,10 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
 
             // The discount flag is checked first, so a product with both flags at 1 shows only the
             // discount icon.
-            if(data.is_discount()==1){
+            if(data.is_discount==1){
                 this.findViewById<ImageView>(R.id.iv_productDiscount).toVisible()
                 this.findViewById<ImageView>(R.id.iv_productPromotion).toGone()
-            }else if(data.is_gift()==1){
+            }else if(data.is_gift==1){
                 this.findViewById<ImageView>(R.id.iv_productDiscount).toGone()
                 this.findViewById<ImageView>(R.id.iv_productPromotion).toVisible()
             }else{

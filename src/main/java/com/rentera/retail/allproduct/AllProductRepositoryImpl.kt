@@ -54,7 +54,7 @@ class AllProductRepositoryImpl (private val service: AllProductService) :AllProd
         return service
                 .getProductGifts(productId,wholesaleId)
                 .subscribeOn(Schedulers.io())
-                .map{ AllProductViewState.SuccessDiscountGiftState(it.data,0,1) as AllProductViewState}
+                .map{ AllProductViewState.SuccessDiscountGiftState(it.data.toMutableList(),0,1) as AllProductViewState}
                 .startWith(AllProductViewState.LoadingDiscountGiftState)
                 .onErrorReturn {AllProductViewState.FailDiscountGiftState(it.localizedMessage ?: "Something went wrong.") }
 
@@ -64,7 +64,7 @@ class AllProductRepositoryImpl (private val service: AllProductService) :AllProd
         return service
                 .getProductDiscounts(productId,wholesaleId)
                 .subscribeOn(Schedulers.io())
-                .map{ AllProductViewState.SuccessDiscountGiftState(it.data,1,0) as AllProductViewState}
+                .map{ AllProductViewState.SuccessDiscountGiftState(it.data.toMutableList(),1,0) as AllProductViewState}
                 .startWith(AllProductViewState.LoadingDiscountGiftState)
                 .onErrorReturn { AllProductViewState.FailDiscountGiftState(it.localizedMessage ?: "Something went wrong.")}
     }

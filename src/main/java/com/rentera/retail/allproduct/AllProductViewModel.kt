@@ -55,7 +55,7 @@ class AllProductViewModel(
     var total_page = 99999
     var isAppend = false
     var searchText = ""
-    var allProductList: List<Product> = ArrayList()
+    var allProductList: MutableList<Product> = ArrayList()
 
     //Load Product List
     var subCategoryProductPage = 2

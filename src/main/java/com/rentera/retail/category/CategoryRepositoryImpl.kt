@@ -18,8 +18,8 @@ class CategoryRepositoryImpl(
         // With no saved user, an empty township id is sent.
         return service.loadCategory(PreferenceUtil.getUser()?.townshipid ?: "", currentPage)
             .subscribeOn(Schedulers.io())
-            .map { t ->
-                CategoryViewState.SuccessCategoryState(emptyList()) // response data is not mapped; an empty list is emitted
+            .map<CategoryViewState> { t ->
+                CategoryViewState.SuccessCategoryState(t.data)
             }
             .startWith(CategoryViewState.LoadingCategoryState)
             .onErrorReturn { e ->
@@ -34,7 +34,7 @@ class CategoryRepositoryImpl(
         // Here toString() on a null township id sends the text "null", unlike loadCategory.
         return service.getAvailableCategory(PreferenceUtil.getUser()?.townshipid.toString(), page)
             .subscribeOn(Schedulers.io())
-            .map { response ->
+            .map<AvailableCategoryViewState> { response ->
                 return@map AvailableCategoryViewState.Success(
                     response.data
                 )
@@ -52,7 +52,7 @@ class CategoryRepositoryImpl(
             subCategoryId
         )
             .subscribeOn(Schedulers.io())
-            .map { response -> return@map SubCategoryProductState.Success(response.data) }
+            .map<SubCategoryProductState> { response -> return@map SubCategoryProductState.Success(response.data) }
             .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage) }
     }
 
@@ -70,7 +70,7 @@ class CategoryRepositoryImpl(
         // at each call.
         return service.getAvailableCategoryWithBrands(page, categroyId = categoryId)
             .subscribeOn(Schedulers.io())
-            .map { response -> return@map availableCategoryWithBrandsDetailMapper.mapTo(response) }
+            .map<SubCategoryProductState> { response -> return@map availableCategoryWithBrandsDetailMapper.mapTo(response) }
             .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage) }
     }
 

@@ -11,6 +11,7 @@ import retrofit2.http.Query
 
 interface CategoryService {
 
+  @GET("services/categorylist")
   fun loadCategory(@Query("townshipid") townshipId : String , @Query("page") page : Int) : Observable<CategoryResponse>
 
     /**

@@ -15,7 +15,7 @@ class CategoryViewModel(
     var isAppend = false
     var current_page = 1
     var total_page = 99999
-    var categoryList : List<Category> = arrayListOf()
+    var categoryList : MutableList<Category> = arrayListOf()
     var viewState = MutableLiveData<CategoryViewState>()
 
 

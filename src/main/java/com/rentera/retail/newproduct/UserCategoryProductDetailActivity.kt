@@ -114,19 +114,19 @@ class UserCategoryProductDetailActivity : RetailBaseActivity() , SmartScrollList
         val tab = intent?.extras?.getString(PRODUCT_TYPE_KEY)?.let { if (it != "new product")  "user bought" else it } ?: ""
 
         adapter = SubCategoryProductAdapter(this,tab,
-            callBack = { cartRequest, name, count, unit ->
+            onClickAddToCart = { cartRequest, name, count, unit ->
                 productViewModel.addToCart(cartRequest,name,count,unit)
             },
-            lookAllProductCallBack = {
+            onClickAllProductLoad = {
                 productViewModel.onTapLookAllProduct()
             },
-            getProductDiscountCallBack = { productId,wholesaleId ->
+            onClickDiscount = { productId,wholesaleId ->
                 productViewModel.getProductDiscounts(productId,wholesaleId)
             },
-            getProductGiftCallBack = { productId,wholesaleId ->
+            onClickPromotion = { productId,wholesaleId ->
                 productViewModel.getProductGifts(productId,wholesaleId)
             },
-            productDescriptionInfoCallBack = {
+            onClickDescription = {
                 showProductDescriptionInfoAlert(it,productViewModel)
             }
         )

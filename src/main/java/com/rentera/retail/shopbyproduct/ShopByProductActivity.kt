@@ -26,6 +26,7 @@ import com.rentera.retail.allproduct.AllProductViewState.SuccessProductDetailSta
 import com.rentera.retail.allproduct.AllProductViewState.SuccessProductState
 import com.rentera.retail.data.api.request.CartRequest
 import com.rentera.retail.data.api.request.Item
+import com.rentera.retail.data.model.Product
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.components.MMTextView
 import com.rentera.shared.rvset.SmartRecyclerView
@@ -165,7 +166,7 @@ class ShopByProductActivity : RetailBaseActivity(), SmartScrollListener.OnSmartS
     }
 
     private fun setupRecyclerView() {
-        findViewById<SmartRecyclerView>(R.id.rv_shop_by_product).bind(emptyList(), R.layout.list_item_product) { itemView, item, _ ->
+        findViewById<SmartRecyclerView>(R.id.rv_shop_by_product).bind(emptyList<Product>(), R.layout.list_item_product) { itemView, item, _ ->
             if(item.qty>0){
                 itemView.findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.VISIBLE
                 itemView.findViewById<MMTextView>(R.id.item_tv_stock_quantity).text =

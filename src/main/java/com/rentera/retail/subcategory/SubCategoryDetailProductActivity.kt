@@ -84,9 +84,9 @@ class SubCategoryDetailProductActivity : RetailBaseActivity(), SmartScrollListen
         adapter = SubCategoryProductAdapter(
             this, "subcategory",color ,{ cartRequest, name, count, unit->
                 productViewModel.addToCart(cartRequest, name, count, unit)
-            }, onTapDiscount = { productId, wholesaleId -> productViewModel.getProductDiscounts(productId,wholesaleId) },
-            onTapGift = { productId, wholesaleId -> productViewModel.getProductGifts(productId,wholesaleId) },
-            onTapInfo = { showProductDescriptionInfoAlert(this, it, productViewModel) }
+            }, onClickDiscount = { productId, wholesaleId -> productViewModel.getProductDiscounts(productId,wholesaleId) },
+            onClickPromotion = { productId, wholesaleId -> productViewModel.getProductGifts(productId,wholesaleId) },
+            onClickDescription = { showProductDescriptionInfoAlert(this, it, productViewModel) }
         )
         // The span lookup asks the adapter for view types, so the adapter must be assigned before
         // the grid is laid out.

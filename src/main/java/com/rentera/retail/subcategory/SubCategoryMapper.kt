@@ -14,9 +14,9 @@ class SubCategoryMapper : Mapper<CategoryModel, SubCategoryUiVo> {
         // produces an empty items list.
         from.subCategories?.forEach { subCategory ->
             val headerItemUi = SubCategoryAndProductItemUi.Header(
-                tag = subCategory.name,
+                title = subCategory.name,
                 id = subCategory.id,
-                totalProducts = subCategory.products?.size ?: 0
+                subProductSize = subCategory.products?.size ?: 0
             )
             items.add(headerItemUi)
 
@@ -34,9 +34,9 @@ class SubCategoryMapper : Mapper<CategoryModel, SubCategoryUiVo> {
 
         return SubCategoryUiVo(
             id = from.id,
-            name = from.title,
-            themeColor = from.color,
-            items = items
+            title = from.title,
+            color = from.color,
+            categoryAndProducts = items
         )
     }
 }

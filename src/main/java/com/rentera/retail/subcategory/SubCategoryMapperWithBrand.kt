@@ -25,9 +25,9 @@ class SubCategoryMapperWithBrand : Mapper<CategoryModel, SubCategoryUiVo> {
 
         return SubCategoryUiVo(
             id = from.id,
-            name = from.title,
-            themeColor = from.color,
-            items = items
+            title = from.title,
+            color = from.color,
+            categoryAndProducts = items
         )
     }
 }

@@ -68,10 +68,10 @@ class ProductsViewHolder(
             val ivProductPromotion = findViewById<ImageView>(R.id.iv_productPromotion)
             // Discount outranks gift, so at most one badge shows. Each branch sets both badges
             // because a recycled row may still show the other one.
-            if (item.is_discount() == 1) {
+            if (item.is_discount == 1) {
                 ivProductDiscount.toVisible()
                 ivProductPromotion.toGone()
-            } else if (item.is_gift() == 1) {
+            } else if (item.is_gift == 1) {
                 ivProductDiscount.toGone()
                 ivProductPromotion.toVisible()
 
