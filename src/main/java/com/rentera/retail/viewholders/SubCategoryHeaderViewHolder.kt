@@ -18,7 +18,7 @@ import com.rentera.shared.viewholders.BaseViewHolder
 class SubCategoryHeaderViewHolder(v: View, private val rectDefaultColor: String? = null,private val type: String
         , private val viewPool: RecyclerView.RecycledViewPool)
     : BaseViewHolder<SubCategoryAndProductItemUi.Header>(v) {
-    override fun bind(data: SubCategoryAndProductItemUi.Header) = itemView.run {
+    override fun bind(data: SubCategoryAndProductItemUi.Header): Unit = itemView.run {
 
         findViewById<MMTextView>(R.id.tvSubCategoryProductTitle).text = data.title
         if (type == "subcategory"){
