@@ -22,7 +22,7 @@ class ProductListActivity : RetailBaseActivity() {
         // Items come from the static ProductVO.list, and the bind block ignores both its
         // arguments, so every item gets the same click handling.
         findViewById<SmartRecyclerView>(R.id.rv_product)
-            .bind(data = ProductVO.list, idLayout = R.layout.list_item_product) { _, _ ->
+            .bind(data = ProductVO.getList(), idLayout = R.layout.list_item_product) { _, _ ->
                 // Receiver is the item view
                 setOnClickListener {
                     // No product is passed along, so the detail screen opens the same way
