@@ -210,6 +210,11 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
             }
             paged(groups, r).second
         }
+        // The categories that have products in the township, one page at a time (CategoryService.loadCategory).
+        on("GET services/categorylist") { r ->
+            val ids = available(r.q("townshipid")).map { it.s("categoryid") }.toSet()
+            paged(st.table("categories").filter { it.s("id") in ids }, r).second
+        }
         on("GET services/availableproducts_with_category") { r ->
             val g = group(r.q("subcategoryid")) ?: throw ApiError(404, "Category not found")
             val products = available(r.q("townshipid"))
