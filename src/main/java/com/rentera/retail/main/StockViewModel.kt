@@ -49,7 +49,7 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     }
 
     fun updateWalletDatabase(wallet: WalletResponse.Wallet?) {
-        repository.updateWalletDatabase(wallet)
+        wallet?.let { repository.updateWalletDatabase(it) }
     }
 
     fun checkUserPermission() {
@@ -101,14 +101,14 @@ class StockViewModel(private val repository: StockRepositoryImpl,
                     // A read item directly after an unread one starts the read group, so it gets
                     // firstRead; with the example order [unread A, read B, read C], only B is
                     // flagged.
-                    notification.firstRead = listResult[index - 1].isRead == false
+                    notification.isFirstRead = listResult[index - 1].isRead == false
                 } else {
-                    notification.firstRead = true
+                    notification.isFirstRead = true
                 }
                 // Only read items get lastRead, lastItem and firstRead set here, and the
                 // Notification objects in notiLists are changed in place.
-                notification.lastRead = index == listResult.size - 1
-                notification.lastItem = index == listResult.size - 1
+                notification.isLastRead = index == listResult.size - 1
+                notification.isLastItem = index == listResult.size - 1
             }
 
             notification

@@ -50,7 +50,7 @@ class MainBarViewBinder(
 
         fun bind(item: MainBarListVO) {
             // Shows the badge text followed by a space and a fixed suffix.
-            itemView.findViewById<MMTextView>(R.id.point).text = item.badge + " မှတ်"
+            itemView.findViewById<MMTextView>(R.id.point).text = "${item.badge} မှတ်"
         }
     }
 }

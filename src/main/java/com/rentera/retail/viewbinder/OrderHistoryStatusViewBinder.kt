@@ -46,14 +46,14 @@ class OrderHistoryStatusViewBinder(
                     // split on "-" and rejoined with ".".
                     itemView.findViewById<MMTextView>(R.id.tvShoppingHistoryDate)
                         .text = MMDateFormatterUtil.toMMDate(
-                        it, delimeter = "-", targetDelimiter = "."
+                        it, oldToken = "-", newToken = "."
                     )
                 }
 
                 // The price gets its thousands grouping before toMMNumber runs. Both numbers are
                 // then joined into one line with their units.
                 itemView.findViewById<MMTextView>(R.id.tvShoppingHistoryTotalItems).text =
-                    "${totalPrice.thousandSeparator().toMMNumber()} ကျပ် / ${countTotal.toMMNumber()} မျိုး"
+                    "${getTotalPrice().thousandSeparator().toMMNumber()} ကျပ် / ${countTotal.toMMNumber()} မျိုး"
 
                 // Only the exact value "Assign" gets the delivering colour and icon. Any other
                 // value, including null, falls to the packing style.
@@ -99,7 +99,7 @@ class OrderHistoryStatusViewBinder(
 
                 itemView.findViewById<TextView>(R.id.tvOrderId).text = orderNo
 
-                if(isPaid() > 0){
+                if(isPaid > 0){
                     itemView.findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
                 }else{
                     itemView.findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
