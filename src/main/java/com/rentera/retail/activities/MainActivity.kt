@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
         setUpPreviousUserBoughtProductAdapterRegister()
         adapter.register(Ads::class.java, AdsImageViewBinder())
 
-        baseViewModel.getNotiCount().observe(this) {
+        baseViewModel.notiCount.observe(this) {
             // A count of exactly 0 hides the red dot. Any other value, including a negative one,
             // shows it.
             if (it == 0) {
@@ -338,7 +338,7 @@ class MainActivity : AppCompatActivity() {
         if (state.data.newProductResponse.data.isNotEmpty()) {
             multiList.add(
                 NewHomeProductUiVO(
-                    data = state.data.newProductResponse.data.map {
+                    uiList = state.data.newProductResponse.data.map {
                         HomeProductVO(it.image)
                     },
                 )
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity() {
         if (state.data.userOftenBoughtProductResponse.data.isNotEmpty()) {
             multiList.add(
                 PreviousUserBoughtUiVO(
-                    data = state.data.userOftenBoughtProductResponse.data.map {
+                    uiList = state.data.userOftenBoughtProductResponse.data.map {
                         HomeProductVO(it.image)
                     },
                 )
@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity() {
         if (state.data.loanProductResponse.data.isNotEmpty()) {
             multiList.add(
                 LoanProductUiVo(
-                    data = state.data.loanProductResponse.data.map {
+                    uiList = state.data.loanProductResponse.data.map {
                         HomeProductVO(it.image)
                     },
                 )
@@ -391,7 +391,7 @@ class MainActivity : AppCompatActivity() {
             is StockViewState.CheckRetailAppUpdateSuccessState -> {
                 val title = getString(R.string.update_available_title)
                 val message = getString(R.string.update_available_message)
-                renderCheckRetailAppUpdateSuccessState(this, state, title, message)
+                this.renderCheckRetailAppUpdateSuccessState(state, title, message)
             }
             is StockViewState.CheckRetailAppUpdateFailState -> renderCheckRetailAppUpdateFailState(
                 state
@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity() {
 
         // The point total is also handed to the view model, with 0 used when it is null.
         badgeValue = state.data.pointResponse.point
-        stockViewModel.setBadgeValue(badgeValue ?: 0)
+        stockViewModel.badgeValue = badgeValue ?: 0
 
         state.data.adsList.data.forEach {
             // Position 2 marks an image ad. Every other position goes to the slider. A null
@@ -460,7 +460,7 @@ class MainActivity : AppCompatActivity() {
             )
         } else {
             ZayPhoeListVO(
-                walletAmount = 0.0,
+                balance = 0.0,
                 careAmount = 0.0
             )
         }

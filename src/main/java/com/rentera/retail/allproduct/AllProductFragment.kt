@@ -107,7 +107,7 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
         // Approved and Pending users get the product list only when verifymessage is empty.
         // Otherwise nothing loads.
         if (viewState.data.data == "Approved" || viewState.data.data == "Pending") {
-            if (viewState.data.verifymessage.length == 0) {
+            if (viewState.data.verifymessage.isNullOrEmpty()) {
                 stockViewModel.checkRetailAppUpdate()
                 loadAllProductList()
             }
@@ -115,8 +115,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
         } else if ((viewState.data.data == "Reject") || (viewState.data.data == "Suspend")) {
             // Reject and Suspend show the message with a call button. With an empty message
             // nothing is shown.
-            if (viewState.data.verifymessage.isNotEmpty()) {
-                showAlert(this, getString(R.string.tab_title_noti_list), viewState.data.verifymessage, getString(R.string.call_ph)) {
+            if (!viewState.data.verifymessage.isNullOrEmpty()) {
+                showAlert(this, getString(R.string.tab_title_noti_list), viewState.data.verifymessage!!, getString(R.string.call_ph)) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:0900000000"))
                     startActivity(intent)
                 }
@@ -233,14 +233,14 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                             data.saleprice,
                             data.wholesaleid,
                             data.discountprice,
-                            data.discountPercent
+                            data.discountPercent ?: 0.0
                         )
                     val cartRequest = CartRequest(
                         item,
                         PreferenceUtil.user?.id ?: "",
                         PreferenceUtil.getCartId()
                     )
-                    allproductViewModel.addToCart(cartRequest)
+                    allproductViewModel.addToCart(cartRequest, data.name, data.qty, data.unitType)
                     // The chosen count is cleared only after the request is built, so the next
                     // purchase starts again from 0.
                     data.qty = 0

@@ -183,7 +183,7 @@ class UserCategoryProductDetailActivity : RetailBaseActivity() , SmartScrollList
             getString(R.string.ok_cart).let {
                 val msg = "စျေး၀ယ်ခြင်းထဲသို့ ထည့်သွင်းပြီးပါပြီ"
                 val message = if (!MMFontUtils.isSupportUnicode(this)) MMFontUtils.uni2zg(msg) else msg
-                showAddToCartSuccessToast(this,productViewModel.name,productViewModel.count,productViewModel.unit)
+                showAddToCartSuccessToast(productViewModel.name,productViewModel.count,productViewModel.unit)
             }
         }else {
             val title = "အသိပေးချက်"

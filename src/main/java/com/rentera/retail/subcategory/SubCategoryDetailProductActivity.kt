@@ -86,7 +86,7 @@ class SubCategoryDetailProductActivity : RetailBaseActivity(), SmartScrollListen
                 productViewModel.addToCart(cartRequest, name, count, unit)
             }, onClickDiscount = { productId, wholesaleId -> productViewModel.getProductDiscounts(productId,wholesaleId) },
             onClickPromotion = { productId, wholesaleId -> productViewModel.getProductGifts(productId,wholesaleId) },
-            onClickDescription = { showProductDescriptionInfoAlert(this, it, productViewModel) }
+            onClickDescription = { showProductDescriptionInfoAlert(it, productViewModel) }
         )
         // The span lookup asks the adapter for view types, so the adapter must be assigned before
         // the grid is laid out.
@@ -157,7 +157,7 @@ class SubCategoryDetailProductActivity : RetailBaseActivity(), SmartScrollListen
             productViewModel.updateCartCount()
             var action = getString(R.string.ok_cart)
             if (!isSupportUnicode(this)) action = uni2zg("\u1005\u103b\u1031\u1038\u1040\u101a\u103a\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u101e\u102d\u102f\u1037 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e")
-            showAddToCartSuccessToast(this, productViewModel.name, productViewModel.count, productViewModel.unit)
+            showAddToCartSuccessToast(productViewModel.name, productViewModel.count, productViewModel.unit)
         } else {
             var title = "အသိပေးချက်"
             // When the device lacks Unicode rendering, the text is converted with uni2zg before
@@ -245,7 +245,7 @@ class SubCategoryDetailProductActivity : RetailBaseActivity(), SmartScrollListen
         loading.visibility = View.GONE
         // With no promotion data, no alert is shown and only the spinner is hidden.
         if (it.data.isNotEmpty()) {
-            showProductPromotionInfoAlert(this, it.data, it.discount, it.gift)
+            showProductPromotionInfoAlert(it.data, it.discount, it.gift)
         }
 
 
