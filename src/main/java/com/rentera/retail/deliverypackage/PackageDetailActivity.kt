@@ -120,15 +120,12 @@ class PackageDetailActivity : RetailBaseActivity() {
                 // state is not hidden behind it.
                 it.dismiss()
 
-                // Each confirmed tap adds exactly one unit at the package amount. Owner user id
-                // and on-hand count are always sent as zero.
+                // Each confirmed tap adds exactly one unit at the package amount.
                 val item = Item(
-                    itemid = id,
-                    itemqty = 1,
-                    pricepiece = amount,
-                    wholesaleid = wholesaleid,
-                    owneruserid = 0,
-                    onhandcount = 0.0
+                    productid = id,
+                    qty = 1,
+                    saleprice = amount,
+                    wholesaleid = wholesaleid
                 )
                 val cartId = PreferenceUtil.getCartId()
                 // With no stored user, the request carries an empty user id instead of failing
@@ -168,7 +165,7 @@ class PackageDetailActivity : RetailBaseActivity() {
             // toolbar badge it drives can pick it up.
             PreferenceUtil.saveCartNotiCount(viewState.data.itemcount)
             packageViewModel.updateCartCount()
-            showAddToCartSuccessToast(this, packageData.deliverypackage, 0, "")
+            showAddToCartSuccessToast(packageData.deliverypackage, 0, "")
         } else {
             var title = "\u1021\u101e\u102d\u1015\u1031\u1038\u1001\u103b\u1000\u103a"
             if (!MMFontUtils.isSupportUnicode(applicationContext)) {

@@ -128,7 +128,7 @@ class PackageListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
                 PackageListPageVO.Subscribed(it)
             )
         }
-        mAdapter.appendNewData(packageViewModel.categoryList)
+        mAdapter.setNewData(packageViewModel.categoryList)
     }
 
     private fun renderCategoryFailState(state: PackageViewState.FailPackageListState) {

@@ -40,7 +40,7 @@ class PackageRepositoryImpl(
             }
             .startWith(PackageViewState.LoadingAddToCartState)
             .onErrorReturn {
-                PackageViewState.FailPackageListState(it.localizedMessage)
+                PackageViewState.FailAddToCartState(it.localizedMessage)
             }
     }
 

@@ -14,7 +14,7 @@ class PackageViewModel(
     private val repositoryImpl: PackageRepositoryImpl,
     private val disposable: CompositeDisposable,
 ) : BaseViewModel() {
-    var categoryList: List<PackageListPageVO> = mutableListOf()
+    var categoryList: MutableList<PackageListPageVO> = mutableListOf()
     var viewState: MutableLiveData<PackageViewState> = MutableLiveData()
     var stateInLoadingSubCategory = true
     var listPage: Int = 2

@@ -74,6 +74,7 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecycler()
+        loadOrderList()
         stockViewModel.checkUserPermission()
         stockViewModel.viewState.observe(this) {
             render(it)
@@ -107,8 +108,8 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
             }
             is StockViewState.CheckRetailAppUpdateSuccessState -> {
                 // The update dialog is shown only when the server returned a version name.
-                if (state.data.data.versionName.isNotEmpty()) {
-                    renderCheckRetailAppUpdateSuccessState(this,
+                if (state.data.data.VersionName.isNotEmpty()) {
+                    renderCheckRetailAppUpdateSuccessState(
                             state,
                             getString(R.string.update_available_title),
                             getString(R.string.update_available_message))
@@ -131,11 +132,11 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
             stockViewModel.loadPromotion()
         } else if ((state.data.data == "Reject" || state.data.data == "Suspend") && !state.data.verifymessage.isNullOrEmpty()) {
             //not approved
-            showAlert(this, getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
+            showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
                 startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
             }
         } else { //Show error
-            showAlert(this, getString(R.string.tab_title_noti_list), state.data.verifymessage?: "Something went wrong.", getString(R.string.call_ph)) {
+            showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage?: "Something went wrong.", getString(R.string.call_ph)) {
                 startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
             }
         }

@@ -23,7 +23,7 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             }
             .onErrorReturn {
                 ShoppingHistoryDetailStatus.Fail(
-                    msg = it.localizedMessage ?: "Something went wrong."
+                    message = it.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -40,7 +40,7 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             }
             .onErrorReturn {
                 ShoppingHistoryDetailStatus.Fail(
-                    msg = it.localizedMessage ?: "Something went wrong."
+                    message = it.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -62,7 +62,7 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             }
             .onErrorReturn {
                 ShoppingHistoryDetailProductsListStatus.Fail(
-                    msg = it?.localizedMessage ?: "Something went wrong."
+                    message = it?.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -77,7 +77,7 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             }
             .onErrorReturn {
                 ShoppingHistoryDetailChartStatus.Fail(
-                    msg = it.localizedMessage ?: "Something went wrong."
+                    message = it.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -92,14 +92,13 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             }
             .startWith(ShoppingHistoryDetailProductsListStatus.QRLoading)
             .onErrorReturn {
-                val e = it as NetworkException
                 // When the error body is present, its parsed message is shown instead of the
                 // exception text.
-                if (e.errorBody!=null ) {
-                    ShoppingHistoryDetailProductsListStatus.QRFail(parseMessageFromErrorBody(e))
+                if (it is NetworkException && it.errorBody!=null ) {
+                    ShoppingHistoryDetailProductsListStatus.QRFail(it.parseMessageFromErrorBody())
                 } else
                     ShoppingHistoryDetailProductsListStatus.QRFail(
-                        msg = e.localizedMessage ?: "Something went wrong."
+                        message = it.localizedMessage ?: "Something went wrong."
                     )
             }
     }
@@ -115,7 +114,7 @@ class ShoppingHistoryRepositoryImpl(private val service: ShoppingHistoryService)
             .startWith(ShoppingHistoryDetailProductsListStatus.Loading)
             .onErrorReturn {
                 ShoppingHistoryDetailProductsListStatus.Fail(
-                    msg = it?.localizedMessage ?: "Something went wrong."
+                    message = it?.localizedMessage ?: "Something went wrong."
                 )
             }
     }

@@ -28,7 +28,7 @@ interface ShoppingHistoryService {
 
     @GET("services/retailshoporderlist")
     fun getShoppingOrderingList(
-        @Query("id") shopId: String? = PreferenceUtil.user?.id.toString(),
+        @Query("id") shopId: String? = PreferenceUtil.getUser()?.id.toString(),
         @Query("status") status: String = "ordering"
     ): Observable<ShoppingHistoryDetailResponse>
 
@@ -39,7 +39,7 @@ interface ShoppingHistoryService {
     @GET("services/v3_1/retailshopcompletedorder")
     fun getShoppingCompletedList(
         @Query("page") page: Int,
-        @Query("id") shopId: String? = PreferenceUtil.user?.id.toString(),
+        @Query("id") shopId: String? = PreferenceUtil.getUser()?.id.toString(),
         @Query("ordertype") orderType: String
     ): Observable<ShoppingHistoryDetailResponse>
 
@@ -47,7 +47,7 @@ interface ShoppingHistoryService {
     fun getShoppingHistoryProductsList(@Query("page") page: Int = 1, @Query("id") orderId: String?): Observable<ShoppingHistoryDetailProductsResponse>
 
     @GET("services/retailshoporderchart")
-    fun getOrderChart(@Query("retailshopid") shopId: String? = PreferenceUtil.user?.id.toString()): Observable<OrderChartResponse>
+    fun getOrderChart(@Query("retailshopid") shopId: String? = PreferenceUtil.getUser()?.id.toString()): Observable<OrderChartResponse>
 
     @POST("services/retailshop_payfororder")
     fun getPaymentQRCode(@Body paymentQRRequest: PaymentQRRequest): Observable<PaymentQRResponse>

@@ -61,9 +61,7 @@ class BindCartItemAction(val fragment: ShoppingCartFragment) : (View, CartItem, 
         itemView.findViewById<MMTextView>(R.id.tv_product_price_per_unit).text =
             (data.saleprice + data.comissionAmount).thousandSeparator().toMMNumber() + " ကျပ် / ${data.pack}"
         itemView.findViewById<MMTextView>(R.id.tv_total_order_qty).text = "အရေအတွက်"
-        // Uses the org.mmtextview type, matching the lookup in the plus and minus listeners for
-        // this id.
-        itemView.findViewById<org.mmtextview.components.MMTextView>(R.id.tv_stock_quantity).text = "${data.qty}"
+        itemView.findViewById<MMTextView>(R.id.tv_stock_quantity).text = "${data.qty}"
 
         Glide.with(itemView.context).load(SharedConstants.BASE_URL + data.productimage).apply(
             RequestOptions().placeholder(

@@ -8,13 +8,13 @@ class DeleteCartItemOnConfirm(private val activity: ShoppingCartActivity, privat
     (DialogInterface) -> Unit {
 
     /**
-     * The dialog closes first. The delete call takes only the ids, while setRemoveCartItem
+     * The dialog closes first. The delete call takes only the ids, while removeCartItem
      * receives the whole item.
      */
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
         activity.shoppingCartViewModel.deleteCartItem(data.id, data.cartid)
-        activity.shoppingCartViewModel.setRemoveCartItem(data)
+        activity.shoppingCartViewModel.removeCartItem = data
     }
 
 

@@ -31,7 +31,7 @@ class DeleteClickListener(
                 override fun invoke(dialog: DialogInterface) {
                     dialog.dismiss()
                     bindAction.fragment.shoppingCartViewModel.deleteCartItem(data.id, data.cartid)
-                    bindAction.fragment.shoppingCartViewModel.setRemoveCartItem(data)
+                    bindAction.fragment.shoppingCartViewModel.removeCartItem = data
                 }
             }
 

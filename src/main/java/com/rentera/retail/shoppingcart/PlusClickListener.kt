@@ -6,7 +6,7 @@ import com.rentera.retail.data.api.request.CartUpdateRequest
 import com.rentera.retail.data.api.request.UpdateItemQty
 import com.rentera.retail.data.model.CartItem
 import com.rentera.retail.utils.PreferenceUtil
-import org.mmtextview.components.MMTextView
+import com.rentera.shared.components.MMTextView
 
 /**
  * Increases quantity with no upper bound; every click sends one update request.

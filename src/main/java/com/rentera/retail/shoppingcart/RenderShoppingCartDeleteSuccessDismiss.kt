@@ -22,7 +22,7 @@ class RenderShoppingCartDeleteSuccessDismiss : (DialogInterface) -> Unit {
         // Removal must come first: the count, badge and empty check below read the shortened list.
         activity.shoppingCartViewModel.cartList.remove(activity.shoppingCartViewModel.removeCartItem)
         activity.shoppingCartViewModel.updateCartCount()
-        info(activity, "CARTLIST ==> ${activity.shoppingCartViewModel.cartList}")
+        activity.info("CARTLIST ==> ${activity.shoppingCartViewModel.cartList}")
         activity.bindTotalItemInCart(activity.shoppingCartViewModel.cartList.size)
         // Items left: reload from the stored cart id; otherwise zero price, stored count and list
         // locally.

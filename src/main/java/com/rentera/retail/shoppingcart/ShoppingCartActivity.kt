@@ -62,8 +62,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
 
     /**
      * Stays true until the first cart list arrives. While it is true, list loads hide every
-     * section and show the spinner, and only then is rv_cart filled. Later reloads only refresh
-     * totals and leave the rows as they are.
+     * section and show the spinner. Later reloads show no spinner.
      */
     private var init: Boolean = true
 
@@ -85,7 +84,6 @@ class ShoppingCartActivity : RetailBaseActivity() {
         setUpSerivceCallListener()
         setUpBackToPreviousActivity()
         setUpPromoCodeSubmitListener()
-        setUpListenPromocode()
         setUpPrizeList()
 
         receiptBackView.onClickGoBack {
@@ -97,8 +95,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
     }
 
     private fun setUpPrizeList() {
-        // The prize binder draws nothing from each item. The row layout alone is shown.
-        rv_prize.bind(shoppingCartViewModel.prizeList, R.layout.list_item_cart_prize) { _, _ -> }
+        rv_prize.bind(shoppingCartViewModel.prizeList, R.layout.list_item_cart_prize, PrizeItemBinder)
     }
 
     private fun setUpListenPromocode() {
@@ -169,13 +166,12 @@ class ShoppingCartActivity : RetailBaseActivity() {
     }
 
     /**
-     * Coupon and receipt stay hidden here. The receipt appears only through the cash or credit
-     * order buttons.
+     * The receipt stays hidden here. It appears only through the cash or credit order buttons.
      */
     internal fun hideEmptyView() {
         cartDivider.visibility = View.VISIBLE
         llShoppingItem.visibility = View.VISIBLE
-        llCoupon.visibility = View.GONE
+        llCoupon.visibility = View.VISIBLE
         llCartEmptyView.visibility = View.GONE
         btnSheetTotalPrice.visibility = View.VISIBLE
         cvShoppingReceipt.visibility = View.GONE
@@ -268,8 +264,6 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 findViewById<MMTextView>(R.id.tv_item_total).text = "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
                 findViewById<MMTextView>(R.id.tv_whole_sale_address).text = item.address
                 findViewById<MMTextView>(R.id.tv_product_name).text = item.name
-                findViewById<MMTextView>(R.id.tv_product_price_per_unit).text =
-                    if (item.pack == null) "${thousandSeparator(item.saleprice+ item.comissionAmount).toMMNumber()} ကျပ် " else "${thousandSeparator(item.saleprice+ item.comissionAmount).toMMNumber()} ကျပ် / ${item.pack}"
                 findViewById<MMTextView>(R.id.tv_stock_quantity).text =
                     "${item.qty.toMMNumber()} ${item.productUnit}"
 
@@ -307,16 +301,16 @@ class ShoppingCartActivity : RetailBaseActivity() {
                             "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
                         val req = UpdateItemQty(
-                            productId = item.id, wholeSaleId = item.wholesaleid,
+                            id = item.id, wholesaleid = item.wholesaleid,
                             productid = item.productid, saleprice = item.saleprice,
-                            discountprice = item.discountprice, percentDiscount = item.discountPercent,
+                            discountprice = item.discountprice, discountPercent = item.discountPercent,
                             qty = item.qty
                         )
                         // Falls back to an empty user id when no user is stored.
                         val cartUpdateRequest = CartUpdateRequest(
-                            UpdateItemQty = req,
-                            userId = PreferenceUtil.getUser()?.id ?: "",
-                            cartId = PreferenceUtil.getCartId()
+                            item = req,
+                            retailshopid = PreferenceUtil.getUser()?.id ?: "",
+                            id = PreferenceUtil.getCartId()
                         )
 
                         // After the request is issued, the changed item is kept on the view model.
@@ -335,15 +329,15 @@ class ShoppingCartActivity : RetailBaseActivity() {
                         "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
                     val req = UpdateItemQty(
-                        productId = item.id, wholeSaleId = item.wholesaleid,
+                        id = item.id, wholesaleid = item.wholesaleid,
                         productid = item.productid,saleprice = item.saleprice,
-                        discountprice = item.discountprice,percentDiscount = item.discountPercent,
+                        discountprice = item.discountprice,discountPercent = item.discountPercent,
                         qty = item.qty
                     )
                     val cartUpdateRequest = CartUpdateRequest(
-                        UpdateItemQty = req,
-                        userId = PreferenceUtil.getUser()?.id ?: "",
-                        cartId = PreferenceUtil.getCartId()
+                        item = req,
+                        retailshopid = PreferenceUtil.getUser()?.id ?: "",
+                        id = PreferenceUtil.getCartId()
                     )
 
                     shoppingCartViewModel.updateCartItemQty(cartUpdateRequest)
@@ -367,7 +361,6 @@ class ShoppingCartActivity : RetailBaseActivity() {
                     }
 
                     showDialogWithOkAndCancel(
-                        this@ShoppingCartActivity,
                         title,
                         content,
                         "သေချာပါသည်။",
@@ -402,7 +395,6 @@ class ShoppingCartActivity : RetailBaseActivity() {
             MMFontUtils.uni2zg("အော်ဒါတင်ရန် သေချာပါသလား")
         }
         showDialogWithOkAndCancel(
-            this,
             title,
             content,
             "သေချာပါသည်",
@@ -473,8 +465,9 @@ class ShoppingCartActivity : RetailBaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        setUpListenPromocode()
 
-        shoppingCartViewModel.getViewState().observe(this, Observer {
+        shoppingCartViewModel.viewState.observe(this, Observer {
             render(it)
         })
     }
@@ -503,7 +496,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 }
                 else {
                     tvTotalShoppingPrice.text =
-                        "${(totalPrice * (PreferenceUtil.getPromoCode()!!.discountPrecent / 100))} ကျပ်"
+                        "${thousandSeparator(shoppingCartViewModel.finalTotalAmount)?.toMMNumber()} ကျပ်"
                 }
             }
 
@@ -661,7 +654,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
         } else {
             alert("Your cannot order this time :(", title) {
                 positiveButton(android.R.string.ok) { dialog -> dialog.dismiss() }
-            }
+            }.show()
         }
         OrderFinishDialog{
             finish()
@@ -727,12 +720,9 @@ class ShoppingCartActivity : RetailBaseActivity() {
             if (it.items.isNullOrEmpty()) {
                 showEmptyView()
             } else {
-                // The adapter is filled only on the first load. On later reloads the rows keep the
-                // item objects they were bound with, which plus and minus have already changed in
-                // place, while cartList below is replaced with the fresh server items.
-                if (init) {
-                    rv_cart.update(it.items.toMutableList())
-                }
+                // The rows are refilled on every load, so a deleted item leaves the screen and
+                // changed quantities show the server's totals.
+                rv_cart.update(it.items.toMutableList())
 
                 bindTotalItemInCart(it.items.size)
                 shoppingCartViewModel.cartList = it.items.toMutableList()
@@ -1112,8 +1102,9 @@ class ShoppingCartActivity : RetailBaseActivity() {
         view.findViewById<MMTextView>(R.id.tvTotalCount).text = "${shoppingCartViewModel.weightCharge.value?.let { thousandSeparator(it) }?.toMMNumber()} $KYAT"
         view.findViewById<RecyclerView>(R.id.rv_deliveryFee).bind(
             shoppingCartViewModel.deliveryFeeList,
-            R.layout.list_item_info_deliveryfee
-        ) { _, _ -> }
+            R.layout.list_item_info_deliveryfee,
+            DeliveryFeeItemBinder
+        )
     }
 
     companion object {

@@ -40,7 +40,7 @@ class ShoppingCartFragment(
     var badge: BadgeDrawable
 ) : RetailBaseFragment<CartListResponse>() {
 
-    private val shoppingCartViewModel by viewModel<ShoppingCartViewModel>()
+    internal val shoppingCartViewModel by viewModel<ShoppingCartViewModel>()
 
     private val compositeDisposable by inject<CompositeDisposable>()
 
@@ -59,7 +59,7 @@ class ShoppingCartFragment(
         shoppingCartViewModel.deliveryCharge.value = 0
 
         val rvCart = requireView().findViewById<SmartRecyclerView>(R.id.rv_cart)
-        rvCart.bind(resource = shoppingCartViewModel.cartList, layoutId = R.layout.list_item_cart, binder = CartItemBinder(this))
+        rvCart.bind(resource = shoppingCartViewModel.cartList, layoutId = R.layout.list_item_cart, binder = BindCartItemAction(this))
             .layoutManager(LinearLayoutManager(context))
         requireView().findViewById<SmartRecyclerView>(R.id.rv_cart).setEmptyView(requireView().findViewById<MMTextView>(R.id.tv_empty))
 
@@ -75,7 +75,7 @@ class ShoppingCartFragment(
             // An order is sent only when cartList, filled by the list-success state, has items. A
             // missing stored cart id is sent as an empty string.
             if (shoppingCartViewModel.cartList.isNotEmpty()) {
-                shoppingCartViewModel.order(OrderRequest(cartId = PreferenceUtil.getCartId() ?: ""))
+                shoppingCartViewModel.order(OrderRequest(cartId = PreferenceUtil.getCartId() ?: "", promoCode = "", careAmount = 0))
             } else {
                 context?.alert(
                     message = "Please add item to your order list.",
@@ -173,7 +173,7 @@ class ShoppingCartFragment(
         // title.
         val items = state.data.data
         if (items != null) {
-            showDialogWithOkAndCancel(this,title, msg = msg,  okButtonLabel = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a", cancelButtonLabel = "ပင်မ", okAction = { dialog ->
+            showDialogWithOkAndCancel(title, message = msg, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a", cancelButtonText = "ပင်မ", okButton = { dialog ->
                 dialog.dismiss()
                context?.let {
                    val intent = it.intentFor<MainActivity>()
@@ -185,7 +185,7 @@ class ShoppingCartFragment(
                    it.startActivity(intent)
                }
 
-            }, cancelAction = { dialog ->
+            }, cancel = { dialog ->
                 dialog.dismiss()
                 shoppingCartViewModel.totalPrice.value = 0
                 shoppingCartViewModel.deliveryCharge.value = 0
@@ -284,7 +284,7 @@ class ShoppingCartFragment(
         requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.GONE
         // The count is saved before the data flag is checked, so the stored count follows the
         // server even when the flag is false. The badge reads the stored value back.
-        PreferenceUtil.saveCartNotiCount(total = state.data.itemcount)
+        PreferenceUtil.saveCartNotiCount(count = state.data.itemcount)
         if (state.data.data) {
             badge.isVisible = true
             badge.number = PreferenceUtil.getCartNotiCount()
@@ -339,7 +339,7 @@ class ShoppingCartFragment(
     private fun renderShoppingCartItemUpdateSuccessState(state: ShoppingCartViewState.ShoppingCartItemUpdateSuccessState) {
         // The list is reloaded only when the update returns non-empty data. Otherwise rows and
         // totals are left as they are.
-        if (state.data.data.isNotEmpty()) {
+        if (state.data.data?.isNotEmpty() == true) {
             shoppingCartViewModel.loadCartList(PreferenceUtil.getCartId() ?: "")
         }
     }

@@ -84,7 +84,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                     // A NetworkException's message is parsed from the server's error body. Any
                     // other error is logged and its own message is shown.
                     if (it is NetworkException) {
-                        ShoppingCartViewState.ShoppingCartFailState(parseMessageFromErrorBody(it).toString())
+                        ShoppingCartViewState.ShoppingCartFailState(it.parseMessageFromErrorBody().toString())
                     } else {
                         Log.e("order", it.message.toString())
                         ShoppingCartViewState.ShoppingCartFailState(it.localizedMessage)

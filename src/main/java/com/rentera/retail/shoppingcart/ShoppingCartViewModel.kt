@@ -109,6 +109,11 @@ class ShoppingCartViewModel(
         disposable.addTo(compositeDisposable)
     }
 
+    fun deleteCartItem(item: CartItem) {
+        removeCartItem = item
+        deleteCartItem(item.id, item.cartid)
+    }
+
     fun updateCartItemQty(cartUpdateRequest: CartUpdateRequest){
         val disposable = repositoryImpl.updateCartItemQty(cartUpdateRequest)
             .observeOn(Schedulers.io())
@@ -121,8 +126,8 @@ class ShoppingCartViewModel(
     /**
      * A non-zero fixed discountAmount takes precedence over the percentage.
      */
-    fun getDiscountPrice(): Int {
-        PreferenceUtil.promoCode.let {
+    val discountPrice: Int get() {
+        PreferenceUtil.getPromoCode().let {
             if (it != null) {
                 if (it.discountAmount != 0) {
                     return it.discountAmount
@@ -142,8 +147,8 @@ class ShoppingCartViewModel(
      * Each missing LiveData value counts as 0; with no promo code the result is the sum of price,
      * delivery, weight and tax charges.
      */
-    fun getFinalTotalAmount(): Int {
-        PreferenceUtil.promoCode.let {
+    val finalTotalAmount: Int get() {
+        PreferenceUtil.getPromoCode().let {
             if (it == null) {
                 return (totalPrice.value ?: 0) + (deliveryCharge.value
                     ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0)
@@ -174,8 +179,8 @@ class ShoppingCartViewModel(
     /**
      * Same rules as getFinalTotalAmount, applied to creditTotalPrice.
      */
-    fun getFinalCreditTotalAmount(): Int {
-        PreferenceUtil.promoCode.let {
+    val finalCreditTotalAmount: Int get() {
+        PreferenceUtil.getPromoCode().let {
             if (it == null) {
                 return (creditTotalPrice.value ?: 0) + (deliveryCharge.value
                     ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0)
@@ -202,7 +207,7 @@ class ShoppingCartViewModel(
 
     fun getDeliveryFeeList_2() {
         // With no stored cart id, an empty string is sent.
-        val disposable = repositoryImpl.getDeliveryExtraFeeList(PreferenceUtil.cartId ?: "")
+        val disposable = repositoryImpl.getDeliveryExtraFeeList(PreferenceUtil.getCartId() ?: "")
             .observeOn(Schedulers.io())
             .subscribe {
                 viewState.postValue(it)
@@ -223,6 +228,6 @@ class ShoppingCartViewModel(
     init {
         // The cart loads as soon as the view model is created, using an empty id when none is
         // stored.
-        loadCartList(PreferenceUtil.cartId ?: "")
+        loadCartList(PreferenceUtil.getCartId() ?: "")
     }
 }

@@ -18,7 +18,7 @@ data class ShoppingHistoryCompletedVO(
      * Delivery charges are added only when delivery isn't free: 5000 + 1000 gives 6000, otherwise
      * 5000.
      */
-    fun getFinalTotalPrice():Int{
+    val finalTotalPrice: Int get() {
         return if (isDeliveryFree)
             totalPrice
         else

@@ -16,7 +16,7 @@ data class ShoppingHistoryOrderingVO(
     /**
      * Same rule as the completed order: deliCharges count only when isDeliveryFree is false.
      */
-    fun getFinalTotalPrice():Int{
+    val finalTotalPrice: Int get() {
         return if(isDeliveryFree)
             totalPrice
         else

@@ -7,7 +7,7 @@ import com.rentera.retail.data.model.shoppinghistory.OrderChart
  * Every field is mutable and defaults to null, so readers must null-check each.
  */
 data class ShoppingHistoryStatusVO (
-    var Chart: List<OrderChart>? = null,
-    var Order: ShoppingHistoryDetailResponse? = null,
-    var Complete: ShoppingHistoryDetailResponse? = null
+    var chart: List<OrderChart>? = null,
+    var order: ShoppingHistoryDetailResponse? = null,
+    var complete: ShoppingHistoryDetailResponse? = null
         )

@@ -25,7 +25,7 @@ data class PromoCodeVerify(
      * True only for the exact, case-sensitive string "free". Any other value, such as "FREE" or an
      * empty string, gives false.
      */
-    fun isFreeDeliveryCharges(): Boolean {
+    val isFreeDeliveryCharges: Boolean get() {
         if (deliveryfree == "free") {
             return true
         }

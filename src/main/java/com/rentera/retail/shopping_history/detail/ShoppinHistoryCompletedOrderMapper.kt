@@ -21,18 +21,18 @@ class ShoppinHistoryCompletedOrderMapper : Mapper<ShoppingHistoryDetailResponse,
             completeOrderList.add(ShoppingHistoryCompletedTitleVO())
         }
 
-        // isTop flags only page 1's first order, and isBottom only the last page's last order,
+        // isFirstRead flags only page 1's first order, and isLastRead only the last page's last order,
         // e.g. index 4 of 5 on page 2 of 2.
         completeOrderList.addAll(from.data.mapIndexed { index, order ->
 
                     ShoppingHistoryCompletedVO(
-                        isTop = from.currentPage == 1 && index == 0,
-                        isBottom =isLastPage && index == (from.data.size-1) ,
+                        isFirstRead = from.currentPage == 1 && index == 0,
+                        isLastRead =isLastPage && index == (from.data.size-1) ,
                         order.isDeliveryFree,
-                        isLastPageAndLastMessage =  isLastPage && index==from.data.size-1,
+                        isLastItem =  isLastPage && index==from.data.size-1,
                         order.id,
                         order.orderDate?: "",
-                        orderType= "",
+                        weekDay= "",
                         order.totalPrice,
                         order.totalItem.toString(),
                         order.deilCharges,

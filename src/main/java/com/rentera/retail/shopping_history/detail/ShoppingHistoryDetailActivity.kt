@@ -142,7 +142,7 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
     private fun error(state: ShoppingHistoryDetailListViewState.Fail) {
         loadingOrder.visibility = View.GONE
-        alert(state.message,getErrorTitle(this)) {
+        alert(state.message,getErrorTitle()) {
             positiveButton(android.R.string.yes) { it.dismiss() }
         }.show()
     }

@@ -91,7 +91,7 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
             }
             is Fail -> {
                 loadingShoppingHistoryProductDetail.visibility = View.GONE
-                alert(state.message, getErrorTitle(this@ShoppingHistoryDetailProductsActivity)) {
+                alert(state.message, getErrorTitle()) {
                     positiveButton(android.R.string.yes) { it.dismiss() }
                 }.show()
 
@@ -323,7 +323,6 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
     private fun renderFailQRState(state: QRFail) {
         loadingShoppingHistoryProductDetail.toGone()
         showDialogWithOk(
-            this,
             if (MMFontUtils.isSupportUnicode(this)) "အသိပေးချက်" else MMFontUtils.uni2zg("အသိပေးချက်"),
             state.message,
             "OK",

@@ -25,14 +25,14 @@ class ShoppingHistoryOrderingUiMapper :
 
         list.addAll(from.data.map {
             ShoppingHistoryOrderingVO(
-                orderId = it.id,
-                purchaseDate = it.orderDate.toString(),
-                price = it.totalPrice,
-                deliveryCharges =  it.deilCharges,
-                itemCount = it.totalItem.toString(),
-                status = it.statusInMM.toString(),
-                delivery = it.isDeliveryFree,
-                orderStatus = if (it.status == null) {
+                id = it.id,
+                date = it.orderDate.toString(),
+                totalPrice = it.totalPrice,
+                deliCharges =  it.deilCharges,
+                totalItem = it.totalItem.toString(),
+                statusInMM = it.statusInMM.toString(),
+                isDeliveryFree = it.isDeliveryFree,
+                status = if (it.status == null) {
                     // A null status is treated as packaging.
                     ShoppingHistoryOrderingDetailStatus.PACKAGING
                 } else {

@@ -63,13 +63,13 @@ data class ShoppingHistoryDetailItems(
      * This is an exact, case-sensitive match on "free". Any other value, including null, counts as
      * charged.
      */
-    fun isDeliveryFree() : Boolean {
+    val isDeliveryFree: Boolean get() {
         return (deliveryChargesStatus == "free")
     }
 
     // Delivery and weight charges only apply when delivery isn't free
-    fun getFinalPrice() : Int {
-        return if (isDeliveryFree()) {
+    val finalPrice: Int get() {
+        return if (isDeliveryFree) {
             totalFinalPrice + tax
         } else {
             // For example, totalFinalPrice 5000, deliveryCharges 1000, a null weightCharge and tax

@@ -41,7 +41,7 @@ data class ShoppingHistoryOrderResponse(
     /**
      * This is the same "free" check as in ShoppingHistoryDetailItems, so keep both in step.
      */
-    fun isDeliveryFree() : Boolean {
+    val isDeliveryFree: Boolean get() {
         return (deliveryChargesStatus == "free")
     }
 }

@@ -37,5 +37,5 @@ data class ShoppingHistoryProduct(
      * Any nonzero discountPrice counts as a discount, negative values included; only zero means
      * none.
      */
-    fun isHasDiscount(): Boolean = discountPrice != 0
+    val isHasDiscount: Boolean get() = discountPrice != 0
 }
