@@ -26,9 +26,9 @@ class ShoppingHistoryDetailCompleteTitleViewHolder(view: View,val onSpinner: (St
             findViewById<View>(R.id.dividerOrder).visibility = if(adapterPosition != 0) View.VISIBLE else View.GONE
 
             val spinnerData = arrayOf(
-                context autoConvert "အာလုံး",
-                context autoConvert "ငွေရှင်းရန်ကျန်",
-                context autoConvert "ငွေရှင်းပြီး"
+                context.autoConvert("အာလုံး"),
+                context.autoConvert("ငွေရှင်းရန်ကျန်"),
+                context.autoConvert("ငွေရှင်းပြီး")
             )
 
             // Skips the selection callback fired when the listener is first attached

@@ -27,7 +27,7 @@ class ShoppingHistoryDetailCompleteViewHolder(view: View, private val onClick: (
             findViewById<TextView>(R.id.tvOrderId).text = data.orderNo
             if(data.isPaid > 0) {
                 findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
-            } else findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
+            } else findViewById<TextView>(R.id.tvPaidStatus).visibility = View.GONE
 
             findViewById<MMTextView>(R.id.tvOrderTotal).text = "${toMMNumber(thousandSeparator(data.finalTotalPrice))} ကျပ် / ${toMMNumber(data.totalItem)} မျိုး" // "၅၀၀၀ ကျပ် / ၂၃ မျိုး"
             setOnClickListener {

@@ -53,7 +53,7 @@ class ShoppingHistoryDetailOrderingViewHolder(
             if (orderingVO.isPaid > 0) {
                 findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
             }   else {
-                findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvPaidStatus).visibility = View.GONE
             }
             // The amount is grouped before digit conversion, e.g. 12500 becomes 12,500 and is then
             // shown in Myanmar digits together with the item count.
