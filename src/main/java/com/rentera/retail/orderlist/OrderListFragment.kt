@@ -108,7 +108,7 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
             }
             is StockViewState.CheckRetailAppUpdateSuccessState -> {
                 // The update dialog is shown only when the server returned a version name.
-                if (state.data.data.VersionName.isNotEmpty()) {
+                if (state.data.data.versionName.isNotEmpty()) {
                     renderCheckRetailAppUpdateSuccessState(
                             state,
                             getString(R.string.update_available_title),
