@@ -18,7 +18,7 @@ class PackageRepositoryImpl(
     override fun loadPackageList(currentPage: Int): Observable<PackageViewState> {
         return service.loadPackageList(currentPage)
             .subscribeOn(Schedulers.io())
-            .map {
+            .map<PackageViewState> {
                 PackageViewState.SuccessPackageListState(it)
             }
             .startWith(PackageViewState.LoadingPackageListState)
@@ -35,7 +35,7 @@ class PackageRepositoryImpl(
     override fun addToCart(cartRequest: CartRequest): Observable<PackageViewState> {
         return service.addToCart(cartRequest)
             .subscribeOn(Schedulers.io())
-            .map {
+            .map<PackageViewState> {
                 PackageViewState.SuccessAddToCartState(it)
             }
             .startWith(PackageViewState.LoadingAddToCartState)
@@ -48,7 +48,7 @@ class PackageRepositoryImpl(
         // The point lookup goes through the shopping cart service, not PackageService.
         return shoppingService.getPackagePoint()
             .subscribeOn(Schedulers.io())
-            .map {
+            .map<PackageViewState> {
                 PackageViewState.PackagePointSuccessState(it)
             }
             .startWith(PackageViewState.PackagePointLoadingState)

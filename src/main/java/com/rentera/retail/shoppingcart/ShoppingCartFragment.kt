@@ -59,7 +59,7 @@ class ShoppingCartFragment(
         shoppingCartViewModel.deliveryCharge.value = 0
 
         val rvCart = requireView().findViewById<SmartRecyclerView>(R.id.rv_cart)
-        rvCart.bind(resource = shoppingCartViewModel.cartList, layoutId = R.layout.list_item_cart, binder = BindCartItemAction(this))
+        rvCart.bind(shoppingCartViewModel.cartList, R.layout.list_item_cart, BindCartItemAction(this))
             .layoutManager(LinearLayoutManager(context))
         requireView().findViewById<SmartRecyclerView>(R.id.rv_cart).setEmptyView(requireView().findViewById<MMTextView>(R.id.tv_empty))
 

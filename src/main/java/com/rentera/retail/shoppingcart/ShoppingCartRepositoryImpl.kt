@@ -62,7 +62,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
      * stored user when this method runs, so a missing user throws here, outside the stream.
      */
     override fun loadCart(cardId: String): Observable<ShoppingCartViewState> {
-        return Observable.zip(service.getPrizeList(),
+        return Observable.zip<CartPrizeResponse, CartListResponse, ShoppingCartViewState>(service.getPrizeList(),
                 service.loadCartList(cardId),
                 BiFunction { cartPrizeResponse: CartPrizeResponse, cartListResponse: CartListResponse ->
                     ShoppingCartViewState.ShoppingCartListSuccessState(cartListResponse, cartPrizeResponse)

@@ -123,10 +123,14 @@ class ShoppingCartViewModel(
         disposable.addTo(compositeDisposable)
     }
 
+    val discountPrice: Int @JvmName("discountPrice") get() = getDiscountPrice()
+    val finalTotalAmount: Int @JvmName("finalTotalAmount") get() = getFinalTotalAmount()
+    val finalCreditTotalAmount: Int @JvmName("finalCreditTotalAmount") get() = getFinalCreditTotalAmount()
+
     /**
      * A non-zero fixed discountAmount takes precedence over the percentage.
      */
-    val discountPrice: Int get() {
+    fun getDiscountPrice(): Int {
         PreferenceUtil.getPromoCode().let {
             if (it != null) {
                 if (it.discountAmount != 0) {
@@ -147,7 +151,7 @@ class ShoppingCartViewModel(
      * Each missing LiveData value counts as 0; with no promo code the result is the sum of price,
      * delivery, weight and tax charges.
      */
-    val finalTotalAmount: Int get() {
+    fun getFinalTotalAmount(): Int {
         PreferenceUtil.getPromoCode().let {
             if (it == null) {
                 return (totalPrice.value ?: 0) + (deliveryCharge.value
@@ -179,7 +183,7 @@ class ShoppingCartViewModel(
     /**
      * Same rules as getFinalTotalAmount, applied to creditTotalPrice.
      */
-    val finalCreditTotalAmount: Int get() {
+    fun getFinalCreditTotalAmount(): Int {
         PreferenceUtil.getPromoCode().let {
             if (it == null) {
                 return (creditTotalPrice.value ?: 0) + (deliveryCharge.value
