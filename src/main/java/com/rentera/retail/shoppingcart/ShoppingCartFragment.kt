@@ -15,6 +15,7 @@ import com.rentera.retail.activities.base.RetailBaseFragment
 import com.rentera.retail.data.api.request.OrderRequest
 import com.rentera.retail.data.api.response.CartListResponse
 import com.rentera.retail.data.model.Cart
+import com.rentera.retail.data.model.CartItem
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.components.MMTextView
 import com.rentera.shared.rvset.SmartRecyclerView
@@ -194,7 +195,7 @@ class ShoppingCartFragment(
                 requireView().findViewById<MMTextView>(R.id.delivery_price).text =
                     "${shoppingCartViewModel.deliveryCharge.value} ကျပ် "
                 requireView().findViewById<SmartRecyclerView>(R.id.rv_cart).update(
-                    mutableListOf()
+                    mutableListOf<CartItem>()
                 )
                 context?.let {
                     // Same task reset as the OK action, run after the totals and rows are cleared
