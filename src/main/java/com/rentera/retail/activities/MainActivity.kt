@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
         // Returning before setContentView matters: the toolbar and list views are never inflated
         // on this path, so any code below would fail. Clearing the task leaves LoginActivity as
         // the only screen.
-        if (!PreferenceUtil.isLogin()) {
+        if (!PreferenceUtil.isLogin) {
             PreferenceUtil.saveCartNotiCount(0)
             val intent = intentFor<LoginActivity>()
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
         setUpNavigateToProfile()
         setUpNavigateToShoppingCart()
         tbHome.bindUserProfile(PreferenceUtil.getUser()?.shopname ?: "unknown")
-        val userLevel = PreferenceUtil.getUserLevel()
+        val userLevel = PreferenceUtil.userLevel
         // With no stored level the crown is drawn as level 0, colour 0, the same fallback
         // bindUserLevel uses.
         if (userLevel != null) {

@@ -54,7 +54,7 @@ class LoginViewModel(
     }
 
     fun registerToken() {
-        loginRepositoryImpl.registerToken(TokenRegisterRequest("retailshop", PreferenceUtil.user?.id, PreferenceUtil.getNotiToken()))
+        loginRepositoryImpl.registerToken(TokenRegisterRequest("retailshop", PreferenceUtil.user?.id, PreferenceUtil.notiToken))
             .observeOn(Schedulers.io())
             .subscribe {
                 viewState.postValue(it)

@@ -73,7 +73,7 @@ class RewardPointActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
         rewardPointViewModel.notiCount.observe(this, Observer<Int> {
         })
 
-        val result = PreferenceUtil.getAdsList()
+        val result = PreferenceUtil.adsList
         if (result != null) {
             val adsAdapter = BannerAdsAdapter(result) {
 

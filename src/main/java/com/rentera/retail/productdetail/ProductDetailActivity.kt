@@ -96,7 +96,7 @@ class ProductDetailActivity : RetailBaseActivity() {
         }
         bindData()
         // Recently viewed products: at most 10, the oldest is dropped first
-        if (PreferenceUtil.getRecentProduct().isNullOrEmpty()) {
+        if (PreferenceUtil.recentProduct.isNullOrEmpty()) {
             val list = ArrayList<Product>()
             list.add(PreferenceUtil.product)
             PreferenceUtil.saveRecentProduct(list)

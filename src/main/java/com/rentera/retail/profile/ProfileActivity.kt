@@ -77,7 +77,7 @@ class ProfileActivity : RetailBaseActivity() {
   private fun setUpOrderCountListener() {
     // Read once from preferences in onCreate; the count is not refreshed when returning from the
     // history screen.
-    tvOrderCount.text = PreferenceUtil.getOrderCount().toMMNumber()
+    tvOrderCount.text = PreferenceUtil.orderCount.toMMNumber()
     profileOrderContainer.setOnClickListener {
       this.startActivity(ShoppingHistoryDetailActivity.newIntent(this))
     }
@@ -165,7 +165,7 @@ class ProfileActivity : RetailBaseActivity() {
   }
 
   private fun bindUserLevel() {
-    val userLevel = PreferenceUtil.getUserLevel()
+    val userLevel = PreferenceUtil.userLevel
     // A missing level or a type that maps to 0 hides both the crown and the rank text.
     if (userLevel == null || userLevel.type.toUserLevelNumber() == 0) {
       iv_userLevelCrown.toGone()

@@ -8,7 +8,7 @@ import retrofit2.http.Query
 
 interface PromotionDetailService{
     @GET("services/promotiondetail")
-    fun loadPromotionDetail(@Query("id") promotionId: String =PreferenceUtil.getPromotionId(),
+    fun loadPromotionDetail(@Query("id") promotionId: String =PreferenceUtil.promotionId,
                             @Query("cityid") cityId:String =  PreferenceUtil.user?.townshipid
                             ?: ""
     ): Observable<PromotionDetailResponse>

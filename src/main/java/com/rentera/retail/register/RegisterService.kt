@@ -49,7 +49,7 @@ interface RegisterService {
     @GET("api/township")
     fun loadTownship(
         @Query("w")
-        cityId: String = "cityid=${PreferenceUtil.getCityId()}",
+        cityId: String = "cityid=${PreferenceUtil.cityId}",
         @Query("key")
         key: String = "data"
     ): Observable<DataListResponse<Township>>

@@ -29,7 +29,7 @@ class RewardPointProductViewHolder(
             val ctnSubmitChangePresent = findViewById<ConstraintLayout>(R.id.ctnSubmitChangePresent)
             // Redeem shows only when the stored balance covers the cost; an equal balance
             // qualifies.
-            if (PreferenceUtil.getRewardPoint() >= data.items.points) {
+            if (PreferenceUtil.rewardPoint >= data.items.points) {
                 ctnSubmitChangePresent.visibility = View.VISIBLE
             } else {
                 ctnSubmitChangePresent.visibility = View.GONE
