@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import com.rentera.shared.components.EzayNavigateBackView
 import com.rentera.shared.components.MMButtonView
 import com.rentera.shared.components.MMTextView
@@ -103,7 +104,7 @@ class LoanCareActivity : AppCompatActivity() {
             }
         }
 
-        loanCareViewModel.getViewState().observe(this) { state ->
+        loanCareViewModel.viewState.observe(this) { state ->
             render(state)
         }
     }
@@ -116,7 +117,7 @@ class LoanCareActivity : AppCompatActivity() {
 
     private fun setUpRecyclerTransactionList() {
         rv_trans.bind(
-            loanCareViewModel.getCreditLogList(),
+            loanCareViewModel.creditLogList,
             R.layout.list_item_zayphoe_transaction
         ) { data: LoanCreditLogResponse, _ ->
             val itemView = this
@@ -235,7 +236,7 @@ class LoanCareActivity : AppCompatActivity() {
         }
 
         rv_faq.bind(
-            loanCareViewModel.getFaqList(),
+            loanCareViewModel.faqList,
             R.layout.list_item_faq
         ) { data: FAQResponse.FAQ, _ ->
             val itemView = this
@@ -387,15 +388,15 @@ class LoanCareActivity : AppCompatActivity() {
 
             (state.data.loanRepayment.data as LoanRepaymentResponse?)?.let {
                 // The amount and date are wrapped in bold and red-bold tags inside the format
-                // argument rather than inside the string resource.
-                tv_loanReturnAmount.text = getString(
+                // argument rather than inside the string resource, and read back as HTML.
+                tv_loanReturnAmount.text = HtmlCompat.fromHtml(getString(
                     R.string.loan_return_amount,
                     "<b>" + (it.repay_amount.toMMNumber() + " ကျပ်") + "</b>"
-                )
-                tv_loanReturnDate.text = getString(
+                ), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                tv_loanReturnDate.text = HtmlCompat.fromHtml(getString(
                     R.string.return_loan_date,
                     "<font color=\"#FD2727\"><b>" + (DateTimeUtils.getFullLongMMDate(it.repay_date)) + "</b></font>"
-                )
+                ), HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         } else {
             toGone(tv_loanReturnAmount)

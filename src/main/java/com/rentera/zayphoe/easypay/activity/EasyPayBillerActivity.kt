@@ -84,9 +84,9 @@ class EasyPayBillerActivity : RetailBaseActivity() {
     }
 
     private fun setUpRecyclerBillerList() {
-        // Starts from getBillerList() in a three-column grid; rows are replaced by update() when
+        // Starts from billerList in a three-column grid; rows are replaced by update() when
         // the success state arrives.
-        rv_biller.bind(easyPayViewModel.getBillerList(), R.layout.list_item_easypay_biller) { item, position ->
+        rv_biller.bind(easyPayViewModel.billerList, R.layout.list_item_easypay_biller) { item, position ->
             this.findViewById<ImageView>(R.id.ivLogo).load(AppConstants.IMAGE_URL + item.bannerURL)
 
             //language

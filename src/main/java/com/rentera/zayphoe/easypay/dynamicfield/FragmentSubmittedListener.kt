@@ -8,5 +8,5 @@ import com.rentera.zayphoe.easypay.model.DynamicUiModel
  */
 interface FragmentSubmittedListener {
     fun onFragmentBack()
-    fun onFragmentSubmittedWithValidBody(requestBody: BillerRequest, submitData: DynamicUiModel.Submit)
+    fun onFragmentSubmittedWithValidBody(requestBody: BillerRequest, submitData: DynamicUiModel.Submit?)
 }

@@ -155,11 +155,11 @@ class StepOneFragment : Fragment(), FormSubmit {
                         startActivityForResult(contactPickerIntent, 12)
                     } else AppConstants.requestMyPermission(activity!!)
                 }
-                input.label = field.title
-                input.message = field.message
+                input.setLabel(field.title)
+                input.setMessage(field.message)
                 input.setEnable(field.unable)
-                input.keyboard = field.keyboard
-                input.data = field.data
+                input.setKeyboard(field.keyboard)
+                input.setData(field.data)
                 fieldInputList.add(input)
                 view.findViewById<LinearLayout>(R.id.linearLayout).addView(input as View)
             }
@@ -218,10 +218,10 @@ class StepOneFragment : Fragment(), FormSubmit {
         for (fieldInput in fieldInputList) {
             // An empty value, or a value of exactly "09", ends the submit without showing any
             // message. Values are added in field order under each field's key.
-            if (fieldInput.value.isNullOrEmpty() || fieldInput.value == "09") {
+            if (fieldInput.getValue().isNullOrEmpty() || fieldInput.getValue() == "09") {
                 return
             } else {
-                detail.addProperty(fieldInput.key, fieldInput.value)
+                detail.addProperty(fieldInput.key, fieldInput.getValue())
             }
         }
 

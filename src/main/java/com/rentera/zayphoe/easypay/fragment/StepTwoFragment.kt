@@ -108,11 +108,11 @@ class StepTwoFragment : Fragment(), FormSubmit {
                             AppConstants.requestMyPermission(activity!!)
                         }
                     }
-                    it.label = item.title
-                    it.message = item.message
-                    it.enable = item.unable
-                    it.keyboard = item.keyboard
-                    it.data = item.data
+                    it.setLabel(item.title)
+                    it.setMessage(item.message)
+                    it.setEnable(item.unable)
+                    it.setKeyboard(item.keyboard)
+                    it.setData(item.data)
                 }
                 fieldInputList.add(input)
                 // Fields appear on screen in the same order as fieldInputList.
@@ -133,8 +133,8 @@ class StepTwoFragment : Fragment(), FormSubmit {
             // This return leaves onUserSubmitForm itself, not just this lambda. Any field that is
             // null, empty or exactly "09" cancels the whole submit, and the listener is never
             // called.
-            if (it.value.isNullOrEmpty() || it.value == "09") return
-            jsObject.addProperty(it.key, it.value)
+            if (it.getValue().isNullOrEmpty() || it.getValue() == "09") return
+            jsObject.addProperty(it.key, it.getValue())
         }
         model.detail = jsObject
 

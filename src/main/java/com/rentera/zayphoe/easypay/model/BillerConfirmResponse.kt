@@ -1,9 +1,10 @@
 package com.rentera.zayphoe.easypay.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Both classes are Serializable, so every element of Detail must be Serializable too, or
+ * Both classes are Serializable, so every element of detail must be Serializable too, or
  * serializing the response fails.
  */
 data class BillerConfirmResponse(
@@ -14,7 +15,8 @@ data class BillerConfirmResponse(
     data class ConfirmResult(
         val wallet_amount: Double,
         val transaction_no: String,
-        val Detail: List<DynamicUiModel.SelectedInfo>
+        @SerializedName("Detail")
+        val detail: List<DynamicUiModel.SelectedInfo>
     ) : Serializable
 
 }

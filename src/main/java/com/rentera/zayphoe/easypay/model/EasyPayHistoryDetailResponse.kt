@@ -1,6 +1,7 @@
 package com.rentera.zayphoe.easypay.model
 
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 data class EasyPayHistoryDetailResponse(
     val message: String,
@@ -10,7 +11,8 @@ data class EasyPayHistoryDetailResponse(
      * detail stays a raw Gson JsonObject, so its keys are not checked when parsed.
      */
     data class EasyPayHistoryDetail(
-        val BannerURL: String,
+        @SerializedName("BannerURL")
+        val bannerURL: String,
         val biller_name: String,
         val partner_refno: String,
         val transaction_amount: String,

@@ -13,7 +13,8 @@ data class EasyPayHistoryResponse(
 ) {
     data class EasyPayHistory(
             val id: String,
-            val BannerURL: String?,
+            @SerializedName("BannerURL")
+            val bannerURL: String?,
             val biller_name: String,
             val transaction_amount: String,
             val code: String,

@@ -39,7 +39,7 @@ class BillerDetailRepositoryImpl(private val service: BillerDetailService) : Bil
                         // A server error body carries its own message, which is preferred over the
                         // exception's.
                         if (it.errorBody != null) {
-                            FailStepOneState(parseMessageFromErrorBody(it))
+                            FailStepOneState(it.parseMessageFromErrorBody())
                         } else {
                             // With no body, fall back to the exception message, or to a fixed text
                             // when that is null.
@@ -60,7 +60,7 @@ class BillerDetailRepositoryImpl(private val service: BillerDetailService) : Bil
                 .onErrorReturn { throwable ->
                     (throwable as NetworkException).let {
                         if (it.errorBody != null) {
-                            FailStepTwoState(parseMessageFromErrorBody(it))
+                            FailStepTwoState(it.parseMessageFromErrorBody())
                         } else {
                             FailStepTwoState("${it.localizedMessage ?: "Something went wrong."}")
                         }
@@ -79,7 +79,7 @@ class BillerDetailRepositoryImpl(private val service: BillerDetailService) : Bil
                 .onErrorReturn { throwable ->
                     (throwable as NetworkException).let {
                         if (it.errorBody != null) {
-                            FailStepTwoState(parseMessageFromErrorBody(it))
+                            FailStepTwoState(it.parseMessageFromErrorBody())
                         } else {
                             FailStepTwoState("${it.localizedMessage ?: "Something went wrong."}")
                         }
@@ -99,7 +99,7 @@ class BillerDetailRepositoryImpl(private val service: BillerDetailService) : Bil
                 .onErrorReturn { throwable ->
                     (throwable as NetworkException).let {
                         if (it.errorBody != null) {
-                            FailCanalPlusState(parseMessageFromErrorBody(it))
+                            FailCanalPlusState(it.parseMessageFromErrorBody())
                         } else {
                             FailCanalPlusState("${it.localizedMessage ?: "Something went wrong."}")
                         }
@@ -118,7 +118,7 @@ class BillerDetailRepositoryImpl(private val service: BillerDetailService) : Bil
                 .onErrorReturn { throwable ->
                     (throwable as NetworkException).let {
                         if (it.errorBody != null) {
-                            FailResultState(parseMessageFromErrorBody(it))
+                            FailResultState(it.parseMessageFromErrorBody())
                         } else {
                             FailResultState("${it.localizedMessage ?: "Something went wrong."}")
                         }

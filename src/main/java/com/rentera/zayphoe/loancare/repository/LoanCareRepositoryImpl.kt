@@ -46,7 +46,7 @@ class LoanCareRepositoryImpl(private val service: LoanCareService, private val s
                 .subscribeOn(Schedulers.io())
                 .map<LoanCareViewState>(LoanCareViewState::SuccessLoanStatusState)
                 .startWith(LoanCareViewState.LoadingLoanStatusState)
-                .onErrorReturn {LoanCareViewState.FailLoanCareFaqState(it.localizedMessage?:"Something went wrong.")}
+                .onErrorReturn {LoanCareViewState.FailLoanStatusState(it.localizedMessage?:"Something went wrong.")}
     }
 
     /**

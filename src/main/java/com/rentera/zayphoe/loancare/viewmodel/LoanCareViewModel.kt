@@ -17,8 +17,8 @@ class LoanCareViewModel(
     var viewState = MutableLiveData<LoanCareViewState>()
 
     //Loan Care Data
-    var creditLogList: List<LoanCreditLogResponse> = ArrayList()
-    var faqList: List<FAQResponse.FAQ> = ArrayList()
+    var creditLogList: MutableList<LoanCreditLogResponse> = ArrayList()
+    var faqList: MutableList<FAQResponse.FAQ> = ArrayList()
     var stateInLoadingSubCategory = true
     var listPage = 2
 

@@ -1,5 +1,6 @@
 package com.rentera.zayphoe.model.response
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class EasyPayBillerResponse(
@@ -16,7 +17,8 @@ data class EasyPayBillerResponse(
         val code: String,
         val currency: String,
         val country: String,
-        val BannerURL: String,
+        @SerializedName("BannerURL")
+        val bannerURL: String,
         val LogoURL: String?,
         val active: Int
     ) : Serializable

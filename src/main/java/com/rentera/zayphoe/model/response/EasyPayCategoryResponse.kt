@@ -1,5 +1,6 @@
 package com.rentera.zayphoe.model.response
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class EasyPayCategoryResponse(
@@ -7,15 +8,19 @@ data class EasyPayCategoryResponse(
     val data: List<EasyPayCategory>
 ) {
     /**
-     * Only Name_MM and IconURL may be null; unlike EasyPayBiller, LogoURL is declared non-null.
+     * Only name_MM and IconURL may be null; unlike EasyPayBiller, LogoURL is declared non-null.
      */
     data class EasyPayCategory(
-        val Code: String,
+        @SerializedName("Code")
+        val code: String,
         val Description: String,
-        val Name: String,
-        val Name_MM: String?,
+        @SerializedName("Name")
+        val name: String,
+        @SerializedName("Name_MM")
+        val name_MM: String?,
         val LogoURL: String,
-        val BannerURL: String,
+        @SerializedName("BannerURL")
+        val bannerURL: String,
         val IconURL: String?,
         val active: Int
     ) : Serializable

@@ -38,7 +38,7 @@ class ZayPhoeTopupRepositoryImpl(
                 // A message parsed from the error body takes precedence; otherwise the exception's
                 // own message is used, with generic text when it is null.
                 if (e.errorBody != null) {
-                    ZayPhoeTopupViewState.FailTopupConfirmState(parseMessageFromErrorBody(e))
+                    ZayPhoeTopupViewState.FailTopupConfirmState(e.parseMessageFromErrorBody())
                 } else {
                     ZayPhoeTopupViewState.FailTopupConfirmState(e.localizedMessage ?: "Something went wrong.")
                 }
@@ -56,7 +56,7 @@ class ZayPhoeTopupRepositoryImpl(
                 // Same handling as top-up, but it produces the withdraw states.
                 val e = it as NetworkException
                 if (e.errorBody != null) {
-                    ZayPhoeTopupViewState.FailWithdrawConfirmState(parseMessageFromErrorBody(e))
+                    ZayPhoeTopupViewState.FailWithdrawConfirmState(e.parseMessageFromErrorBody())
                 } else {
                     ZayPhoeTopupViewState.FailWithdrawConfirmState(e.localizedMessage ?: "Something went wrong.")
                 }

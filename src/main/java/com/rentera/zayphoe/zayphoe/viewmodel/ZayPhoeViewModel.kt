@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 class ZayPhoeViewModel(private val repository: ZayPhoeRepositoryImpl, private val disposable: CompositeDisposable) : ViewModel() {
     var viewState = MutableLiveData<ZayPhoeViewState>()
-    var transactionList : List<ZayPhoeTranasactionResponse.ZayPhoeTransaction> = ArrayList()
+    var transactionList : MutableList<ZayPhoeTranasactionResponse.ZayPhoeTransaction> = ArrayList()
     var faqList : List<FAQResponse.FAQ> = ArrayList()
 
     /**
