@@ -13,9 +13,9 @@ class LoanCareRepositoryImpl(private val service: LoanCareService, private val s
         // zip emits only after all three calls have emitted, and pairs their nth items. One
         // failing call fails the whole result and becomes a single FailLoanCareState. No loading
         // state is emitted first.
-        return Observable.zip(service.getCurrentLoanAmount(loanid = loanid),
-                              service.getLoanRepaymentData(loanid = loanid),
-                              service.getLoanDetailInfo(loanid = loanid), {currentLoanAmount, loanRepayment, loanDetail ->
+        return Observable.zip(service.getCurrentLoanAmount(loanId = loanid),
+                              service.getLoanRepaymentData(loanId = loanid),
+                              service.getLoanDetailInfo(loanId = loanid), {currentLoanAmount, loanRepayment, loanDetail ->
                                       LoanCareVO(currentLoanAmount, loanRepayment, loanDetail)})
             .subscribeOn(Schedulers.io())
             .map<LoanCareViewState>(LoanCareViewState::SuccessLoanCareState)
