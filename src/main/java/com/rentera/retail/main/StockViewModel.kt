@@ -23,7 +23,7 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     var badgeValue = 0
 
     var notificationRequest: NotiRequest? = null
-    var notiListById: List<String> = ArrayList()
+    var notiListById: MutableList<String> = ArrayList()
 
     var notiLists: List<Notification> = ArrayList()
 
@@ -86,6 +86,9 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     }
 
     // Unread notifications first, then read ones; the first and last read items get flagged.
+    val bindableNotiList: MutableList<Notification>
+        @JvmName("bindableNotiList") get() = getBindableNotiList()
+
     fun getBindableNotiList(): MutableList<Notification> {
         val list = notiLists.filter { PreferenceUtil.notiId.contains(it.id) }
         val listResult: MutableList<Notification> =
@@ -101,14 +104,14 @@ class StockViewModel(private val repository: StockRepositoryImpl,
                     // A read item directly after an unread one starts the read group, so it gets
                     // firstRead; with the example order [unread A, read B, read C], only B is
                     // flagged.
-                    notification.firstRead = listResult[index - 1].isRead == false
+                    notification.isFirstRead = listResult[index - 1].isRead == false
                 } else {
-                    notification.firstRead = true
+                    notification.isFirstRead = true
                 }
                 // Only read items get lastRead, lastItem and firstRead set here, and the
                 // Notification objects in notiLists are changed in place.
-                notification.lastRead = index == listResult.size - 1
-                notification.lastItem = index == listResult.size - 1
+                notification.isLastRead = index == listResult.size - 1
+                notification.isLastItem = index == listResult.size - 1
             }
 
             notification

@@ -240,13 +240,14 @@ class RewardPointActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
 
     private fun dialogForInsufficient(msg: String) {
         var message = msg
+        var title = "အသိပေးချက်"
         // Devices without Unicode Myanmar support get the message converted with uni2zg before
         // display.
         if (!MMFontUtils.isSupportUnicode(this)) {
-            title = MMFontUtils.uni2zg("အသိပေးချက်")
+            title = MMFontUtils.uni2zg(title)
             message = MMFontUtils.uni2zg(msg)
         }
-        alert(message, "အသိပေးချက်") {
+        alert(message, title) {
             // The notice cannot be dismissed by back or an outside tap. The button is the only way
             // to close it.
             isCancelable = false

@@ -101,11 +101,10 @@ class RewardPointProductsDetailActivity : RetailBaseActivity() {
         alert(
             if (MMFontUtils.isSupportUnicode(this)) msg else
                 MMFontUtils.uni2zg(msg)
-                    .also { title = MMFontUtils.uni2zg("အသိပေးချက်") }
-            , "အသိပေးချက်"
+            , if (MMFontUtils.isSupportUnicode(this)) "အသိပေးချက်" else MMFontUtils.uni2zg("အသိပေးချက်")
         ) {
             // Only the OK button closes the dialog.
-            setCancelable(false)
+            isCancelable = false
             positiveButton(android.R.string.yes) {
                 it.dismiss()
             }

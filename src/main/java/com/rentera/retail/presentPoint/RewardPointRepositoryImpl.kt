@@ -45,7 +45,7 @@ class RewardPointRepositoryImpl(
         return stockService.getPoint()
             .subscribeOn(Schedulers.io())
             .map { response -> RewardPointViewState.SuccessGetPointState(response.point) as RewardPointViewState }
-            .doOnError { e -> RewardPointViewState.FailChangePointState(e.localizedMessage) }
+            .onErrorReturn { e -> RewardPointViewState.FailChangePointState(e.localizedMessage) }
 
     }
 
@@ -54,6 +54,6 @@ class RewardPointRepositoryImpl(
         return rewardPointService.getNotiPrizeList(PreferenceUtil.user?.id.toString(), page)
             .subscribeOn(Schedulers.io())
             .map { NotiPrizeViewState.Success(it) as NotiPrizeViewState }
-            .doOnError { NotiPrizeViewState.Fail(it.localizedMessage) }
+            .onErrorReturn { NotiPrizeViewState.Fail(it.localizedMessage) }
     }
 }

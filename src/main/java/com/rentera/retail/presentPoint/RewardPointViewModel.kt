@@ -23,7 +23,7 @@ class RewardPointViewModel(
     var rewardPointHistoryViewState: MutableLiveData<RewardPointHistoryViewState> =
         MutableLiveData()
     lateinit var product: RewardPoint
-    var isAppend: Boolean = false
+    var append: Boolean = false
 
     /**
      * Only success, mapped to list items, and failure reach viewState; the loading state and other

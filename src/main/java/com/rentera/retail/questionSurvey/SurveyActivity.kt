@@ -136,7 +136,7 @@ class SurveyActivity : RetailBaseActivity() {
                 object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
                         // Every edit is stored. A null Editable becomes the string "null".
-                        surveyViewModel.setAnswer(p0.toString())
+                        surveyViewModel.answer = p0.toString()
                         checkQty(data, p0.toString())
                     }
 

@@ -62,7 +62,7 @@ class FCMService : FirebaseMessagingService() {
                 stackBuilder.addNextIntent(intent)
                 // Request code 0 with FLAG_UPDATE_CURRENT: every care notification reuses one
                 // PendingIntent, refreshed in place.
-                pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             } else {
                 // The broadcast goes out only while the app is in the foreground and the status is
                 // exactly "Approved"; the notification is posted either way.
@@ -72,7 +72,7 @@ class FCMService : FirebaseMessagingService() {
                 // Reuses a running MainActivity and delivers this intent to it instead of stacking
                 // a second instance.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0)
+                pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             }
 
             val mNotificationManager =

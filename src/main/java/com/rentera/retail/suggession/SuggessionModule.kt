@@ -2,6 +2,7 @@ package com.rentera.retail.suggession
 
 import com.rentera.retail.data.api.inject.ServiceInjector
 import com.rentera.shared.utils.SharedConstants
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val suggessionModule = module {
@@ -14,7 +15,7 @@ val suggessionModule = module {
         SuggessionRepositoryImpl(get())
     }
 
-    single<SuggessionViewModel>{
+    viewModel {
         SuggessionViewModel(get(), get())
     }
 

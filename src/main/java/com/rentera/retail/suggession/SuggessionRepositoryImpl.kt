@@ -8,7 +8,7 @@ class SuggessionRepositoryImpl(private val service: SuggessionService): Suggessi
     
     override fun giveSuggession(suggession: String): Observable<SuggessionViewState> {
         return service.giveSuggession(PreferenceUtil.user!!.id,suggession).
-            subscribeOn(Schedulers.io()).map { SuggessionViewState.SuccessGiveSuggession(it)
+            subscribeOn(Schedulers.io()).map<SuggessionViewState> { SuggessionViewState.SuccessGiveSuggession(it)
             }.startWith(SuggessionViewState.Loading).onErrorReturn {
                 SuggessionViewState.FailGiveSuggession(it.localizedMessage)
             }

@@ -57,7 +57,7 @@ class ShopListActivity : AppCompatActivity() {
                     notiList.add(noti.id)
                     // Starts from the stored ids, and adds the new id only when missing, so the
                     // stored list gets no duplicates.
-                    stockViewModel.notiListById =PreferenceUtil.notiId
+                    stockViewModel.notiListById =PreferenceUtil.notiId.toMutableList()
                     if (!stockViewModel.notiListById.containsAll(notiList)){
                         stockViewModel.notiListById.addAll(notiList)
                     }

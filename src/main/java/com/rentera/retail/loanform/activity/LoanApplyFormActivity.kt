@@ -54,9 +54,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Loan application form. Fields are pre-filled from the saved user, and the current-shop and home
- * address pairs each have a city spinner and a township spinner. Both pairs share the view model's
- * townshipList, and selectedCitySpinner decides which township spinner a township result is shown
- * in.
+ * address pairs each have a city spinner and a township spinner. Each pair keeps its own township
+ * list (currentTownshipList, townshipList), and selectedCitySpinner decides which township spinner
+ * a township result is shown in.
  */
 class LoanApplyFormActivity : RetailBaseActivity() {
 
@@ -114,10 +114,10 @@ class LoanApplyFormActivity : RetailBaseActivity() {
 
         }
         et_birthDate.setOnClickListener {
-            showMaterialDatePicker(supportFragmentManager, { date -> et_birthDate.setText(date.toString()) })
+            supportFragmentManager.showMaterialDatePicker { date -> et_birthDate.setText(date.toString()) }
         }
         et_shopStartYear.setOnClickListener {
-            showMaterialDatePicker(supportFragmentManager, { date -> et_shopStartYear.setText(date.toString()) })
+            supportFragmentManager.showMaterialDatePicker { date -> et_shopStartYear.setText(date.toString()) }
         }
         currentCitySpinnerSetup()
         currentTownshipSpinnerSetup()
@@ -190,13 +190,13 @@ class LoanApplyFormActivity : RetailBaseActivity() {
     private fun nrcSpinnersSetup() {
         nrcCodeAdapter = SpinnerAdapter(applicationContext, mutableListOf<String>())
         sp_nrcCode.adapter = nrcCodeAdapter
-        nrcCodeAdapter.setData(NrcUtils.numberList.toMutableList())
+        nrcCodeAdapter.setData(NrcUtils.getNumberList().toMutableList())
         sp_nrcCode.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
                 // The region adapter is refilled with the entries for the code at the same index
                 // in numberList. nrcRegionAdapter is assigned below, so it must be set before the
                 // first selection callback runs.
-                nrcRegionAdapter.setData(NrcUtils.regionListByCode(nrcFullList, NrcUtils.numberList[position]))
+                nrcRegionAdapter.setData(NrcUtils.regionListByCode(nrcFullList.toMutableList(), NrcUtils.getNumberList()[position]))
 
             }
 
@@ -285,10 +285,10 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
                 // This guard covers the nothing-selected state, where the adapter holds one
                 // message item while townshipList may be empty.
-                if (loanApplyViewModel.townshipList.isNotEmpty()) {
-                    loanApplyViewModel.selectedCurrentTownshipId = loanApplyViewModel.townshipList[position].id
+                if (loanApplyViewModel.currentTownshipList.isNotEmpty()) {
+                    loanApplyViewModel.selectedCurrentTownshipId = loanApplyViewModel.currentTownshipList[position].id
 
-                    loanApplyViewModel.selectedCurrentTownship = loanApplyViewModel.townshipList[position].township
+                    loanApplyViewModel.selectedCurrentTownship = loanApplyViewModel.currentTownshipList[position].township
                 }
             }
 
@@ -371,7 +371,7 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             is RegisterViewState.LoadingTownshipState -> renderTownshipLoadingState()
             is RegisterViewState.SuccessTownshipState -> renderTownshipSuccessState(it)
             is RegisterViewState.FailTownshipState -> renderTownshipFailState(it)
-
+            else -> Unit
         }
 
     /**
@@ -385,7 +385,7 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             is LoanApplyViewState.LoadingRegisterLoanState -> renderRegisterLoanLoadingState()
             is LoanApplyViewState.SuccessRegisterLoanState -> renderRegisterLoanSuccessState(it)
             is LoanApplyViewState.FailRegisterLoanState -> renderRegisterLoanFailState(it)
-
+            else -> Unit
         }
 
 
@@ -507,10 +507,9 @@ class LoanApplyFormActivity : RetailBaseActivity() {
     }
 
     /**
-     * Only the township spinner of the last-used city pair is enabled and refilled. The shared
-     * townshipList is replaced by this result, so it always holds the townships of the most recent
-     * city pick. The selection defaults to the first township, or to "0" and "" when the list is
-     * empty.
+     * Only the township spinner of the last-used city pair is enabled and refilled, with that
+     * pair's township list replaced by this result. The selection defaults to the first township,
+     * or to "0" and "" when the list is empty.
      */
     private fun renderTownshipSuccessState(state: RegisterViewState.SuccessTownshipState) = run {
         loading.visibility = View.GONE
@@ -519,16 +518,16 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             1 -> {
                 sp_currentShopTownship.isEnabled = true
                 loanApplyViewModel.isCurrentTownshipSelectedNothing = false
-                loanApplyViewModel.townshipList = state.data
+                loanApplyViewModel.currentTownshipList = state.data
                 val dataSource = mutableListOf<String>()
 
-                loanApplyViewModel.townshipList.forEach {
+                loanApplyViewModel.currentTownshipList.forEach {
                     dataSource.add(it.township)
                 }
                 currentTownshipAdapter.setData(dataSource)
-                if (loanApplyViewModel.townshipList.isNotEmpty()) {
-                    loanApplyViewModel.selectedCurrentTownshipId = loanApplyViewModel.townshipList[0].id
-                    loanApplyViewModel.selectedCurrentTownship = loanApplyViewModel.townshipList[0].township
+                if (loanApplyViewModel.currentTownshipList.isNotEmpty()) {
+                    loanApplyViewModel.selectedCurrentTownshipId = loanApplyViewModel.currentTownshipList[0].id
+                    loanApplyViewModel.selectedCurrentTownship = loanApplyViewModel.currentTownshipList[0].township
                 } else {
                     loanApplyViewModel.selectedCurrentTownshipId = "0"
                     loanApplyViewModel.selectedCurrentTownship = ""

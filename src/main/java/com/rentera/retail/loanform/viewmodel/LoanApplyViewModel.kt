@@ -37,6 +37,7 @@ class LoanApplyViewModel(
 
     var cityList = listOf<City>()
     var townshipList = listOf<Township>()
+    var currentTownshipList = listOf<Township>()
 
     // city and township never selected empty option
     var isCurrentTownshipSelectedNothing = true
