@@ -16,6 +16,7 @@ import com.rentera.retail.main.StockViewModel
 import com.rentera.shared.rvset.SmartRecyclerView
 import com.rentera.shared.utils.SharedConstants
 import com.rentera.shared.utils.bind
+import com.rentera.shared.utils.update
 import com.rentera.shared.viewpods.ToolbarViewPod
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -68,6 +69,11 @@ class BadinListActivity : RetailBaseActivity() {
             // tapped item.
             itemView.setOnClickListener { startActivity(RecentDetail.newIntent(itemView.context)) }
         }.layoutManager(LinearLayoutManager(applicationContext))
+        userProfileInfoViewModel.loadRecentProductsList()
+        userProfileInfoViewModel.viewState.observe(this) { state ->
+            if (state is RecentProductsViewState.SuccessRecentProducts)
+                findViewById<SmartRecyclerView>(R.id.rv_recent_product).update(state.data)
+        }
     }
 
     private fun setupToolbar() {
