@@ -23,7 +23,7 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     var badgeValue = 0
 
     var notificationRequest: NotiRequest? = null
-    var notiListById: List<String> = ArrayList()
+    var notiListById: MutableList<String> = ArrayList()
 
     var notiLists: List<Notification> = ArrayList()
 
@@ -86,6 +86,9 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     }
 
     // Unread notifications first, then read ones; the first and last read items get flagged.
+    val bindableNotiList: MutableList<Notification>
+        @JvmName("bindableNotiList") get() = getBindableNotiList()
+
     fun getBindableNotiList(): MutableList<Notification> {
         val list = notiLists.filter { PreferenceUtil.notiId.contains(it.id) }
         val listResult: MutableList<Notification> =
