@@ -31,6 +31,7 @@ import com.rentera.retail.suggession.suggessionModule
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.Shared
 import com.rentera.zayphoe.ZayPhoe
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -41,6 +42,9 @@ class RetailApplication : Shared() {
 
     override fun onCreate() {
         super.onCreate()
+        // the manifest's FirebaseInitProvider starts Firebase on a device; a host that runs no
+        // providers needs it here (on a device this returns the app already started)
+        FirebaseApp.initializeApp(this)
         PreferenceUtil.initPersistenceUtils(this)
         startKoin {
             androidContext(this@RetailApplication)
