@@ -28,9 +28,9 @@ class OrderListActivity : RetailBaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        // Rows come from OrderVO.getList(). The binder ignores the order it is given and writes
+        // Rows come from OrderVO.list. The binder ignores the order it is given and writes
         // the same fixed status text every time.
-        findViewById<RecyclerView>(R.id.rv_order).bind(OrderVO.getList(), R.layout.list_item_order) { order, _ ->
+        findViewById<RecyclerView>(R.id.rv_order).bind(OrderVO.list, R.layout.list_item_order) { order, _ ->
             findViewById<MMTextView>(R.id.tv_order_status).text = "အကြွေး"
         }.layoutManager(LinearLayoutManager(applicationContext))
     }
