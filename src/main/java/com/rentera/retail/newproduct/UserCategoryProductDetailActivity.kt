@@ -114,19 +114,19 @@ class UserCategoryProductDetailActivity : RetailBaseActivity() , SmartScrollList
         val tab = intent?.extras?.getString(PRODUCT_TYPE_KEY)?.let { if (it != "new product")  "user bought" else it } ?: ""
 
         adapter = SubCategoryProductAdapter(this,tab,
-            callBack = { cartRequest, name, count, unit ->
+            onClickAddToCart = { cartRequest, name, count, unit ->
                 productViewModel.addToCart(cartRequest,name,count,unit)
             },
-            lookAllProductCallBack = {
+            onClickAllProductLoad = {
                 productViewModel.onTapLookAllProduct()
             },
-            getProductDiscountCallBack = { productId,wholesaleId ->
+            onClickDiscount = { productId,wholesaleId ->
                 productViewModel.getProductDiscounts(productId,wholesaleId)
             },
-            getProductGiftCallBack = { productId,wholesaleId ->
+            onClickPromotion = { productId,wholesaleId ->
                 productViewModel.getProductGifts(productId,wholesaleId)
             },
-            productDescriptionInfoCallBack = {
+            onClickDescription = {
                 showProductDescriptionInfoAlert(it,productViewModel)
             }
         )
@@ -183,7 +183,7 @@ class UserCategoryProductDetailActivity : RetailBaseActivity() , SmartScrollList
             getString(R.string.ok_cart).let {
                 val msg = "စျေး၀ယ်ခြင်းထဲသို့ ထည့်သွင်းပြီးပါပြီ"
                 val message = if (!MMFontUtils.isSupportUnicode(this)) MMFontUtils.uni2zg(msg) else msg
-                showAddToCartSuccessToast(this,productViewModel.name,productViewModel.count,productViewModel.unit)
+                showAddToCartSuccessToast(productViewModel.name,productViewModel.count,productViewModel.unit)
             }
         }else {
             val title = "အသိပေးချက်"
