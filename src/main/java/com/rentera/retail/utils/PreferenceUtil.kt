@@ -42,6 +42,7 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("USER", ""), User::class.java)
     }
 
+
     fun saveUser(user: User) {
         val editor = mSharedPreferences.edit()
         editor.putString("USER", Gson().toJson(user))
@@ -62,6 +63,7 @@ object PreferenceUtil {
         val gson = Gson()
         return gson.fromJson(mSharedPreferences.getString("PRODUCT", ""), Product::class.java)
     }
+
 
     fun getFromCart(): String {
         return mSharedPreferences.getString("CART", "") ?: ""
@@ -96,6 +98,7 @@ object PreferenceUtil {
     fun getCartId(): String? {
         return mSharedPreferences.getString("CART_ID", null)
     }
+
 
     fun saveCartId(cartId: String?) {
         val editor = mSharedPreferences.edit()
@@ -190,6 +193,7 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("PROMOCODE", ""), PromoCodeVerify::class.java)
     }
 
+
     /**
      * A null argument is stored as the JSON text "null", which getPromoCode reads back as null, so
      * passing null clears the promo code.
@@ -225,6 +229,7 @@ object PreferenceUtil {
         return gson.fromJson(mSharedPreferences.getString("NOTI_ID", ""), type) ?: ArrayList()
     }
 
+
     fun saveCartNotiCount(count: Int) {
         val editor = mSharedPreferences.edit()
         editor.putInt("CART_NOTI_COUNT", count)
@@ -237,6 +242,7 @@ object PreferenceUtil {
     fun getCartNotiCount(): Int {
         return mSharedPreferences.getInt("CART_NOTI_COUNT", 0)
     }
+
 
     /**
      * Writes CART_COUNT, read back through notiCount; this is a separate counter from
