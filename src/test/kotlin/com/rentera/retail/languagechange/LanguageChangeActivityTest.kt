@@ -1,12 +1,13 @@
 package com.rentera.retail.languagechange
 
 import com.rentera.retail.AppTest
+import com.rentera.retail.login.v
+import com.rentera.retail.R
 import com.rentera.retail.login.LoginActivity
 import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.login.start
 import com.rentera.retail.login.started
 import com.rentera.shared.utils.MMFontUtils
-import kotlinx.android.synthetic.main.activity_language_change.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,16 +26,16 @@ class LanguageChangeActivityTest : AppTest() {
         assertTrue(shadowOf(login).isFinishing)
 
         val activity = start<LanguageChangeActivity>()
-        activity.card_zg.performClick()
-        activity.btn_apply.performClick()
+        activity.v<android.view.View>(R.id.card_zg).performClick()
+        activity.v<android.view.View>(R.id.btn_apply).performClick()
         assertFalse(MMFontUtils.isSupportUnicode(context))
         assertEquals(LoginActivity::class.java.name, activity.started())
         // Once confirmed, login opens without asking again.
         assertEquals(null, start<LoginActivity>().started())
 
         val again = start<LanguageChangeActivity>()
-        again.card_uni.performClick()
-        again.btn_apply.performClick()
+        again.v<android.view.View>(R.id.card_uni).performClick()
+        again.v<android.view.View>(R.id.btn_apply).performClick()
         assertTrue(MMFontUtils.isSupportUnicode(context))
     }
 
@@ -43,8 +44,8 @@ class LanguageChangeActivityTest : AppTest() {
         for (unicode in listOf(true, false)) {
             confirmEncoding(unicode)
             val activity = start<LanguageChangeActivity>()
-            assertEquals(unicode, activity.iv_uni_check.isShown)
-            activity.btn_apply.performClick()
+            assertEquals(unicode, activity.v<android.view.View>(R.id.iv_uni_check).isShown)
+            activity.v<android.view.View>(R.id.btn_apply).performClick()
             assertEquals(unicode, MMFontUtils.isSupportUnicode(context))
         }
     }
