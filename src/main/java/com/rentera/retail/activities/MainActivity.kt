@@ -166,6 +166,9 @@ class MainActivity : AppCompatActivity() {
         // setUp new Product Sector
         setUpNewProductAdapterRegister()
         setUpPreviousUserBoughtProductAdapterRegister()
+        setUpLoanProductAdapterRegister()
+        setUpOrderHistoryAdapterRegister()
+        setUpDeliveryPackageAdapterRegister()
         adapter.register(Ads::class.java, AdsImageViewBinder())
 
         baseViewModel.notiCount.observe(this) {
