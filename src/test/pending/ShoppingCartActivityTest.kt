@@ -1,0 +1,166 @@
+package com.rentera.retail.shoppingcart
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.rentera.retail.CartOrdersTest
+import com.rentera.retail.R
+import com.rentera.retail.utils.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ShoppingCartActivityTest : CartOrdersTest() {
+
+    private lateinit var screen: ShoppingCartActivity
+    private val rows get() = screen.findViewById<RecyclerView>(R.id.rv_cart)
+
+    private fun open(vararg lines: Pair<String, Int>) {
+        if (lines.isEmpty()) logIn("09420000001") else cartOf(*lines)
+        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        waitUntil { rows.adapter!!.itemCount == lines.size && screen.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
+    }
+
+    private fun click(id: Int) = screen.findViewById<View>(id).performClick()
+
+    private fun backendQuantities(cartId: String) =
+        backend.state.find("carts", cartId)!!.getAsJsonArray("items").map { it.asJsonObject.get("qty").asInt }
+
+    private fun useCoupon(code: String) {
+        screen.findViewById<EditText>(R.id.edtCouponCode).setText(code)
+        click(R.id.btnCouponUse)
+        waitUntil { dialog != null }
+    }
+
+    @Test
+    fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
+        val cartId = cartOf("p2" to 1, "p6" to 1)
+        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        waitUntil { rows.adapter!!.itemCount == 2 }
+        assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
+        assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
+
+        rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
+        waitUntil { backendQuantities(cartId) == listOf(2, 1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၂") }
+        rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
+        waitUntil { backendQuantities(cartId) == listOf(1, 1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၁") }
+
+        rows.row(1).findViewById<View>(R.id.btn_delete).performClick()
+        clickDialog()
+        waitUntil { dialog != null }
+        assertEquals("ဖျက်ပြီးပါပြီ။။", dialogMessage())
+        clickDialog()
+        waitUntil { rows.adapter!!.itemCount == 1 }
+        assertEquals(1, PreferenceUtil.getCartNotiCount())
+        assertEquals(listOf(1), backendQuantities(cartId))
+    }
+
+    @Test
+    fun minusStopsAtOneAndAnEmptyCartShowsItsEmptyView() {
+        val cartId = cartOf("p2" to 1)
+        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        waitUntil { rows.adapter!!.itemCount == 1 }
+        rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
+        waitUntil { true }
+        assertEquals(listOf(1), backendQuantities(cartId))
+
+        PreferenceUtil.saveCartId(null)
+        open()
+        waitUntil { screen.findViewById<View>(R.id.llCartEmptyView).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.llShoppingItem).visibility)
+    }
+
+    @Test
+    fun aCouponAboveItsMinimumIsStoredAndCanBeRemoved() {
+        open("p3" to 2)
+        useCoupon("SAVE5000")
+        assertEquals("SAVE5000", PreferenceUtil.getPromoCode()!!.promocode)
+        clickDialog()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cvCouponInfo).visibility)
+        assertEquals("SAVE5000", screen.findViewById<View>(R.id.tvCouponCodeName).texts().trim())
+
+        click(R.id.ivDeleteCoupon)
+        assertNull(PreferenceUtil.getPromoCode())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cvCouponInfo).visibility)
+    }
+
+    @Test
+    fun aCouponBelowItsMinimumOrUsedUpIsRefused() {
+        open("p2" to 1)
+        useCoupon("SAVE5000")
+        assertEquals("ဘောင်ချာကုဒ်သုံးရန် ငွေအမောင့်် မပြည့််မီပါ။", dialogMessage())
+        assertNull(PreferenceUtil.getPromoCode())
+        clickDialog()
+        useCoupon("USEDUP")
+        assertEquals("ဤဘောင်ချာကုဒ်အား သတ်မှတ်အကြိမ်ရေထိ အသုံးပြုပြီးပါပြီ။", dialogMessage())
+        assertNull(PreferenceUtil.getPromoCode())
+    }
+
+    @Test
+    fun theDeliveryFeeBreakdownListsTheWeightCharges() {
+        open("p3" to 2, "p2" to 1)
+        click(R.id.ivInfoDeliveryFee)
+        waitUntil { dialog?.findViewById<RecyclerView>(R.id.rv_deliveryFee)?.adapter?.itemCount == 1 }
+        val fee = dialog!!.findViewById<RecyclerView>(R.id.rv_deliveryFee).row(0)
+        assertEquals("Coca-Cola 330ml x24", fee.text(R.id.tvItemName))
+        assertEquals("၂ x ", fee.text(R.id.tvQty))
+        assertEquals("၅၀၀", fee.text(R.id.tvItemPrice))
+    }
+
+    @Test
+    fun aCashOrderIsPlacedAndTheCartIsCleared() {
+        open("p2" to 1)
+        val cartId = PreferenceUtil.getCartId()!!
+        click(R.id.btn_cash_order)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cvShoppingReceipt).visibility)
+        assertEquals("လက်ငင်းငွေသား", screen.findViewById<View>(R.id.tvReceiptTitle).texts().trim())
+        click(R.id.btn_order)
+        clickDialog()
+        waitUntil { screen.supportFragmentManager.fragments.any { it is com.rentera.retail.dialog.OrderFinishDialog } }
+        assertNull(PreferenceUtil.getCartId())
+        assertNull(backend.state.find("carts", cartId))
+        val order = backend.state.orders.last()
+        assertEquals(0, order.get("care_amount").asInt)
+        dialog!!.findViewById<View>(R.id.btnOrderFinish).performClick()
+        waitUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun aCreditOrderVerifiesTheStoredCouponFirst() {
+        open("p3" to 2)
+        useCoupon("SAVE5000")
+        clickDialog()
+        click(R.id.btn_credit_order)
+        assertEquals("ခေါက်ပြန်ပေး", screen.findViewById<View>(R.id.tvReceiptTitle).texts().trim())
+        click(R.id.btn_order)
+        clickDialog()
+        waitUntil { screen.supportFragmentManager.fragments.isNotEmpty() }
+        val order = backend.state.orders.last()
+        assertEquals("SAVE5000", order.get("promocode").asString)
+        assertTrue(order.get("care_amount").asInt > 0)
+        assertNull(PreferenceUtil.getPromoCode())
+    }
+
+    @Test
+    fun anEmptyCartIsNotOrdered() {
+        open()
+        val orders = backend.state.orders.size
+        click(R.id.btn_order)
+        clickDialog()
+        assertEquals("Please add item to your order list.", dialogMessage())
+        assertEquals(orders, backend.state.orders.size)
+    }
+
+    @Test
+    fun customerServiceOpensTheDialer() {
+        open()
+        click(R.id.tvCallService)
+        val dial = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:09000000000", dial.dataString)
+    }
+}
