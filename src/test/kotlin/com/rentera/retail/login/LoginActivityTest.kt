@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import com.rentera.retail.AppTest
+import com.rentera.retail.R
 import com.rentera.retail.register.RegisterActivity
 import com.rentera.retail.utils.PreferenceUtil
-import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,8 +22,8 @@ class LoginActivityTest : AppTest() {
 
     private fun login(phone: String): LoginActivity {
         val activity = start<LoginActivity>()
-        activity.et_phone.setText(phone)
-        activity.btn_login.performClick()
+        activity.v<android.widget.EditText>(R.id.et_phone).setText(phone)
+        activity.v<android.view.View>(R.id.btn_login).performClick()
         return activity
     }
 
@@ -70,8 +70,8 @@ class LoginActivityTest : AppTest() {
     fun emptyPhoneIsRefusedWithTheFocus() {
         val activity = login("")
         waitUntil { true }
-        assertTrue(activity.et_phone.hasFocus())
-        assertEquals(View.GONE, activity.loading.visibility)
+        assertTrue(activity.v<android.widget.EditText>(R.id.et_phone).hasFocus())
+        assertEquals(View.GONE, activity.v<android.view.View>(R.id.loading).visibility)
         assertNull(latestDialog())
         assertNull(activity.started())
     }
@@ -79,7 +79,7 @@ class LoginActivityTest : AppTest() {
     @Test
     fun registerLinkOpensTheRegistration() {
         val activity = start<LoginActivity>()
-        activity.tv_register.performClick()
+        activity.v<android.view.View>(R.id.tv_register).performClick()
         assertEquals(RegisterActivity::class.java.name, activity.started())
     }
 }

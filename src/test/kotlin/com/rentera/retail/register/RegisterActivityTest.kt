@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import com.rentera.retail.AppTest
+import com.rentera.retail.login.v
 import com.rentera.retail.R
 import com.rentera.retail.login.LoginActivity
 import com.rentera.retail.login.confirmEncoding
@@ -13,9 +14,6 @@ import com.rentera.retail.login.message
 import com.rentera.retail.login.press
 import com.rentera.retail.login.start
 import com.rentera.retail.login.started
-import kotlinx.android.synthetic.main.activity_login.*
-import kotlinx.android.synthetic.main.activity_register.*
-import kotlinx.android.synthetic.main.activity_register_password.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,13 +33,13 @@ class RegisterActivityTest : AppTest() {
     /** The form filled in, Yangon and its first township chosen. */
     private fun form(phone: String): RegisterActivity {
         val activity = start<RegisterActivity>()
-        waitUntil { activity.sp_city.adapter.count == 3 }
-        activity.et_shopName.setText("Thiri Store")
-        activity.et_contactPerson.setText("Daw Thiri")
-        activity.et_phone.setText(phone)
-        activity.et_nrc.setText("12/KAMAYA(N)777777")
-        activity.et_address.setText("No. 7, Pyay Road")
-        activity.sp_city.setSelection(1)
+        waitUntil { activity.v<android.widget.Spinner>(R.id.sp_city).adapter.count == 3 }
+        activity.v<android.widget.EditText>(R.id.et_shopName).setText("Thiri Store")
+        activity.v<android.widget.EditText>(R.id.et_contactPerson).setText("Daw Thiri")
+        activity.v<android.widget.EditText>(R.id.et_phone).setText(phone)
+        activity.v<android.widget.EditText>(R.id.et_nrc).setText("12/KAMAYA(N)777777")
+        activity.v<android.widget.EditText>(R.id.et_address).setText("No. 7, Pyay Road")
+        activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(1)
         waitUntil { registerViewModel.selectedTownshipId == "11" }
         return activity
     }
@@ -54,22 +52,22 @@ class RegisterActivityTest : AppTest() {
     @Test
     fun newShopRegistersWithPhotoAndLocationAndThenLogsInAsPending() {
         val activity = form("09420000077")
-        activity.tv_location.performClick()
+        activity.v<android.view.View>(R.id.tv_location).performClick()
         assertEquals(MapFullViewActivity::class.java.name, shadowOf(activity).peekNextStartedActivityForResult().intent.component!!.className)
         activity.answer(Intent().putExtra("lat", 16.8).putExtra("long", 96.15))
         val photo = File.createTempFile("shop", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        activity.iv_profilePhoto.performClick()
+        activity.v<android.view.View>(R.id.iv_profilePhoto).performClick()
         activity.answer(Intent().setData(Uri.fromFile(photo)))
         waitUntil { registerViewModel.createRegisterData().photo.isNotEmpty() }
 
-        activity.btn_register.performClick()
+        activity.v<android.view.View>(R.id.btn_register).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RegisterPasswordActivity::class.java.name, activity.started())
 
         val password = start<RegisterPasswordActivity>()
-        password.edtFirstPassword.setText("246810")
-        password.edtSecondPassword.setText("246810")
-        password.btnRegisterPw.performClick()
+        password.v<android.widget.EditText>(R.id.edtFirstPassword).setText("246810")
+        password.v<android.widget.EditText>(R.id.edtSecondPassword).setText("246810")
+        password.v<android.view.View>(R.id.btnRegisterPw).performClick()
         waitUntil { latestDialog()?.isShowing == true }
         latestDialog()!!.press()
         assertEquals(LoginActivity::class.java.name, password.started())
@@ -83,8 +81,8 @@ class RegisterActivityTest : AppTest() {
         assertEquals(photo.readBytes().toList(), backend.state.uploads[shop.get("photo").asString]!!.second.toList())
 
         val login = start<LoginActivity>()
-        login.et_phone.setText("09420000077")
-        login.btn_login.performClick()
+        login.v<android.widget.EditText>(R.id.et_phone).setText("09420000077")
+        login.v<android.view.View>(R.id.btn_login).performClick()
         waitUntil { latestDialog() != null && latestDialog()!!.isShowing }
         assertNull(login.started())
     }
@@ -92,13 +90,13 @@ class RegisterActivityTest : AppTest() {
     @Test
     fun formRefusesAnEmptyFieldAndARegisteredPhone() {
         val activity = form("09420000001")
-        activity.et_nrc.setText("")
-        activity.btn_register.performClick()
-        assertEquals(activity.getString(R.string.register_required), activity.et_nrc.error)
-        assertTrue(activity.et_nrc.hasFocus())
+        activity.v<android.widget.EditText>(R.id.et_nrc).setText("")
+        activity.v<android.view.View>(R.id.btn_register).performClick()
+        assertEquals(activity.getString(R.string.register_required), activity.v<android.widget.EditText>(R.id.et_nrc).error)
+        assertTrue(activity.v<android.widget.EditText>(R.id.et_nrc).hasFocus())
 
-        activity.et_nrc.setText("12/KAMAYA(N)777777")
-        activity.btn_register.performClick()
+        activity.v<android.widget.EditText>(R.id.et_nrc).setText("12/KAMAYA(N)777777")
+        activity.v<android.view.View>(R.id.btn_register).performClick()
         waitUntil { latestDialog()?.isShowing == true }
         assertEquals("This phone number is already registered.", latestDialog()!!.message())
         assertNull(activity.started())
@@ -107,10 +105,10 @@ class RegisterActivityTest : AppTest() {
     @Test
     fun cityPlaceholderLeavesNoTownshipAndStopsTheForm() {
         val activity = form("09420000078")
-        activity.sp_city.setSelection(0)
+        activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(0)
         waitUntil { registerViewModel.isTownshipSelectedNothing }
-        assertEquals("ရွေးချယ်ပါ", activity.sp_township.adapter.getItem(0))
-        activity.btn_register.performClick()
+        assertEquals("ရွေးချယ်ပါ", activity.v<android.widget.Spinner>(R.id.sp_township).adapter.getItem(0))
+        activity.v<android.view.View>(R.id.btn_register).performClick()
         waitUntil { latestDialog()?.isShowing == true }
         assertEquals(activity.getString(R.string.register_choose_township), latestDialog()!!.message())
     }
@@ -118,16 +116,16 @@ class RegisterActivityTest : AppTest() {
     @Test
     fun passcodesMustBeSixDigitsAndMatch() {
         val activity = start<RegisterPasswordActivity>()
-        activity.edtFirstPassword.setText("12345")
-        activity.edtSecondPassword.setText("12345")
-        activity.btnRegisterPw.performClick()
-        assertEquals(activity.getString(R.string.enter_six_password), activity.edtFirstPassword.error)
-        assertEquals(activity.getString(R.string.enter_six_password), activity.edtSecondPassword.error)
-        activity.edtFirstPassword.setText("123456")
-        activity.edtSecondPassword.setText("654321")
-        activity.btnRegisterPw.performClick()
-        assertEquals(activity.getString(R.string.pw_not_match), activity.edtFirstPassword.error)
-        assertEquals(activity.getString(R.string.pw_not_match), activity.edtSecondPassword.error)
+        activity.v<android.widget.EditText>(R.id.edtFirstPassword).setText("12345")
+        activity.v<android.widget.EditText>(R.id.edtSecondPassword).setText("12345")
+        activity.v<android.view.View>(R.id.btnRegisterPw).performClick()
+        assertEquals(activity.getString(R.string.enter_six_password), activity.v<android.widget.EditText>(R.id.edtFirstPassword).error)
+        assertEquals(activity.getString(R.string.enter_six_password), activity.v<android.widget.EditText>(R.id.edtSecondPassword).error)
+        activity.v<android.widget.EditText>(R.id.edtFirstPassword).setText("123456")
+        activity.v<android.widget.EditText>(R.id.edtSecondPassword).setText("654321")
+        activity.v<android.view.View>(R.id.btnRegisterPw).performClick()
+        assertEquals(activity.getString(R.string.pw_not_match), activity.v<android.widget.EditText>(R.id.edtFirstPassword).error)
+        assertEquals(activity.getString(R.string.pw_not_match), activity.v<android.widget.EditText>(R.id.edtSecondPassword).error)
         waitUntil { true }
         assertNull(latestDialog())
     }

@@ -1,6 +1,7 @@
 package com.rentera.retail.resetpasscode
 
 import com.rentera.retail.AppTest
+import com.rentera.retail.login.v
 import com.rentera.retail.R
 import com.rentera.retail.login.LoginActivity
 import com.rentera.retail.login.confirmEncoding
@@ -11,7 +12,6 @@ import com.rentera.retail.login.start
 import com.rentera.retail.login.started
 import com.rentera.retail.resetpasscode.new_ui.ResetPasswordActivity
 import com.rentera.retail.utils.PreferenceUtil
-import kotlinx.android.synthetic.main.activity_reset_password.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -29,9 +29,9 @@ class ResetPasswordActivityTest : AppTest() {
     }
 
     private fun change(old: String, new: String) {
-        activity.edtChangeOldPassword.setText(old)
-        activity.edtChangeNewPassword.setText(new)
-        activity.btnChangePw.performClick()
+        activity.v<android.widget.EditText>(R.id.edtChangeOldPassword).setText(old)
+        activity.v<android.widget.EditText>(R.id.edtChangeNewPassword).setText(new)
+        activity.v<android.view.View>(R.id.btnChangePw).performClick()
     }
 
     @Test
@@ -47,9 +47,9 @@ class ResetPasswordActivityTest : AppTest() {
     @Test
     fun wrongOrShortPasscodesAreRefusedOnTheForm() {
         change("111111", "778899")
-        assertEquals("Wrong password", activity.edtChangeOldPassword.error)
+        assertEquals("Wrong password", activity.v<android.widget.EditText>(R.id.edtChangeOldPassword).error)
         change("123456", "7788")
-        assertEquals(activity.getString(R.string.enter_six_password), activity.edtChangeNewPassword.error)
+        assertEquals(activity.getString(R.string.enter_six_password), activity.v<android.widget.EditText>(R.id.edtChangeNewPassword).error)
         waitUntil { true }
         assertNull(latestDialog())
         assertEquals(123456, backend.state.find("shops", "s1")!!.get("passcode").asInt)
