@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.rentera.shared.utils.MMFontUtils
 import org.robolectric.Robolectric
@@ -36,3 +37,7 @@ fun Dialog.press(which: Int = DialogInterface.BUTTON_POSITIVE) {
         ?: (this as androidx.appcompat.app.AlertDialog).getButton(which)
     button.performClick()
 }
+
+inline fun <reified V : View> Activity.v(id: Int): V = findViewById(id)
+
+inline fun <reified V : View> View.v(id: Int): V = findViewById(id)
