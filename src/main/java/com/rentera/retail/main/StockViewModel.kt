@@ -49,7 +49,7 @@ class StockViewModel(private val repository: StockRepositoryImpl,
     }
 
     fun updateWalletDatabase(wallet: WalletResponse.Wallet?) {
-        repository.updateWalletDatabase(wallet)
+        wallet?.let { repository.updateWalletDatabase(it) }
     }
 
     fun checkUserPermission() {
