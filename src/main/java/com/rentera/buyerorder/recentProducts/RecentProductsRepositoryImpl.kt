@@ -10,7 +10,7 @@ class RecentProductsRepositoryImpl(private val service: RecentProductsService) :
     override fun loadAllRecentProducts(): Observable<RecentProductsViewState> {
         return service.loadRecentProductList()
             .subscribeOn(Schedulers.io())
-            .map { RecentProductsViewState.SuccessRecentProducts(it.data) }
+            .map<RecentProductsViewState> { RecentProductsViewState.SuccessRecentProducts(it.data) }
             .startWith(RecentProductsViewState.Loading)
             .onErrorReturn { RecentProductsViewState.FailRecentProducts(it.localizedMessage?:"connection time out") }
     }
@@ -20,7 +20,7 @@ class RecentProductsRepositoryImpl(private val service: RecentProductsService) :
         // null.
         return service.loadMtkIntegration(PreferenceUtil.user!!.id)
             .subscribeOn(Schedulers.io())
-            .map { RecentProductsViewState.SuccessMtkIntegration(it.data) }
+            .map<RecentProductsViewState> { RecentProductsViewState.SuccessMtkIntegration(it.data) }
             .startWith(RecentProductsViewState.Loading)
             .onErrorReturn { RecentProductsViewState.FailMtkIntegration(it.localizedMessage?:"connection time out") }
     }

@@ -13,12 +13,12 @@ class WholesaleListRepositoryImpl(private val service: WholesaleListService) :
     override fun loadWholesaleList(): Observable<WholesaleListViewState> {
         return service.loadWholesale()
             .subscribeOn(Schedulers.io())
-            .map {
+            .map<WholesaleListViewState> {
                 WholesaleListViewState.WholesaleListSuccessState(data = it.data)
             }
             .startWith(WholesaleListViewState.WholesaleListLoadingState)
             .onErrorReturn {
-                WholesaleListViewState.WholesaleListFailState(msg = it.localizedMessage)
+                WholesaleListViewState.WholesaleListFailState(msg = it.localizedMessage ?: "connection time out")
             }
     }
 }
