@@ -47,6 +47,16 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
+// Top-level vals initialise in file order, so these come before the module that uses them.
+private val shopByProductRepositoryDefinition: Scope.(DefinitionParameters) -> ShopByProductRepositoryImpl =
+    {
+        ShopByProductRepositoryImpl(get())
+    }
+private val shopByProductViewModelDefinition: Scope.(DefinitionParameters) -> ShopByProductViewModel =
+    {
+        ShopByProductViewModel(get(), get(), get())
+    }
+
 val applicationModule = module {
     // A factory gives every injection its own CompositeDisposable, so a view model that clears its
     // disposables never cancels another's subscriptions.
@@ -190,11 +200,3 @@ val loanApplyModule = module {
     single { LoanApplyRepositoryImpl(get(), get()) }
     viewModel { LoanApplyViewModel(get(), get(), get()) }
 }
-private val shopByProductRepositoryDefinition: Scope.(DefinitionParameters) -> ShopByProductRepositoryImpl =
-    {
-        ShopByProductRepositoryImpl(get())
-    }
-private val shopByProductViewModelDefinition: Scope.(DefinitionParameters) -> ShopByProductViewModel =
-    {
-        ShopByProductViewModel(get(), get(), get())
-    }
