@@ -31,7 +31,10 @@ class Start {
         while (intent?.component != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).create()
+            activity = controller.get()
+            // a screen that finishes in onCreate (MainActivity for a new user) goes no further
+            if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()
             shadowOf(Looper.getMainLooper()).idle()
             intent = shadowOf(activity).nextStartedActivity
         }
