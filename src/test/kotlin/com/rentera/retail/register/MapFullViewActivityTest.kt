@@ -6,8 +6,9 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import com.rentera.retail.AppTest
+import com.rentera.retail.login.v
+import com.rentera.retail.R
 import com.rentera.retail.login.start
-import kotlinx.android.synthetic.main.activity_map_full_view.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,7 +26,7 @@ class MapFullViewActivityTest : AppTest() {
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 16.8; longitude = 96.15; time = 1 })
 
         val activity = start<MapFullViewActivity>()
-        activity.btn_chooseLocation.performClick()
+        activity.v<android.view.View>(R.id.btn_chooseLocation).performClick()
         assertNull(shadowOf(activity).resultIntent)
 
         // The map waits for the permission, which is asked on first use.
@@ -34,8 +35,8 @@ class MapFullViewActivityTest : AppTest() {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         waitUntil { true }
-        activity.user_location_button.performClick()
-        activity.btn_chooseLocation.performClick()
+        activity.v<android.view.View>(R.id.user_location_button).performClick()
+        activity.v<android.view.View>(R.id.btn_chooseLocation).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(16.8, shadowOf(activity).resultIntent.getDoubleExtra("lat", 0.0), 0.0)
         assertEquals(96.15, shadowOf(activity).resultIntent.getDoubleExtra("long", 0.0), 0.0)
