@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.rentera.shared.utils.MMFontUtils
@@ -36,6 +37,7 @@ fun Dialog.press(which: Int = DialogInterface.BUTTON_POSITIVE) {
     val button = (this as? android.app.AlertDialog)?.getButton(which)
         ?: (this as androidx.appcompat.app.AlertDialog).getButton(which)
     button.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 inline fun <reified V : View> Activity.v(id: Int): V = findViewById(id)
