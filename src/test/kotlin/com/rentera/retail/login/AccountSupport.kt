@@ -23,8 +23,12 @@ fun confirmEncoding(unicode: Boolean = true) {
         .putBoolean("KEY_IS_SAMSUNG_UNICODE", unicode).putBoolean("KEY_IS_SAMSUNG_ENCODING_CONFIRMED", true).commit()
 }
 
-inline fun <reified T : Activity> start(intent: Intent? = null): T =
-    Robolectric.buildActivity(T::class.java, intent).setup().get()
+/** Starts the screen as Android does: one that finishes in onCreate goes no further. */
+inline fun <reified T : Activity> start(intent: Intent? = null): T {
+    val controller = Robolectric.buildActivity(T::class.java, intent).create()
+    if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+    return controller.get()
+}
 
 /** The screen this one started last, by class name (null when none). */
 fun Activity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
