@@ -1,0 +1,56 @@
+package com.rentera.retail.presentPoint
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.rentera.retail.AppTest
+import com.rentera.retail.R
+import com.rentera.retail.data.model.RewardPoint
+import com.rentera.retail.utils.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+class RewardPointHistoryActivityTest : AppTest() {
+
+    @Test
+    fun listsTheShopsRedemptions() {
+        logIn("09420000001")
+        val activity = Robolectric.buildActivity(RewardPointHistoryActivity::class.java,
+            RewardPointHistoryActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_reward_point_history)
+        waitUntil { rv.adapter!!.itemCount == 1 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("RD-00001", row.findViewById<TextView>(R.id.reedem_no).text.toString())
+        assertEquals("05-Dec-2026 10:00:00", row.findViewById<TextView>(R.id.reedem_date).text.toString())
+        assertEquals("မလဲလှယ်ရသေး", row.findViewById<TextView>(R.id.reedem_status).text.toString())
+        assertEquals("500 မှတ်", row.findViewById<TextView>(R.id.reedem_point).text.toString())
+    }
+
+    @Test
+    fun theProductDetailBuysTheStoredRewardProduct() {
+        logIn("09420000001")
+        val umbrella = Gson().fromJson(backend.state.find("merchandise", "m1"), RewardPoint::class.java)
+        PreferenceUtil.saveRewardPointProduct(umbrella)
+        val activity = Robolectric.buildActivity(RewardPointProductsDetailActivity::class.java,
+            RewardPointProductsDetailActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        assertEquals("Umbrella", activity.findViewById<TextView>(R.id.tv_reward_point_product_detail).text.toString())
+
+        val buy = activity.findViewById<TextView>(R.id.reward_point_product_detail_btn_buy)
+        buy.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { !buy.isEnabled }
+
+        assertEquals(700, backend.state.find("shops", "s1")!!.get("points").asInt)
+        assertEquals(2, backend.state.table("redeems").size)
+        assertEquals("လက်ဆောင်လှဲလှယ်ပြီးပါပြီ။",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertFalse(buy.isEnabled)
+    }
+}

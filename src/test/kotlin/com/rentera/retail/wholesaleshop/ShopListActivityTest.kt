@@ -1,0 +1,66 @@
+package com.rentera.retail.wholesaleshop
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rentera.retail.AppTest
+import com.rentera.retail.R
+import com.rentera.retail.utils.PreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class ShopListActivityTest : AppTest() {
+
+    private fun open(): ShopListActivity {
+        val activity = Robolectric.buildActivity(ShopListActivity::class.java,
+            ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.rv_unread_noti).adapter!!.itemCount == 3 }
+        return activity
+    }
+
+    private fun titles(rv: RecyclerView): List<String> {
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
+        return (0 until 3).map {
+            val row = rv.findViewHolderForAdapterPosition(it)!!.itemView
+            (row.findViewById<TextView>(R.id.vp_title_unread) ?: row.findViewById(R.id.vp_title)).text.toString()
+        }
+    }
+
+    @Test
+    fun aTapMarksTheNotificationReadAndOpensItsLink() {
+        logIn("09420000001")
+        PreferenceUtil.saveNotiId(listOf("n1"))
+        val activity = open()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_unread_noti)
+        assertEquals("၂ ခု မဖတ်ရသေး", activity.findViewById<TextView>(R.id.tvEndLabel).text.toString())
+        assertEquals(listOf("Noodle week starts", "Your order is on its way", "Welcome"), titles(rv))
+
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { backend.state.find("shops", "s1")!!.getAsJsonArray("noti_backup").size() == 2 }
+
+        assertEquals(listOf("n1", "n2"), PreferenceUtil.notiId)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NotificationActivity::class.java.name, next.component!!.className)
+        assertEquals("https://example.com/orders", next.getStringExtra("link"))
+    }
+
+    @Test
+    fun withNoStoredReadIdsTheServerBackupSeedsThem() {
+        logIn("09420000001")
+        open()
+        waitUntil { PreferenceUtil.notiId.isNotEmpty() }
+        assertEquals(listOf("n1"), PreferenceUtil.notiId)
+    }
+
+    @Test
+    fun theNotificationScreenLoadsItsLink() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NotificationActivity::class.java)
+            .putExtra("link", "https://example.com/welcome")
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
+        assertEquals("https://example.com/welcome", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}
