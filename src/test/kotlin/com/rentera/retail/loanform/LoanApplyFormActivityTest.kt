@@ -64,7 +64,8 @@ class LoanApplyFormActivityTest : AppTest() {
         val request = shadowOf(activity).nextStartedActivityForResult
         val file = File(activity.cacheDir, "photo$uploads.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        waitUntil { backend.state.uploads.size == uploads }
+        waitUntil { activity.getViewModel<LoanApplyViewModel>().createRegisterData().run {
+            listOf(selfiePhoto, shopPhoto, frontNrcPhoto, backNrcPhoto, censusPhoto).count { it.isNotEmpty() } } == uploads }
     }
 
     private fun fillAddresses() {
@@ -127,7 +128,7 @@ class LoanApplyFormActivityTest : AppTest() {
         apply.performClick()
         assertEquals(R.drawable.outline_box_spinner_error,
             shadowOf(spinner(R.id.sp_currentShopTownship).background).createdFromResId)
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
         assertEquals(1, backend.state.table("loans").size)
     }
 

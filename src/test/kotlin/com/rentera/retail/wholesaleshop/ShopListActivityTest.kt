@@ -1,11 +1,15 @@
 package com.rentera.retail.wholesaleshop
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.main.StockViewModel
+import com.rentera.retail.main.StockViewState
 import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,8 +55,14 @@ class ShopListActivityTest : AppTest() {
     @Test
     fun withNoStoredReadIdsTheServerBackupSeedsThem() {
         logIn("09420000001")
-        open()
-        waitUntil { PreferenceUtil.notiId.isNotEmpty() }
+        // The backup's answer and the list's both post to one LiveData; on the paused test looper
+        // the later post would replace the earlier, so the screen starts once the backup has answered.
+        val controller = Robolectric.buildActivity(ShopListActivity::class.java,
+            ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).create()
+        val states = ViewModelProvider(controller.get()).get(StockViewModel::class.java).viewState
+        waitUntil { states.value is StockViewState.SuccessNotiBackupById }
+        controller.start()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("n1"), PreferenceUtil.notiId)
     }
 
