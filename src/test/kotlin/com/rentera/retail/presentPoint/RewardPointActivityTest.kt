@@ -7,7 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
 import com.rentera.retail.activities.NotiPrizeActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +47,20 @@ class RewardPointActivityTest : AppTest() {
     private fun redeemFirstProduct(activity: RewardPointActivity) {
         row(activity, 1).findViewById<View>(R.id.ctnSubmitChangePresent).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theHomePointsRowOpensTheRewards() {
+        logIn("09420000001")
+        confirmEncoding()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rv = home.findViewById<RecyclerView>(R.id.rv_main)
+        waitUntil {
+            rv.measure(0, 0); rv.layout(0, 0, 1080, 20000)
+            home.findViewById<View>(R.id.lnChangePresent) != null
+        }
+        home.findViewById<View>(R.id.lnChangePresent).performClick()
+        assertEquals(RewardPointActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.rentera.retail.AppTest
 import com.rentera.retail.activities.MainActivity
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.zayphoe.loancare.LoanCareActivity
+import com.rentera.zayphoe.zayphoe.activity.ZayPhoeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ class FCMServiceTest : AppTest() {
     }
 
     @Test
-    fun aTopUpMessageOpensTheHomeScreenWithItsType() {
+    fun aTopUpMessageOpensTheWalletThroughTheHomeScreen() {
         val service = Robolectric.setupService(FCMService::class.java)
         service.onMessageReceived(message())
         assertTrue(notifications.isEmpty())
@@ -38,7 +39,9 @@ class FCMServiceTest : AppTest() {
         service.onMessageReceived(message("type" to "topup", "status" to "Approved"))
         val intent = shadowOf(notifications.single().contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertEquals("topup", intent.getStringExtra("type"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).create().get()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(ZayPhoeActivity::class.java.name in started)
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.rentera.retail.wholesaleshop
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.main.StockViewModel
 import com.rentera.retail.main.StockViewState
 import com.rentera.retail.utils.PreferenceUtil
@@ -50,6 +53,15 @@ class ShopListActivityTest : AppTest() {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(NotificationActivity::class.java.name, next.component!!.className)
         assertEquals("https://example.com/orders", next.getStringExtra("link"))
+    }
+
+    @Test
+    fun theHomeBellOpensTheNotifications() {
+        logIn("09420000001")
+        confirmEncoding()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.llNoti).performClick()
+        assertEquals(ShopListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
