@@ -3,6 +3,7 @@ package com.rentera.retail.login
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import com.rentera.backend.BackendServer
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
 import com.rentera.retail.register.RegisterActivity
@@ -64,6 +65,16 @@ class LoginActivityTest : AppTest() {
         assertFalse(latestDialog()!!.isShowing)
         assertNull(activity.started())
         assertNull(PreferenceUtil.user)
+    }
+
+    @Test
+    fun unreachableServerShowsTheErrorAndStoresNothing() {
+        backend.stop()
+        val activity = login("09420000001")
+        waitUntil { latestDialog()?.isShowing == true }
+        assertNull(PreferenceUtil.user)
+        assertNull(activity.started())
+        backend = BackendServer.start()
     }
 
     @Test

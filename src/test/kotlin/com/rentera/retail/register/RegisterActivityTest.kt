@@ -114,6 +114,19 @@ class RegisterActivityTest : AppTest() {
     }
 
     @Test
+    fun phoneTakenBeforeTheRegistrationLeadsBackToTheForm() {
+        registerViewModel.createRegisterData().apply { shopname = "Thiri Store"; phone = "09420000001" }
+        val activity = start<RegisterPasswordActivity>()
+        activity.v<android.widget.EditText>(R.id.edtFirstPassword).setText("246810")
+        activity.v<android.widget.EditText>(R.id.edtSecondPassword).setText("246810")
+        activity.v<android.view.View>(R.id.btnRegisterPw).performClick()
+        waitUntil { latestDialog()?.isShowing == true }
+        assertEquals("This phone number is already registered.", latestDialog()!!.message())
+        latestDialog()!!.press()
+        assertEquals(RegisterActivity::class.java.name, activity.started())
+    }
+
+    @Test
     fun passcodesMustBeSixDigitsAndMatch() {
         val activity = start<RegisterPasswordActivity>()
         activity.v<android.widget.EditText>(R.id.edtFirstPassword).setText("12345")
