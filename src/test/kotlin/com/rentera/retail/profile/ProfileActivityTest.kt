@@ -5,6 +5,7 @@ import android.view.View
 import com.rentera.retail.AppTest
 import com.rentera.retail.login.v
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
 import com.rentera.retail.activities.QRCodeActivity
 import com.rentera.retail.badin.RecentDetail
 import com.rentera.retail.loanform.activity.UserProfileLevelActivity
@@ -19,6 +20,7 @@ import com.rentera.retail.wholesaleshop.ShopListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ProfileActivityTest : AppTest() {
@@ -34,6 +36,13 @@ class ProfileActivityTest : AppTest() {
         val activity = start<ProfileActivity>()
         waitUntil { activity.v<android.widget.TextView>(R.id.tvNotiCount).text.isNotEmpty() && activity.v<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recent_product).adapter!!.itemCount == 1 }
         return activity
+    }
+
+    @Test
+    fun homeToolbarOpensTheProfile() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.v<android.view.View>(R.id.tvProfile).performClick()
+        assertEquals(ProfileActivity::class.java.name, home.started())
     }
 
     @Test

@@ -30,8 +30,8 @@ class RegisterActivityTest : AppTest() {
     @Before
     fun encoding() = confirmEncoding()
 
-    /** The form filled in, Yangon and its first township chosen. */
-    private fun form(phone: String): RegisterActivity {
+    /** The form filled in, the city at this place of its list chosen (Yangon and its first township by default). */
+    private fun form(phone: String, city: Int = 1): RegisterActivity {
         val activity = start<RegisterActivity>()
         waitUntil { activity.v<android.widget.Spinner>(R.id.sp_city).adapter.count == 3 }
         activity.v<android.widget.EditText>(R.id.et_shopName).setText("Thiri Store")
@@ -39,14 +39,15 @@ class RegisterActivityTest : AppTest() {
         activity.v<android.widget.EditText>(R.id.et_phone).setText(phone)
         activity.v<android.widget.EditText>(R.id.et_nrc).setText("12/KAMAYA(N)777777")
         activity.v<android.widget.EditText>(R.id.et_address).setText("No. 7, Pyay Road")
-        activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(1)
-        waitUntil { registerViewModel.selectedTownshipId == "11" }
+        activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(city)
+        waitUntil { if (city == 0) registerViewModel.isTownshipSelectedNothing else registerViewModel.selectedTownshipId == "11" }
         return activity
     }
 
     private fun Activity.answer(data: Intent) {
         val request = shadowOf(this).nextStartedActivityForResult
         shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, data)
+        while (shadowOf(this).nextStartedActivity != null) Unit
     }
 
     @Test
@@ -104,9 +105,8 @@ class RegisterActivityTest : AppTest() {
 
     @Test
     fun cityPlaceholderLeavesNoTownshipAndStopsTheForm() {
-        val activity = form("09420000078")
-        activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(0)
-        waitUntil { registerViewModel.isTownshipSelectedNothing }
+        val activity = form("09420000078", city = 0)
+        waitUntil { activity.v<android.widget.Spinner>(R.id.sp_township).adapter.count == 1 }
         assertEquals("ရွေးချယ်ပါ", activity.v<android.widget.Spinner>(R.id.sp_township).adapter.getItem(0))
         activity.v<android.view.View>(R.id.btn_register).performClick()
         waitUntil { latestDialog()?.isShowing == true }
