@@ -370,7 +370,7 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
     }
 
     private fun weightCharges(lines: List<JsonObject>) = lines.filter { it.i("weight_charges") > 0 }
-        .map { obj("qty" to it.i("qty"), "weight_charges" to it.i("weight_charges"), "name" to it.s("name")) }
+        .map { obj("qty" to it.i("qty"), "weight_charges" to it.i("weight_charges") / it.i("qty").coerceAtLeast(1), "name" to it.s("name")) }
 
     private fun promoRefusal(code: JsonObject?) = when {
         code == null -> "InvalidPromoCode"
