@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.loanform.activity.LoanApplyFormActivity
 import com.rentera.retail.loanform.activity.TermConditionActivity
 import com.rentera.retail.loanform.viewmodel.LoanApplyViewModel
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 class LoanApplyFormActivityTest : AppTest() {
 
@@ -86,6 +89,21 @@ class LoanApplyFormActivityTest : AppTest() {
         listOf(R.id.iv_selfiePhoto, R.id.iv_shopPhoto, R.id.iv_nrcFrontPhoto, R.id.iv_nrcBackPhoto, R.id.iv_familyFrontPhoto)
             .forEachIndexed { i, id -> pickPhoto(id, i + 1) }
         listOf(R.id.cb_confirmData, R.id.cb_confirmLoan, R.id.cb_confirmRead).forEach { activity.findViewById<CheckBox>(it).performClick() }
+    }
+
+    @Test
+    fun theHomeLoanPromptOpensTheForm() {
+        logIn("09420000005")
+        confirmEncoding()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_loanApply) != null
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_loanApply).performClick()
+        assertEquals(LoanApplyFormActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
     }
 
     @Test

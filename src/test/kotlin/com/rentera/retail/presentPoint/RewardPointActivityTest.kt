@@ -53,7 +53,8 @@ class RewardPointActivityTest : AppTest() {
     fun theHomePointsRowOpensTheRewards() {
         logIn("09420000001")
         confirmEncoding()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
         val rv = home.findViewById<RecyclerView>(R.id.rv_main)
         waitUntil {
             rv.measure(0, 0); rv.layout(0, 0, 1080, 20000)
@@ -61,6 +62,7 @@ class RewardPointActivityTest : AppTest() {
         }
         home.findViewById<View>(R.id.lnChangePresent).performClick()
         assertEquals(RewardPointActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
     }
 
     @Test

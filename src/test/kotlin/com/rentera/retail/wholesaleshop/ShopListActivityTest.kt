@@ -59,9 +59,11 @@ class ShopListActivityTest : AppTest() {
     fun theHomeBellOpensTheNotifications() {
         logIn("09420000001")
         confirmEncoding()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
         home.findViewById<View>(R.id.llNoti).performClick()
         assertEquals(ShopListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
     }
 
     @Test
