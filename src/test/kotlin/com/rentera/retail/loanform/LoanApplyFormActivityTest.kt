@@ -161,8 +161,9 @@ class LoanApplyFormActivityTest : AppTest() {
 
     @Test
     fun theTermsPageGoesBackThroughItsHistory() {
-        val terms = Robolectric.buildActivity(TermConditionActivity::class.java,
-            TermConditionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        open()
+        activity.findViewById<View>(R.id.tvTermCondition).performClick()
+        val terms = Robolectric.buildActivity(TermConditionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val web = shadowOf(terms.findViewById<WebView>(R.id.webView))
         assertEquals("https://www.lender.example/content/privacy-policy-buyer", web.lastLoadedUrl)
         web.setCanGoBack(true)
