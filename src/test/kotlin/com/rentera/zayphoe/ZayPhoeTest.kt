@@ -9,7 +9,9 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.rentera.retail.AppTest
+import com.rentera.shared.rvset.SmartScrollListener
 import com.rentera.zayphoe.utils.AppConstants
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
@@ -18,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +79,30 @@ abstract class ZayPhoeTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+    }
+
+    /** Opens the screen that a tap on this view starts. */
+    protected fun <T : Activity> Activity.openFrom(id: Int): T {
+        findViewById<android.view.View>(id).performClick()
+        return open(shadowOf(this).nextStartedActivity)
+    }
+
+    protected fun Activity.visibility(id: Int) = findViewById<android.view.View>(id).visibility
+
+    /** Adds a row to one of the backend replacement's tables. */
+    protected fun addRow(table: String, json: String) {
+        backend.state.table(table) += JsonParser.parseString(json).asJsonObject
+    }
+
+    /** A paged list of 12 rows: the first page shows 10, the end of the list loads the rest, a further end loads none. */
+    protected fun assertLoadsPageAfterPage(screen: SmartScrollListener.OnSmartScrollListener, list: RecyclerView) {
+        assertEquals(10, list.count())
+        screen.onListEndReach()
+        settle()
+        assertEquals(12, list.count())
+        screen.onListEndReach()
+        settle()
+        assertEquals(12, list.count())
     }
 
     protected fun RecyclerView.count() = adapter!!.itemCount

@@ -3,39 +3,29 @@ package com.rentera.zayphoe.loancare
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.rentera.zayphoe.R
 import com.rentera.zayphoe.ZayPhoeTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** Loan care: the care amount, repayment and credit log of an approved loan, and the application's progress. */
 class LoanCareTest : ZayPhoeTest() {
-
-    private fun pendingLoan(shopId: String) {
-        backend.state.table("loans") += JsonParser.parseString(
-            """{"id":"L9","applierid":"$shopId","status":"Pending","createddate":"2026-12-01T09:00:00.000Z","care_amount":0,
-               "used_care_amount":0,"total_month":0,"approved_date":"","repay_amount":"0","left_month":0}""").asJsonObject
-    }
-
-    private fun visibility(screen: android.app.Activity, id: Int) = screen.findViewById<View>(id).visibility
 
     @Test
     fun anApprovedLoanShowsItsCareAndItsRepaymentIsRequested() {
         signIn()
         val care = open<LoanCareActivity>(LoanCareActivity.newIntent(host))
 
-        assertEquals(View.VISIBLE, visibility(care, R.id.toolbar_amount))
-        assertEquals(View.VISIBLE, visibility(care, R.id.btn_requestRepayment))
+        assertEquals(View.VISIBLE, care.visibility(R.id.toolbar_amount))
+        assertEquals(View.VISIBLE, care.visibility(R.id.btn_requestRepayment))
         assertFalse(care.findViewById<TextView>(R.id.tv_loanReturnAmount).text.contains("<b>"))
         assertEquals(3, care.findViewById<RecyclerView>(R.id.rv_trans).count())
         assertEquals(2, care.findViewById<RecyclerView>(R.id.rv_faq).count())
         care.findViewById<View>(R.id.layout_loanDetailInfo).performClick()
         settle()
-        assertEquals(View.VISIBLE, visibility(care, R.id.rv_loanInformation))
+        assertEquals(View.VISIBLE, care.visibility(R.id.rv_loanInformation))
         assertEquals(5, care.findViewById<RecyclerView>(R.id.rv_loanInformation).count())
 
         care.findViewById<View>(R.id.btn_requestRepayment).performClick()
@@ -48,17 +38,17 @@ class LoanCareTest : ZayPhoeTest() {
     fun withoutAnApprovedLoanTheScreenLeadsToTheProgress() {
         signIn("s2")
         val none = open<LoanCareActivity>(LoanCareActivity.newIntent(host))
-        assertEquals(View.VISIBLE, visibility(none, R.id.toolbar_simple))
-        assertEquals(View.GONE, visibility(none, R.id.layout_goLoanProgress))
-        assertEquals(View.VISIBLE, visibility(none, R.id.txt_noTrans))
+        assertEquals(View.VISIBLE, none.visibility(R.id.toolbar_simple))
+        assertEquals(View.GONE, none.visibility(R.id.layout_goLoanProgress))
+        assertEquals(View.VISIBLE, none.visibility(R.id.txt_noTrans))
 
-        pendingLoan("s4")
+        addRow("loans", """{"id":"L9","applierid":"s4","status":"Pending","createddate":"2026-12-01T09:00:00.000Z","care_amount":0,
+            "used_care_amount":0,"total_month":0,"approved_date":"","repay_amount":"0","left_month":0}""")
         signIn("s4")
         val pending = open<LoanCareActivity>(LoanCareActivity.newIntent(host))
-        assertEquals(View.VISIBLE, visibility(pending, R.id.layout_goLoanProgress))
-        assertEquals(View.GONE, visibility(pending, R.id.toolbar_amount))
-        pending.findViewById<View>(R.id.layout_goLoanProgress).performClick()
-        val progress = open<LoanApplyProgressActivity>(shadowOf(pending).nextStartedActivity)
+        assertEquals(View.VISIBLE, pending.visibility(R.id.layout_goLoanProgress))
+        assertEquals(View.GONE, pending.visibility(R.id.toolbar_amount))
+        val progress = pending.openFrom<LoanApplyProgressActivity>(R.id.layout_goLoanProgress)
         assertEquals("Pending", progress.findViewById<TextView>(R.id.tvLoanStatus).text.toString())
     }
 
@@ -72,22 +62,11 @@ class LoanCareTest : ZayPhoeTest() {
     @Test
     fun creditLogLoadsPageAfterPage() {
         repeat(9) {
-            backend.state.table("credit_logs") += JsonParser.parseString(
-                """{"id":"x$it","applierid":"s1","loanid":"L1","transaction_amount":"1000","type":"order",
-                   "transaction_code":"ORD-9$it","createdAt":"2026-12-${10 + it}T09:00:00.000Z"}""").asJsonObject
+            addRow("credit_logs", """{"id":"x$it","applierid":"s1","loanid":"L1","transaction_amount":"1000","type":"order",
+                "transaction_code":"ORD-9$it","createdAt":"2026-12-${10 + it}T09:00:00.000Z"}""")
         }
         signIn()
-        val care = open<LoanCareActivity>(LoanCareActivity.newIntent(host))
-        care.findViewById<View>(R.id.tvAllTrans).performClick()
-        val log = open<LoanCreditLogActivity>(shadowOf(care).nextStartedActivity)
-        val list = log.findViewById<RecyclerView>(R.id.rv_trans)
-        assertEquals(10, list.count())
-
-        log.onListEndReach()
-        settle()
-        assertEquals(12, list.count())
-        log.onListEndReach()
-        settle()
-        assertEquals(12, list.count())
+        val log = open<LoanCareActivity>(LoanCareActivity.newIntent(host)).openFrom<LoanCreditLogActivity>(R.id.tvAllTrans)
+        assertLoadsPageAfterPage(log, log.findViewById(R.id.rv_trans))
     }
 }

@@ -9,7 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.zayphoe.ZayPhoeTest
 import com.rentera.zayphoe.R
 import com.rentera.zayphoe.components.ZayPhoeBalanceButton
@@ -46,28 +47,39 @@ class WalletTest : ZayPhoeTest() {
     }
 
     private fun addTransactions(count: Int) = repeat(count) {
-        backend.state.table("transactions") += JsonParser.parseString(
-            """{"id":"x$it","no":"TX-9$it","retailshopid":"s1","date":"2026-12-${10 + it}T09:00:00.000Z","amount":1000.0,
-               "type":"topup","status":"Pending","status_mm":"","text":"Topup $it"}""").asJsonObject
+        addRow("transactions", """{"id":"x$it","no":"TX-9$it","retailshopid":"s1","date":"2026-12-${10 + it}T09:00:00.000Z",
+            "amount":1000.0,"type":"topup","status":"Pending","status_mm":"","text":"Topup $it"}""")
     }
 
     private fun walletEntries(type: String) =
         backend.state.table("transactions").filter { it.get("retailshopid").asString == "s1" && it.get("type").asString == type }
 
     @Test
-    fun walletHomeShowsTheLatestTransactionsFaqAndCarePanel() {
+    fun walletHomeFromTheHomeListShowsTheLatestTransactionsFaqAndCarePanel() {
         addTransactions(3)
-        val wallet = openWallet()
+        logIn("09420000001")
+        confirmEncoding()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val home = main.findViewById<RecyclerView>(com.rentera.retail.R.id.rv_main)
+        home.scrollToPosition(2)
+        settle()
+        val wallet = home.findViewById<View>(com.rentera.retail.R.id.zayPhoeHomeButton).findViewById<View>(R.id.zayPhoe).let {
+            it.performClick()
+            open<ZayPhoeActivity>(shadowOf(main).nextStartedActivity)
+        }
 
         assertEquals(3, wallet.findViewById<RecyclerView>(R.id.rv_trans).count())
         assertEquals(2, wallet.findViewById<RecyclerView>(R.id.rv_faq).count())
         assertEquals(150000.0, AppConstants.ZAYPHOE_BALANCE, 0.0)
-        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.rlCare).visibility)
-        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.layout_zayphoeTopup).visibility)
-        assertEquals(View.GONE, wallet.findViewById<View>(R.id.layout_seller).visibility)
+        assertEquals(View.VISIBLE, wallet.visibility(R.id.rlCare))
+        assertEquals(View.VISIBLE, wallet.visibility(R.id.layout_zayphoeTopup))
+        assertEquals(View.GONE, wallet.visibility(R.id.layout_seller))
 
         wallet.findViewById<View>(R.id.tvAllTrans).performClick()
         assertEquals(ZayPhoeTransactionActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component!!.className)
+        wallet.findViewById<View>(R.id.iv_easypay).performClick()
+        assertEquals(EasyPayActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component!!.className)
         wallet.findViewById<RecyclerView>(R.id.rv_faq).row(0).performClick()
         val faq = shadowOf(wallet).nextStartedActivity
         assertEquals(FaqDetailActivity::class.java.name, faq.component!!.className)
@@ -78,28 +90,17 @@ class WalletTest : ZayPhoeTest() {
     fun walletHomeForASellerAndForAnUnknownShop() {
         val wallet = openWallet(shopId = "nobody", type = "seller")
 
-        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.layout_seller).visibility)
-        assertEquals(View.GONE, wallet.findViewById<View>(R.id.layout_zayphoeTopup).visibility)
+        assertEquals(View.VISIBLE, wallet.visibility(R.id.layout_seller))
+        assertEquals(View.GONE, wallet.visibility(R.id.layout_zayphoeTopup))
         assertTrue(latestDialog()!!.isShowing)
-        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.layout_linear).visibility)
+        assertEquals(View.VISIBLE, wallet.visibility(R.id.layout_linear))
     }
 
     @Test
     fun historyLoadsPageAfterPageUntilTheEnd() {
         addTransactions(10)
-        val wallet = openWallet()
-        wallet.findViewById<View>(R.id.tvAllTrans).performClick()
-        val history = open<ZayPhoeTransactionActivity>(shadowOf(wallet).nextStartedActivity)
-        val list = history.findViewById<RecyclerView>(R.id.rv_trans)
-        assertEquals(10, list.count())
-
-        history.onListEndReach()
-        settle()
-        assertEquals(12, list.count())
-
-        history.onListEndReach()
-        settle()
-        assertEquals(12, list.count())
+        val history = openWallet().openFrom<ZayPhoeTransactionActivity>(R.id.tvAllTrans)
+        assertLoadsPageAfterPage(history, history.findViewById(R.id.rv_trans))
         assertTrue(snackbarShown(history.findViewById(R.id.layoutAllTransaction)))
     }
 
@@ -108,9 +109,7 @@ class WalletTest : ZayPhoeTest() {
 
     @Test
     fun topupOfAPresetAmountIsRequested() {
-        val wallet = openWallet()
-        wallet.findViewById<View>(R.id.layout_zayphoeTopup).performClick()
-        val topup = open<ZayPhoeTopupActivity>(shadowOf(wallet).nextStartedActivity)
+        val topup = openWallet().openFrom<ZayPhoeTopupActivity>(R.id.layout_zayphoeTopup)
         val presets = topup.findViewById<RecyclerView>(R.id.rv_topup)
         assertEquals(4, presets.count())
 
@@ -129,7 +128,7 @@ class WalletTest : ZayPhoeTest() {
         val topup = open<ZayPhoeTopupActivity>(Intent(host, ZayPhoeTopupActivity::class.java))
         val before = walletEntries("topup").size
         topup.findViewById<RecyclerView>(R.id.rv_topup).row(3).performClick()
-        assertEquals(View.VISIBLE, topup.findViewById<View>(R.id.layout_customAmount).visibility)
+        assertEquals(View.VISIBLE, topup.visibility(R.id.layout_customAmount))
 
         topup.findViewById<Button>(R.id.btn_topup).performClick()
         assertNull(latestDialog())
@@ -144,9 +143,7 @@ class WalletTest : ZayPhoeTest() {
 
     @Test
     fun withdrawOfATypedAmountIsRequestedAndTooMuchIsRefused() {
-        val wallet = openWallet(type = "seller")
-        wallet.findViewById<View>(R.id.layout_zayphoeWithdraw).performClick()
-        val withdraw = open<ZayPhoeWithdrawActivity>(shadowOf(wallet).nextStartedActivity)
+        val withdraw = openWallet(type = "seller").openFrom<ZayPhoeWithdrawActivity>(R.id.layout_zayphoeWithdraw)
         withdraw.findViewById<RecyclerView>(R.id.rv_topup).row(3).performClick()
         val amount = withdraw.findViewById<EditText>(R.id.et_amount)
 
