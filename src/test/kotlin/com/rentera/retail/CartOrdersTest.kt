@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser
 import com.rentera.retail.utils.PreferenceUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -77,5 +79,6 @@ abstract class CartOrdersTest : AppTest() {
             is androidx.appcompat.app.AlertDialog -> d.getButton(which).performClick()
             else -> error("no dialog on screen")
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -256,6 +256,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 }
                 // The gift line is filled only when isGift is above 0.
                 if (item.isGift>0){
+                    findViewById<MMTextView>(R.id.tv_product_gift).visibility = View.VISIBLE
                     findViewById<MMTextView>(R.id.tv_product_gift).text =   "${item.giftQty}${item.giftUnit} လက်ဆောင်ရရှိ"
                 }else{
                     findViewById<MMTextView>(R.id.tv_product_gift).visibility = View.GONE

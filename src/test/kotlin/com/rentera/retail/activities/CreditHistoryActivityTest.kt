@@ -1,7 +1,6 @@
 package com.rentera.retail.activities
 
 import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.CartOrdersTest
@@ -21,7 +20,7 @@ class CreditHistoryActivityTest : CartOrdersTest() {
         screen.findViewById<TextView>(R.id.tv_end_date).performClick()
         val picker = dialog as DatePickerDialog
         picker.updateDate(2026, 11, 17)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        clickDialog()
         assertEquals("17/12/2026", screen.findViewById<TextView>(R.id.tv_end_date).text.toString())
     }
 }

@@ -19,8 +19,9 @@ class OrderListFragmentTest : CartOrdersTest() {
     private lateinit var fragment: OrderListFragment
     private val rows get() = host.findViewById<RecyclerView>(R.id.rv_order)
 
-    private fun open() {
+    private fun open(status: String? = null) {
         logIn("09420000001")
+        status?.let { backend.state.find("shops", "s1")!!.apply { addProperty("status", it); addProperty("verifymessage", "Call us please.") } }
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         fragment = OrderListFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -51,8 +52,7 @@ class OrderListFragmentTest : CartOrdersTest() {
 
     @Test
     fun aRejectedShopIsShownItsMessageWithACallButton() {
-        backend.state.find("shops", "s1")!!.apply { addProperty("status", "Reject"); addProperty("verifymessage", "Call us please.") }
-        open()
+        open("Reject")
         waitUntil { dialog != null }
         assertEquals("Call us please.", dialogMessage())
         clickDialog()

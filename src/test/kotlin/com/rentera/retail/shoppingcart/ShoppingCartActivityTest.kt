@@ -43,6 +43,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         waitUntil { rows.adapter!!.itemCount == 2 }
         assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
+        assertEquals("Umbrella", screen.findViewById<RecyclerView>(R.id.rv_prize).row(0).text(R.id.tvCartPrize))
 
         rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
         waitUntil { backendQuantities(cartId) == listOf(2, 1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၂") }
@@ -138,7 +139,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         assertEquals("ခေါက်ပြန်ပေး", screen.findViewById<View>(R.id.tvReceiptTitle).texts().trim())
         click(R.id.btn_order)
         clickDialog()
-        waitUntil { screen.supportFragmentManager.fragments.isNotEmpty() }
+        waitUntil { screen.supportFragmentManager.fragments.any { it is com.rentera.retail.dialog.OrderFinishDialog } }
         val order = backend.state.orders.last()
         assertEquals("SAVE5000", order.get("promocode").asString)
         assertTrue(order.get("care_amount").asInt > 0)

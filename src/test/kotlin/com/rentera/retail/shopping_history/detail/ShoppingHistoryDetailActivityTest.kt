@@ -35,8 +35,10 @@ class ShoppingHistoryDetailActivityTest : CartOrdersTest() {
     fun theCompletedFilterAndPagingKeepTheListRight() {
         open()
         val spinner = rows.row(3).findViewById<Spinner>(R.id.spinner_data)
-        // The first selection event is the spinner's own and is skipped.
-        repeat(2) { spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1) }
+        // The spinner's own first selection, on its first layout, is skipped; then "credit" is chosen.
+        waitUntil { true }
+        spinner.setSelection(1)
+        rows.row(3)
         waitUntil { rows.adapter!!.itemCount == 5 }
         assertEquals("ORD-00002", rows.row(4).text(R.id.tvOrderId))
         screen.onListEndReach()

@@ -38,8 +38,8 @@ class ShoppingHistoryDetailProductsActivityTest : CartOrdersTest() {
         dialog!!.findViewById<View>(R.id.cardCash).performClick()
         dialog!!.findViewById<EditText>(R.id.et_amount).setText("1000")
         dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
-        // 1,000 in cash and the rest of the 36,350 left (goods, delivery, weight and tax) from the wallet
-        waitUntil { backend.state.find("orders", "o2")!!.get("paid_amount").asInt == 36350 }
+        // 1,000 in cash and the rest of the 36,927 left (goods with commission, delivery, weight and tax) from the wallet
+        waitUntil { backend.state.find("orders", "o2")!!.get("paid_amount").asInt == 36927 }
         waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(QRCodeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
