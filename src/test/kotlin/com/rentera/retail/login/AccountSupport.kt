@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.rentera.shared.utils.MMFontUtils
@@ -22,8 +23,12 @@ fun confirmEncoding(unicode: Boolean = true) {
         .putBoolean("KEY_IS_SAMSUNG_UNICODE", unicode).putBoolean("KEY_IS_SAMSUNG_ENCODING_CONFIRMED", true).commit()
 }
 
-inline fun <reified T : Activity> start(intent: Intent? = null): T =
-    Robolectric.buildActivity(T::class.java, intent).setup().get()
+/** Starts the screen as Android does: one that finishes in onCreate goes no further. */
+inline fun <reified T : Activity> start(intent: Intent? = null): T {
+    val controller = Robolectric.buildActivity(T::class.java, intent).create()
+    if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+    return controller.get()
+}
 
 /** The screen this one started last, by class name (null when none). */
 fun Activity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
@@ -36,6 +41,7 @@ fun Dialog.press(which: Int = DialogInterface.BUTTON_POSITIVE) {
     val button = (this as? android.app.AlertDialog)?.getButton(which)
         ?: (this as androidx.appcompat.app.AlertDialog).getButton(which)
     button.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 inline fun <reified V : View> Activity.v(id: Int): V = findViewById(id)
