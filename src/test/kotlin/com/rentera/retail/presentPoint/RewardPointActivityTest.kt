@@ -2,6 +2,7 @@ package com.rentera.retail.presentPoint
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -95,6 +96,26 @@ class RewardPointActivityTest : AppTest() {
     fun productsAboveTheStoredPointsHaveNoRedeemButton() {
         val activity = open("09420000005", 30)
         assertEquals(View.GONE, row(activity, 1).findViewById<View>(R.id.ctnSubmitChangePresent).visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theListEndLoadsTheNextPageAndAnEmptyPageIsReported() {
+        (4..12).forEach { n -> backend.state.table("merchandise") += backend.state.find("merchandise", "m3")!!.deepCopy()
+            .apply { addProperty("id", "m$n"); addProperty("name", "Gift $n") } }
+        val activity = open("09420000001", 1200)
+        assertEquals(11, rows(activity).adapter!!.itemCount)
+
+        activity.onListEndReach()
+        waitUntil { rows(activity).adapter!!.itemCount == 13 }
+        activity.onListEndReach()
+        waitUntil { "ပစ္စည်းများ ပြသရန် မရှိတော့ပါ။" in texts(activity.findViewById(R.id.reward_point_layout)) }
+        assertEquals(13, rows(activity).adapter!!.itemCount)
     }
 
     @Test
