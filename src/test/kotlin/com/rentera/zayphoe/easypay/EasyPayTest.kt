@@ -12,7 +12,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.rentera.zayphoe.R
 import com.rentera.zayphoe.ZayPhoeTest
 import com.rentera.zayphoe.easypay.activity.EasyPayActivity
@@ -115,12 +114,12 @@ class EasyPayTest : ZayPhoeTest() {
 
     @Test
     fun everyKindOfFieldSendsItsValue() {
-        backend.state.table("billers") += JsonParser.parseString("""{"code":"Power","name":"Power bill","category":"Telecom",
+        addRow("billers", """{"code":"Power","name":"Power bill","category":"Telecom",
             "BannerURL":"","active":1,"format":{"submit":{"type":"enquiry","text":"Next","step":null},"products":[{"code":"P1",
             "description":"Bill","billingAmount":"2000","Transactionamount":2000,"PartnerAmount":2000.0}],"fields":[
             {"type":"edit","key":"Phone","title":"Phone","keyboard":"phone","errmsg":"Phone?"},
             {"type":"select","key":"Zone","title":"Zone","data":[{"value":"Z1","label":"North"},{"value":"Z2","label":"South"}]},
-            {"type":"radio","key":"Kind","title":"Kind","data":[{"value":"home","label":"Home"},{"value":"shop","label":"Shop"}]}]}}""").asJsonObject
+            {"type":"radio","key":"Kind","title":"Kind","data":[{"value":"home","label":"Home"},{"value":"shop","label":"Shop"}]}]}}""")
         signIn()
         shadowOf(host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         val pay = openBiller("Telecom", "Power")
