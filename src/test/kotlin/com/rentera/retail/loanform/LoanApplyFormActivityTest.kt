@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.loanform.activity.LoanApplyFormActivity
 import com.rentera.retail.loanform.activity.TermConditionActivity
 import com.rentera.retail.loanform.viewmodel.LoanApplyViewModel
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 class LoanApplyFormActivityTest : AppTest() {
 
@@ -89,6 +92,21 @@ class LoanApplyFormActivityTest : AppTest() {
     }
 
     @Test
+    fun theHomeLoanPromptOpensTheForm() {
+        logIn("09420000005")
+        confirmEncoding()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_loanApply) != null
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_loanApply).performClick()
+        assertEquals(LoanApplyFormActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aFilledFormIsAppliedAndLeadsToTheProgress() {
         open()
         assertEquals("09420000005", activity.findViewById<EditText>(R.id.et_phoneNumber).text.toString())
@@ -143,8 +161,9 @@ class LoanApplyFormActivityTest : AppTest() {
 
     @Test
     fun theTermsPageGoesBackThroughItsHistory() {
-        val terms = Robolectric.buildActivity(TermConditionActivity::class.java,
-            TermConditionActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        open()
+        activity.findViewById<View>(R.id.tvTermCondition).performClick()
+        val terms = Robolectric.buildActivity(TermConditionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val web = shadowOf(terms.findViewById<WebView>(R.id.webView))
         assertEquals("https://www.lender.example/content/privacy-policy-buyer", web.lastLoadedUrl)
         web.setCanGoBack(true)

@@ -2,6 +2,7 @@ package com.rentera.retail.presentPoint
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,8 @@ class RewardPointActivityTest : AppTest() {
     fun theHomePointsRowOpensTheRewards() {
         logIn("09420000001")
         confirmEncoding()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
         val rv = home.findViewById<RecyclerView>(R.id.rv_main)
         waitUntil {
             rv.measure(0, 0); rv.layout(0, 0, 1080, 20000)
@@ -61,6 +63,7 @@ class RewardPointActivityTest : AppTest() {
         }
         home.findViewById<View>(R.id.lnChangePresent).performClick()
         assertEquals(RewardPointActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -93,6 +96,26 @@ class RewardPointActivityTest : AppTest() {
     fun productsAboveTheStoredPointsHaveNoRedeemButton() {
         val activity = open("09420000005", 30)
         assertEquals(View.GONE, row(activity, 1).findViewById<View>(R.id.ctnSubmitChangePresent).visibility)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theListEndLoadsTheNextPageAndAnEmptyPageIsReported() {
+        (4..12).forEach { n -> backend.state.table("merchandise") += backend.state.find("merchandise", "m3")!!.deepCopy()
+            .apply { addProperty("id", "m$n"); addProperty("name", "Gift $n") } }
+        val activity = open("09420000001", 1200)
+        assertEquals(11, rows(activity).adapter!!.itemCount)
+
+        activity.onListEndReach()
+        waitUntil { rows(activity).adapter!!.itemCount == 13 }
+        activity.onListEndReach()
+        waitUntil { "ပစ္စည်းများ ပြသရန် မရှိတော့ပါ။" in texts(activity.findViewById(R.id.reward_point_layout)) }
+        assertEquals(13, rows(activity).adapter!!.itemCount)
     }
 
     @Test
