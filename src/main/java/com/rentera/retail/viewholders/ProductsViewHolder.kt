@@ -5,10 +5,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.rentera.retail.R
 import com.rentera.retail.data.api.request.CartRequest
+import com.rentera.retail.data.api.request.Item
 import com.rentera.retail.data.model.Product
+import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.vos.SubCategoryAndProductItemUi
 import com.rentera.shared.components.MMTextView
+import com.rentera.shared.utils.autoConvert
 import com.rentera.shared.utils.network
+import com.rentera.shared.utils.showDialogWithOk
 import com.rentera.shared.utils.thousandSeparator
 import com.rentera.shared.utils.toGone
 import com.rentera.shared.utils.toMMNumber
@@ -85,6 +89,32 @@ class ProductsViewHolder(
 
             findViewById<LinearLayout>(R.id.llSubProductContainer).setOnClickListener {
                 onClickDescription(item)
+            }
+
+            // Minus and plus change the chosen count on the product, and buy hands it to the
+            // host, as the product rows of the other lists do.
+            findViewById<ImageView>(R.id.item_iv_minus).setOnClickListener {
+                if (item.qty > 0) {
+                    item.qty -= 1
+                    if (item.qty == 0) findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.GONE
+                    findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = item.qty.toMMNumber()
+                }
+            }
+            findViewById<ImageView>(R.id.item_iv_plus).setOnClickListener {
+                findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.VISIBLE
+                item.qty += 1
+                findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = item.qty.toMMNumber()
+            }
+            findViewById<MMButtonView>(R.id.btn_item_buy).setOnClickListener {
+                findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = "၀"
+                findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.GONE
+                if (item.qty > 0) {
+                    val cartItem = Item(item.productid, item.qty, item.saleprice, item.wholesaleid, item.discountprice, item.discountPercent ?: 0.0)
+                    onClickAddToCart(CartRequest(cartItem, PreferenceUtil.getUser()?.id ?: "", PreferenceUtil.getCartId()), item.name, item.qty, item.unitType)
+                    item.qty = 0
+                } else {
+                    showDialogWithOk(context.autoConvert("အသိပေးချက်"), context.autoConvert(" ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"), "OK") { it.dismiss() }
+                }
             }
         }
     }
