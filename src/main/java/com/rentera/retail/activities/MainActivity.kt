@@ -421,7 +421,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun renderStockListSuccessState(state: StockViewState.SuccessStockState) {
         // Rebuilds the whole list from scratch each time. Row order: slider ads, points, wallet,
-        // home utilities, first image ad, new, often-bought and loan products.
+        // home utilities, first image ad, new, often-bought and loan products, subscribed package.
         PreferenceUtil.saveAdsList(state.data.adsList.data.toMutableList())
         multiList = arrayListOf()
         val imageAdsList = arrayListOf<Ads>()
@@ -476,6 +476,7 @@ class MainActivity : AppCompatActivity() {
         addNewProductList(state, multiList)
         addPreviousUserBoughtProuductList(state, multiList)
         addLoanProductList(state, multiList)
+        multiList.add(state.data.subscribedPackage)
 
         adapter.setItems(multiList)
         adapter.notifyDataSetChanged()
