@@ -1,15 +1,21 @@
 package com.rentera.retail.deliverypackage
 
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.rentera.retail.CartOrdersTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.data.api.response.DeliveryPackageResponse
 import com.rentera.retail.data.model.PackageData
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class PackageListActivityTest : CartOrdersTest() {
 
@@ -30,5 +36,23 @@ class PackageListActivityTest : CartOrdersTest() {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(PackageDetailActivity::class.java.name, next.component!!.className)
         assertEquals("pk1", (next.getSerializableExtra(PackageDetailActivity.PACKAGE) as PackageData).id)
+    }
+
+    @Test
+    fun theHomePackageRowOpensTheListWithTheSubscribedPackage() {
+        logIn("09420000001")
+        confirmEncoding()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get().findViewById<RecyclerView>(R.id.rv_main)
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            home.adapter!!.itemCount > 0 && home.row(0).let { home.findViewById<View>(R.id.lnToDetail) != null }
+        }
+        home.findViewById<View>(R.id.lnToDetail).performClick()
+        val next = shadowOf(controller.get()).nextStartedActivity
+        controller.pause().stop().destroy()
+        assertEquals(PackageListActivity::class.java.name, next.component!!.className)
+        val screen = start(PackageListActivity::class.java, next)
+        assertEquals("10 deliveries", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }

@@ -7,11 +7,14 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.CartOrdersTest
 import com.rentera.retail.R
+import com.rentera.retail.activities.MainActivity
+import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ShoppingCartActivityTest : CartOrdersTest() {
@@ -39,7 +42,13 @@ class ShoppingCartActivityTest : CartOrdersTest() {
     @Test
     fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
         val cartId = cartOf("p2" to 1, "p6" to 1)
-        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        // opened from the home screen's cart icon
+        confirmEncoding()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.llcart).performClick()
+        val intent = shadowOf(home.get()).nextStartedActivity
+        home.pause().stop().destroy()
+        screen = start(ShoppingCartActivity::class.java, intent)
         waitUntil { rows.adapter!!.itemCount == 2 }
         assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))

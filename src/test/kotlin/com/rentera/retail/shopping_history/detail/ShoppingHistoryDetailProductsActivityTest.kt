@@ -45,6 +45,17 @@ class ShoppingHistoryDetailProductsActivityTest : CartOrdersTest() {
     }
 
     @Test
+    fun lostItemsComeUnderTheirOwnTitle() {
+        val order = backend.state.find("orders", "o1")!!
+        order.add("lost", com.google.gson.JsonArray().apply { add(order.getAsJsonArray("items")[0].deepCopy()) })
+        open("o1")
+        // title, one product, lost title, the lost product, price summary
+        assertEquals(5, rows.adapter!!.itemCount)
+        assertEquals("ပျောက်/ပျက် | ၁ခု", rows.row(2).text(R.id.tv_itemTitle))
+        assertEquals("Mama Noodle Chicken", rows.row(3).text(R.id.tvProductName))
+    }
+
+    @Test
     fun theWeightChargeOpensItsBreakdownAndAPaidOrderHasNoPayButton() {
         open("o2")
         rows.row(3).findViewById<View>(R.id.ivInfoDeliveryFee).performClick()
