@@ -11,8 +11,10 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.gson.JsonObject
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
 import com.rentera.retail.activities.MainActivity
@@ -126,6 +128,21 @@ class LoanApplyFormActivityTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_loanApplyProgress).performClick()
         assertEquals(LoanApplyProgressActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRefusedApplicationShowsTheFailure() {
+        open()
+        backend.state.table("loans") += JsonObject().apply {
+            addProperty("id", "L9"); addProperty("applierid", "s5"); addProperty("status", "Pending"); addProperty("createddate", "2026-12-01")
+        }
+        fillAll()
+        activity.findViewById<View>(R.id.btn_registerLoanForm).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.startsWith("HTTP 400"))
+        assertEquals(2, backend.state.table("loans").size)
     }
 
     @Test
