@@ -131,6 +131,9 @@ class SurveyActivity : RetailBaseActivity() {
 
         ) { data, _ ->
             txt_question.text = data.question
+            // A recycled row drops its last question's watcher and shows this question's answer.
+            (ed_survey_answer.tag as? TextWatcher)?.let { ed_survey_answer.removeTextChangedListener(it) }
+            ed_survey_answer.setText(surveyViewModel.surveyAnswer.find { it.questionId == data.id }?.answer)
             ed_survey_answer.addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
@@ -154,7 +157,7 @@ class SurveyActivity : RetailBaseActivity() {
                         p3: Int
                     ) {
                     }
-                })
+                }.also { ed_survey_answer.tag = it })
 
         }.layoutManager(
             LinearLayoutManager(

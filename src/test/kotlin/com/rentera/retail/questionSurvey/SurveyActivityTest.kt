@@ -44,6 +44,26 @@ class SurveyActivityTest : AppTest() {
     }
 
     @Test
+    fun aRecycledRowKeepsEachAnswerWithItsQuestion() {
+        (4..30).forEach { n -> backend.state.table("questions") += backend.state.find("questions", "q3")!!.deepCopy()
+            .apply { addProperty("id", "q$n"); addProperty("question", "Question $n"); addProperty("orderby", n) } }
+        val activity = open()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_survey)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 800)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.ed_survey_answer).setText("First")
+        rv.scrollBy(0, 100_000)
+        val last = rv.findViewHolderForAdapterPosition(29)!!.itemView
+        assertEquals("", last.findViewById<EditText>(R.id.ed_survey_answer).text.toString())
+        last.findViewById<EditText>(R.id.ed_survey_answer).setText("Last")
+
+        activity.findViewById<View>(R.id.btn_survey).performClick()
+        waitUntil { backend.state.table("survey_answers").isNotEmpty() }
+        val answers = backend.state.table("survey_answers").map { it.get("questionid").asString to it.get("answer").asString }
+        assertEquals(listOf("q1" to "First", "q30" to "Last"), answers)
+    }
+
+    @Test
     fun anAnsweredSurveyIsExpiredAndCannotBeSent() {
         backend.state.table("survey_answers").add(com.google.gson.JsonObject().apply {
             addProperty("retailshopid", "s1"); addProperty("questionid", "q1"); addProperty("answer", "x")
