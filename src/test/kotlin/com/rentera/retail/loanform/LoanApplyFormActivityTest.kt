@@ -174,6 +174,11 @@ class LoanApplyFormActivityTest : AppTest() {
         val current = spinner(R.id.sp_currentShopTownship)
         current.onItemSelectedListener!!.onItemSelected(current, null, 1, 0)
         assertEquals("12", activity.getViewModel<LoanApplyViewModel>().selectedCurrentTownshipId)
+
+        val homeTownships = spinner(R.id.sp_homeTownship).adapter.count
+        choose(R.id.sp_currentShopRegions, 0) { !current.isEnabled }
+        assertTrue(spinner(R.id.sp_homeTownship).isEnabled)
+        assertEquals(homeTownships, spinner(R.id.sp_homeTownship).adapter.count)
     }
 
     @Test
