@@ -40,15 +40,19 @@ class ShoppingCartActivityTest : CartOrdersTest() {
     }
 
     @Test
-    fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
-        val cartId = cartOf("p2" to 1, "p6" to 1)
-        // opened from the home screen's cart icon
+    fun theHomeCartIconOpensTheCart() {
+        logIn("09420000001")
         confirmEncoding()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         home.get().findViewById<View>(R.id.llcart).performClick()
-        val intent = shadowOf(home.get()).nextStartedActivity
+        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
         home.pause().stop().destroy()
-        screen = start(ShoppingCartActivity::class.java, intent)
+    }
+
+    @Test
+    fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
+        val cartId = cartOf("p2" to 1, "p6" to 1)
+        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == 2 }
         assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
