@@ -59,6 +59,7 @@ class AllProductActivityTest : AppTest() {
     fun moreThanTheStockIsRefusedWithADialog() {
         open()
         list.buy("Yum Yum Shrimp Noodle", minus = 0)
+        waitUntil { PreferenceUtil.getCartId() != null }
         list.row("Yum Yum Shrimp Noodle").findViewById<View>(R.id.llSubProductContainer).performClick()
         latestDialog()!!.findViewById<View>(R.id.it_iv_plus).performClick()
         latestDialog()!!.findViewById<View>(R.id.it_iv_plus).performClick()
