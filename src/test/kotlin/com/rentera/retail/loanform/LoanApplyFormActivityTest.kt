@@ -11,8 +11,10 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.gson.JsonObject
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
 import com.rentera.retail.activities.MainActivity
@@ -129,6 +131,21 @@ class LoanApplyFormActivityTest : AppTest() {
     }
 
     @Test
+    fun aRefusedApplicationShowsTheFailure() {
+        open()
+        backend.state.table("loans") += JsonObject().apply {
+            addProperty("id", "L9"); addProperty("applierid", "s5"); addProperty("status", "Pending"); addProperty("createddate", "2026-12-01")
+        }
+        fillAll()
+        activity.findViewById<View>(R.id.btn_registerLoanForm).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.startsWith("HTTP 400"))
+        assertEquals(2, backend.state.table("loans").size)
+    }
+
+    @Test
     fun validationStopsAtTheFirstMissingField() {
         open()
         listOf(R.id.cb_confirmData, R.id.cb_confirmLoan, R.id.cb_confirmRead).forEach { activity.findViewById<CheckBox>(it).performClick() }
@@ -157,6 +174,11 @@ class LoanApplyFormActivityTest : AppTest() {
         val current = spinner(R.id.sp_currentShopTownship)
         current.onItemSelectedListener!!.onItemSelected(current, null, 1, 0)
         assertEquals("12", activity.getViewModel<LoanApplyViewModel>().selectedCurrentTownshipId)
+
+        val homeTownships = spinner(R.id.sp_homeTownship).adapter.count
+        choose(R.id.sp_currentShopRegions, 0) { !current.isEnabled }
+        assertTrue(spinner(R.id.sp_homeTownship).isEnabled)
+        assertEquals(homeTownships, spinner(R.id.sp_homeTownship).adapter.count)
     }
 
     @Test
