@@ -52,7 +52,7 @@ class HomeTest : AppTest() {
         val main = home("09420000001")
         waitUntil { main.rows().items.any { it is LoanProductUiVo } }
         assertEquals(listOf("AdsResponse", "RoyaltyPointListVO", "ZayPhoeListVO", "HomeUtilListVO", "Ads",
-            "NewHomeProductUiVO", "PreviousUserBoughtUiVO", "LoanProductUiVo"), main.rows().items.map { it!!.javaClass.simpleName })
+            "NewHomeProductUiVO", "PreviousUserBoughtUiVO", "LoanProductUiVo", "DeliveryPackageResponse"), main.rows().items.map { it!!.javaClass.simpleName })
         assertEquals(backend.url, SharedConstants.IMAGE_URL)
         val stored = AppDatabase.getDatabase(main).stockDao.getStockEntity().blockingFirst()
         assertEquals(1200, stored.pointResponse.point)
