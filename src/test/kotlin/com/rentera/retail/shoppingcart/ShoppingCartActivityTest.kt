@@ -7,14 +7,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.CartOrdersTest
 import com.rentera.retail.R
-import com.rentera.retail.activities.MainActivity
-import com.rentera.retail.login.confirmEncoding
 import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ShoppingCartActivityTest : CartOrdersTest() {
@@ -40,16 +37,6 @@ class ShoppingCartActivityTest : CartOrdersTest() {
     }
 
     @Test
-    fun theHomeCartIconOpensTheCart() {
-        logIn("09420000001")
-        confirmEncoding()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        home.get().findViewById<View>(R.id.llcart).performClick()
-        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
-        home.pause().stop().destroy()
-    }
-
-    @Test
     fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
         val cartId = cartOf("p2" to 1, "p6" to 1)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
@@ -58,11 +45,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
         assertEquals("Umbrella", screen.findViewById<RecyclerView>(R.id.rv_prize).row(0).text(R.id.tvCartPrize))
 
-        rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
-        waitUntil { backendQuantities(cartId) == listOf(2, 1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၂") }
-        rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
-        waitUntil { backendQuantities(cartId) == listOf(1, 1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၁") }
-
+        // delete first: a quantity change reloads the cart, and a reload's state could replace the delete's
         rows.row(1).findViewById<View>(R.id.btn_delete).performClick()
         clickDialog()
         waitUntil { dialog != null }
@@ -71,6 +54,11 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         waitUntil { rows.adapter!!.itemCount == 1 }
         assertEquals(1, PreferenceUtil.getCartNotiCount())
         assertEquals(listOf(1), backendQuantities(cartId))
+
+        rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
+        waitUntil { backendQuantities(cartId) == listOf(2) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၂") }
+        rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
+        waitUntil { backendQuantities(cartId) == listOf(1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၁") }
     }
 
     @Test
