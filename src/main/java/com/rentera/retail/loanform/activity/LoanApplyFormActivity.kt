@@ -482,22 +482,25 @@ class LoanApplyFormActivity : RetailBaseActivity() {
     /**Township handle*/
     private fun renderTownshipLoadingState() = run { loading.visibility = View.VISIBLE }
     /**
-     * The township spinner of the pair named by selectedCitySpinner gets the single message item
-     * and is disabled, and that pair's flag blocks validation; the other pair keeps its townships.
+     * Both township spinners get the single message item and are disabled, whichever city spinner
+     * fired. The flag that blocks validation is set only for the pair named by
+     * selectedCitySpinner.
      */
     private fun renderTownshipNothingSelectedState(state: RegisterViewState.NothingSelectTownshipState) = run {
         loading.visibility = View.GONE
+        mutableListOf<String>(state.data).also {
+            townshipAdapter.setData(it)
+            currentTownshipAdapter.setData(it)
+        }
+        sp_currentShopTownship.isEnabled = false
+        sp_homeTownship.isEnabled = false
 
         when (selectedCitySpinner) {
             1 -> {
-                currentTownshipAdapter.setData(mutableListOf(state.data))
-                sp_currentShopTownship.isEnabled = false
                 loanApplyViewModel.isCurrentTownshipSelectedNothing = true
             }
 
             2 -> {
-                townshipAdapter.setData(mutableListOf(state.data))
-                sp_homeTownship.isEnabled = false
                 loanApplyViewModel.isTownshipSelectedNothing = true
             }
         }
