@@ -1,7 +1,6 @@
 package com.rentera.retail.wholesaleshop
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -23,8 +22,13 @@ import org.robolectric.Shadows.shadowOf
 class ShopListActivityTest : AppTest() {
 
     private fun open(): ShopListActivity {
-        val activity = Robolectric.buildActivity(ShopListActivity::class.java,
-            ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+        // The read-id backup's answer and the list's both post to one LiveData; on the paused test
+        // looper the later post would replace the earlier, so the screen starts once the backup has answered.
+        val controller = Robolectric.buildActivity(ShopListActivity::class.java,
+            ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).create()
+        val states = ViewModelProvider(controller.get()).get(StockViewModel::class.java).viewState
+        waitUntil { states.value is StockViewState.SuccessNotiBackupById }
+        val activity = controller.start().postCreate(null).resume().visible().get()
         waitUntil { activity.findViewById<RecyclerView>(R.id.rv_unread_noti).adapter!!.itemCount == 3 }
         return activity
     }
@@ -69,14 +73,7 @@ class ShopListActivityTest : AppTest() {
     @Test
     fun withNoStoredReadIdsTheServerBackupSeedsThem() {
         logIn("09420000001")
-        // The backup's answer and the list's both post to one LiveData; on the paused test looper
-        // the later post would replace the earlier, so the screen starts once the backup has answered.
-        val controller = Robolectric.buildActivity(ShopListActivity::class.java,
-            ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).create()
-        val states = ViewModelProvider(controller.get()).get(StockViewModel::class.java).viewState
-        waitUntil { states.value is StockViewState.SuccessNotiBackupById }
-        controller.start()
-        shadowOf(Looper.getMainLooper()).idle()
+        open()
         assertEquals(listOf("n1"), PreferenceUtil.notiId)
     }
 
