@@ -421,7 +421,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun renderStockListSuccessState(state: StockViewState.SuccessStockState) {
         // Rebuilds the whole list from scratch each time. Row order: slider ads, points, wallet,
-        // home utilities, first image ad, new, often-bought and loan products, subscribed package.
+        // home utilities, first image ad, new, often-bought and loan products, latest order, subscribed package.
         PreferenceUtil.saveAdsList(state.data.adsList.data.toMutableList())
         multiList = arrayListOf()
         val imageAdsList = arrayListOf<Ads>()
@@ -476,6 +476,7 @@ class MainActivity : AppCompatActivity() {
         addNewProductList(state, multiList)
         addPreviousUserBoughtProuductList(state, multiList)
         addLoanProductList(state, multiList)
+        if (state.data.orderStatusResponse.data != null) multiList.add(state.data.orderStatusResponse)
         multiList.add(state.data.subscribedPackage)
 
         adapter.setItems(multiList)

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.AppTest
 import com.rentera.retail.R
+import com.rentera.retail.data.api.response.OrderStatusResponse
+import com.rentera.retail.shopping_history.detail.ShoppingHistoryDetailActivity
 import com.rentera.retail.adsdetail.AdsDetailActivity
 import com.rentera.retail.allproduct.AllProductActivity
 import com.rentera.retail.data.db.AppDatabase
@@ -52,7 +54,7 @@ class HomeTest : AppTest() {
         val main = home("09420000001")
         waitUntil { main.rows().items.any { it is LoanProductUiVo } }
         assertEquals(listOf("AdsResponse", "RoyaltyPointListVO", "ZayPhoeListVO", "HomeUtilListVO", "Ads",
-            "NewHomeProductUiVO", "PreviousUserBoughtUiVO", "LoanProductUiVo", "DeliveryPackageResponse"), main.rows().items.map { it!!.javaClass.simpleName })
+            "NewHomeProductUiVO", "PreviousUserBoughtUiVO", "LoanProductUiVo", "OrderStatusResponse", "DeliveryPackageResponse"), main.rows().items.map { it!!.javaClass.simpleName })
         assertEquals(backend.url, SharedConstants.IMAGE_URL)
         val stored = AppDatabase.getDatabase(main).stockDao.getStockEntity().blockingFirst()
         assertEquals(1200, stored.pointResponse.point)
@@ -74,6 +76,8 @@ class HomeTest : AppTest() {
         main.row(com.rentera.retail.data.model.Ads::class.java).performClick()
         assertEquals(AdsDetailActivity::class.java.name, main.started())
         assertEquals("Wallet top-up", PreferenceUtil.getAds()!!.title)
+        main.row(OrderStatusResponse::class.java).findViewById<View>(R.id.lnToDetail).performClick()
+        assertEquals(ShoppingHistoryDetailActivity::class.java.name, main.started())
         main.findViewById<View>(R.id.llcart).performClick()
         assertEquals(ShoppingCartActivity::class.java.name, main.started())
     }

@@ -48,7 +48,10 @@ class PackageListActivityTest : CartOrdersTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             home.adapter!!.itemCount > 0 && home.row(0).let { home.findViewById<View>(R.id.lnToDetail) != null }
         }
-        home.findViewById<View>(R.id.lnToDetail).performClick()
+        // the package row ends the home list
+        home.scrollToPosition(home.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewHolderForAdapterPosition(home.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.lnToDetail).performClick()
         val next = shadowOf(controller.get()).nextStartedActivity
         controller.pause().stop().destroy()
         assertEquals(PackageListActivity::class.java.name, next.component!!.className)
