@@ -33,6 +33,7 @@ class Start {
             val type = Class.forName(intent!!.component!!.className) as Class<Activity>
             val controller = Robolectric.buildActivity(type, intent).create()
             activity = controller.get()
+            println("Opens: ${activity.javaClass.simpleName}")
             // a screen that finishes in onCreate (MainActivity for a new user) goes no further
             if (!activity.isFinishing) controller.start().postCreate(null).resume().visible()
             shadowOf(Looper.getMainLooper()).idle()
