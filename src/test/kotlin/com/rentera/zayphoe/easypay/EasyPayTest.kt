@@ -72,7 +72,7 @@ class EasyPayTest : ZayPhoeTest() {
         signIn()
         val pay = openBiller("Telecom", "MPT")
         assertTrue(pay.step() is StepOneFragment)
-        val phone = findEditText(pay.view(R.id.linearLayout))!!
+        val phone = find(pay.view(R.id.linearLayout), EditText::class.java)!!
         assertEquals("09", phone.text.toString())
         phone.setText("0912345678")
         (pay.view(R.id.rv_easypayProduct) as RecyclerView).row(1).performClick()
@@ -89,9 +89,10 @@ class EasyPayTest : ZayPhoeTest() {
         assertTrue(pay.isFinishing)
     }
 
-    private fun findEditText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findEditText(view.getChildAt(it)) }.firstOrNull()
+    /** The first view of this type in the tree under view. */
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), type) }.firstOrNull()
         else -> null
     }
 
@@ -104,7 +105,7 @@ class EasyPayTest : ZayPhoeTest() {
         assertTrue(pay.step() is StepOneFragment)
         assertEquals("Please enter a valid phone number.", ShadowToast.getTextOfLatestToast())
 
-        findEditText(pay.view(R.id.linearLayout))!!.setText("0912345678")
+        find(pay.view(R.id.linearLayout), EditText::class.java)!!.setText("0912345678")
         pay.view(R.id.btn_submit).performClick()
         settle()
         assertTrue(pay.step() is StepOneFragment)
@@ -128,8 +129,8 @@ class EasyPayTest : ZayPhoeTest() {
         form.getChildAt(0).findViewById<View>(R.id.iv_contact).performClick()
         assertEquals(Intent.ACTION_PICK, shadowOf(pay).nextStartedActivityForResult.intent.action)
 
-        findEditText(form.getChildAt(0))!!.setText("0912345678")
-        (form.getChildAt(1) as ViewGroup).let { findSpinner(it)!!.setSelection(1) }
+        find(form.getChildAt(0), EditText::class.java)!!.setText("0912345678")
+        (form.getChildAt(1) as ViewGroup).let { find(it, Spinner::class.java)!!.setSelection(1) }
         form.getChildAt(2).findViewById<RadioButton>(R.id.rb_right).isChecked = true
         (pay.view(R.id.rv_easypayProduct) as RecyclerView).row(0).performClick()
         pay.view(R.id.btn_submit).performClick()
@@ -142,12 +143,6 @@ class EasyPayTest : ZayPhoeTest() {
         assertEquals("Z2", sent["Zone"])
         assertEquals("shop", sent["Kind"])
         assertEquals("0912345678", sent["Phone"])
-    }
-
-    private fun findSpinner(view: View): Spinner? = when (view) {
-        is Spinner -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findSpinner(view.getChildAt(it)) }.firstOrNull()
-        else -> null
     }
 
     @Test
