@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.atomic.AtomicInteger
 
 /** An answer with an HTTP error status; its body is {"message": ...}, which the app parses. */
 class ApiError(val code: Int, message: String) : RuntimeException(message)
@@ -73,6 +74,11 @@ class State(seed: JsonObject) {
 class BackendServer private constructor(val state: State, private val http: HttpServer) {
     val port: Int get() = http.address.port
     val url: String get() = "http://127.0.0.1:$port/"
+    private val answering = AtomicInteger()
+    @Volatile private var lastAnswer = System.nanoTime()
+
+    /** True when no request is being answered and none ended in the last [ms] milliseconds. */
+    fun quiet(ms: Long) = answering.get() == 0 && System.nanoTime() - lastAnswer > ms * 1_000_000
 
     fun stop() = http.stop(0)
 
@@ -91,6 +97,16 @@ class BackendServer private constructor(val state: State, private val http: Http
     }
 
     private fun handle(ex: HttpExchange, routes: Routes) {
+        answering.incrementAndGet()
+        try {
+            answer(ex, routes)
+        } finally {
+            lastAnswer = System.nanoTime()
+            answering.decrementAndGet()
+        }
+    }
+
+    private fun answer(ex: HttpExchange, routes: Routes) {
         var code = 200
         var type = "application/json; charset=utf-8"
         val bytes: ByteArray = try {

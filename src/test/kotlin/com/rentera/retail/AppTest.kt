@@ -33,9 +33,18 @@ abstract class AppTest {
 
     @After
     fun stopBackend() {
-        backend.stop()
-        AppDatabase.destroyInstance()
-        stopKoin()
+        // Requests the screens still make end first, so that no late answer reaches the next test's looper.
+        try {
+            val end = System.currentTimeMillis() + 5_000
+            while (!backend.quiet(150) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        } finally {
+            backend.stop()
+            AppDatabase.destroyInstance()
+            stopKoin()
+        }
     }
 
     /** Stores the shop with this phone as logged in, as the login and passcode screens do. */

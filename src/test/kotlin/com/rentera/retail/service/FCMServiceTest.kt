@@ -32,6 +32,7 @@ class FCMServiceTest : AppTest() {
 
     @Test
     fun aTopUpMessageOpensTheWalletThroughTheHomeScreen() {
+        logIn("09420000001")
         val service = Robolectric.setupService(FCMService::class.java)
         service.onMessageReceived(message())
         assertTrue(notifications.isEmpty())
