@@ -1,6 +1,8 @@
 package com.rentera.retail
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.rentera.backend.BackendServer
 import com.rentera.retail.data.api.request.LoginRequest
 import com.rentera.retail.data.db.AppDatabase
@@ -53,6 +55,13 @@ abstract class AppTest {
         val user = GlobalContext.get().koin.get<LoginService>().login(request).blockingFirst().data!!
         PreferenceUtil.saveUser(user)
         PreferenceUtil.saveLogin(true)
+    }
+
+    /** The row at this position, laid out as the screen shows it. */
+    fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Runs the main looper until the app's background work makes the condition true. */

@@ -106,7 +106,6 @@ abstract class ZayPhoeTest : AppTest() {
     }
 
     protected fun RecyclerView.count() = adapter!!.itemCount
-    protected fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
     protected fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 

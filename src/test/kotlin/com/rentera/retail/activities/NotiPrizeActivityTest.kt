@@ -32,10 +32,9 @@ class NotiPrizeActivityTest : AppTest() {
     @Test
     fun listsThePrizeNotificationsNewestFirst() {
         val rv = rows(open())
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         assertEquals(2, rv.adapter!!.itemCount)
         assertEquals("Umbrella redeemed for 500 points",
-            rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvPresentPoints).text.toString())
+            rv.row(0).findViewById<TextView>(R.id.tvPresentPoints).text.toString())
     }
 
     @Test

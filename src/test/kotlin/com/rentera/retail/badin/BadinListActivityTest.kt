@@ -22,8 +22,7 @@ class BadinListActivityTest : AppTest() {
             BadinListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_recent_product)
         waitUntil { rv.adapter!!.itemCount == 1 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rv.row(0)
         assertEquals("MTK bill payments", row.findViewById<TextView>(R.id.recent_title).text.toString())
         row.performClick()
         assertEquals(RecentDetail::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -34,11 +34,7 @@ class RewardPointActivityTest : AppTest() {
 
     private fun rows(activity: RewardPointActivity) = activity.findViewById<RecyclerView>(R.id.rv_reward_point_products)
 
-    private fun row(activity: RewardPointActivity, position: Int): View {
-        val rv = rows(activity)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 10000)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(activity: RewardPointActivity, position: Int): View = rows(activity).row(position)
 
     private fun shop(id: String) = backend.state.find("shops", id)!!
 

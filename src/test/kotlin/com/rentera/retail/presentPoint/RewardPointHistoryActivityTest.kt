@@ -25,8 +25,7 @@ class RewardPointHistoryActivityTest : AppTest() {
             RewardPointHistoryActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_reward_point_history)
         waitUntil { rv.adapter!!.itemCount == 1 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rv.row(0)
         assertEquals("RD-00001", row.findViewById<TextView>(R.id.reedem_no).text.toString())
         assertEquals("05-Dec-2026 10:00:00", row.findViewById<TextView>(R.id.reedem_date).text.toString())
         assertEquals("မလဲလှယ်ရသေး", row.findViewById<TextView>(R.id.reedem_status).text.toString())

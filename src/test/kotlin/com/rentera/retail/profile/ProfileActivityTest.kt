@@ -56,8 +56,7 @@ class ProfileActivityTest : AppTest() {
         assertEquals("၀", activity.v<android.widget.TextView>(R.id.tvOrderCount).text.toString())
         assertEquals(View.GONE, activity.v<android.view.View>(R.id.tv_empty_by_recent_products).visibility)
         val rv = activity.v<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recent_product)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = rv.row(0)
         assertEquals("MTK bill payments", row.v<android.widget.TextView>(R.id.recent_title).text.toString())
         row.performClick()
         assertEquals(RecentDetail::class.java.name, activity.started())

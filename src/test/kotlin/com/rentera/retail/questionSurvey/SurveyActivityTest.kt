@@ -29,11 +29,9 @@ class SurveyActivityTest : AppTest() {
     fun answersAreSentAndThePointsAwarded() {
         val activity = open()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_survey)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
-        assertEquals("How did you hear about us?",
-            rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txt_question).text.toString())
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.ed_survey_answer).setText("A friend")
-        rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.ed_survey_answer).setText("Fast")
+        assertEquals("How did you hear about us?", rv.row(0).findViewById<TextView>(R.id.txt_question).text.toString())
+        rv.row(0).findViewById<EditText>(R.id.ed_survey_answer).setText("A friend")
+        rv.row(2).findViewById<EditText>(R.id.ed_survey_answer).setText("Fast")
 
         activity.findViewById<View>(R.id.btn_survey).performClick()
         waitUntil { message()?.contains("50 point") == true }

@@ -34,9 +34,8 @@ class ShopListActivityTest : AppTest() {
     }
 
     private fun titles(rv: RecyclerView): List<String> {
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         return (0 until 3).map {
-            val row = rv.findViewHolderForAdapterPosition(it)!!.itemView
+            val row = rv.row(it)
             (row.findViewById<TextView>(R.id.vp_title_unread) ?: row.findViewById(R.id.vp_title)).text.toString()
         }
     }
@@ -50,7 +49,7 @@ class ShopListActivityTest : AppTest() {
         assertEquals("၂ ခု မဖတ်ရသေး", activity.findViewById<TextView>(R.id.tvEndLabel).text.toString())
         assertEquals(listOf("Noodle week starts", "Your order is on its way", "Welcome"), titles(rv))
 
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        rv.row(1).performClick()
         waitUntil { backend.state.find("shops", "s1")!!.getAsJsonArray("noti_backup").size() == 2 }
 
         assertEquals(listOf("n1", "n2"), PreferenceUtil.notiId)

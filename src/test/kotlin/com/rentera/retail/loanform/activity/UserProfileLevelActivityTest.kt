@@ -27,9 +27,8 @@ class UserProfileLevelActivityTest : AppTest() {
         assertEquals(1, activity.v<android.widget.ProgressBar>(R.id.pgUserLevel).progress)
         assertEquals(3, activity.v<android.widget.ProgressBar>(R.id.pgUserLevel).max)
         val rv = activity.v<androidx.recyclerview.widget.RecyclerView>(R.id.rv_userLevel)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         val icons = (0 until 3).map {
-            val row = rv.findViewHolderForAdapterPosition(it)!!.itemView
+            val row = rv.row(it)
             shadowOf(row.findViewById<ImageView>(R.id.iv_userLevelPosition).drawable).createdFromResId
         }
         assertEquals(listOf(R.drawable.ic_active_userlevel_bronze, R.drawable.ic_active_userlevel, R.drawable.ic_lock_userlevel), icons)
