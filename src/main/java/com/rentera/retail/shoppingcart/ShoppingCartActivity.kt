@@ -719,6 +719,8 @@ class ShoppingCartActivity : RetailBaseActivity() {
 
         data.data.data?.let {
             if (it.items.isNullOrEmpty()) {
+                shoppingCartViewModel.cartList = ArrayList()
+                rv_cart.update(shoppingCartViewModel.cartList)
                 showEmptyView()
             } else {
                 // The rows are refilled on every load, so a deleted item leaves the screen and
@@ -736,6 +738,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 shoppingCartViewModel.careAmount.value = it.careAmount
                 shoppingCartViewModel.weightCharge.value = it.weightCharges
                 hideEmptyView()
+                setUpPromoCodeIfAlreadyHave()
 
                 // Three placeholder rows. Their content is not read by the binder.
                 rv_relatedProduct.update(mutableListOf<String>("", "", ""))

@@ -102,7 +102,7 @@ class OrderHistoryStatusViewBinder(
                 if(isPaid > 0){
                     itemView.findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
                 }else{
-                    itemView.findViewById<TextView>(R.id.tvPaidStatus).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tvPaidStatus).visibility = View.GONE
                 }
             }
         }

@@ -76,6 +76,8 @@ class HomeTest : AppTest() {
         main.row(com.rentera.retail.data.model.Ads::class.java).performClick()
         assertEquals(AdsDetailActivity::class.java.name, main.started())
         assertEquals("Wallet top-up", PreferenceUtil.getAds()!!.title)
+        // the latest order, o3, is not paid
+        assertEquals(View.GONE, main.row(OrderStatusResponse::class.java).findViewById<View>(R.id.tvPaidStatus).visibility)
         main.row(OrderStatusResponse::class.java).findViewById<View>(R.id.lnToDetail).performClick()
         assertEquals(ShoppingHistoryDetailActivity::class.java.name, main.started())
         main.findViewById<View>(R.id.llcart).performClick()

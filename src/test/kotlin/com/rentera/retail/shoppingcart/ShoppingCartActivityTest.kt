@@ -25,6 +25,12 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         waitUntil { rows.adapter!!.itemCount == lines.size && screen.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
     }
 
+    private fun settle() { // TEMP
+        val end = System.currentTimeMillis() + 5_000
+        do { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!backend.quiet(150) && System.currentTimeMillis() < end)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     private fun click(id: Int) = screen.findViewById<View>(id).performClick()
 
     private fun backendQuantities(cartId: String) =
@@ -62,7 +68,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
     }
 
     @Test
-    fun minusStopsAtOneAndAnEmptyCartShowsItsEmptyView() {
+    fun minusStopsAtOneAndDeletingTheLastItemEmptiesTheCart() {
         val cartId = cartOf("p2" to 1)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == 1 }
@@ -70,19 +76,29 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         waitUntil { true }
         assertEquals(listOf(1), backendQuantities(cartId))
 
-        PreferenceUtil.saveCartId(null)
-        open()
-        waitUntil { screen.findViewById<View>(R.id.llCartEmptyView).visibility == View.VISIBLE }
+        rows.row(0).findViewById<View>(R.id.btn_delete).performClick()
+        clickDialog()
+        waitUntil { dialog != null }
+        clickDialog()
+        waitUntil { rows.adapter!!.itemCount == 0 }
+        // the package points answer after the list
+        settle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llCartEmptyView).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llShoppingItem).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnSheetTotalPrice).visibility)
     }
 
     @Test
-    fun aCouponAboveItsMinimumIsStoredAndCanBeRemoved() {
+    fun aCouponAboveItsMinimumIsStoredShownOnTheNextVisitAndCanBeRemoved() {
         open("p3" to 2)
         useCoupon("SAVE5000")
         assertEquals("SAVE5000", PreferenceUtil.getPromoCode()!!.promocode)
         clickDialog()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cvCouponInfo).visibility)
+
+        screen.finish()
+        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        waitUntil { screen.findViewById<View>(R.id.cvCouponInfo).visibility == View.VISIBLE }
         assertEquals("SAVE5000", screen.findViewById<View>(R.id.tvCouponCodeName).texts().trim())
 
         click(R.id.ivDeleteCoupon)

@@ -11,6 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.rentera.retail.R
 import com.rentera.retail.activities.base.RetailBaseActivity
 import com.rentera.retail.adapters.ShoppingHistoryDetailAdapter
+import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.vos.ShoppingHistoryBaseDetailVO
 import com.rentera.retail.vos.ShoppingHistoryChartVO
 import com.rentera.shared.rvset.SmartScrollListener
@@ -92,6 +93,7 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
             is ShoppingHistoryDetailListViewState.SuccessOrderingItemCount -> {
                 tbOrderProduct.bindEndLabel("မှာထားဆဲ " + state.count.toMMNumber() + " ခု")
+                PreferenceUtil.saveOrderCount(state.count)
             }
         }
     }

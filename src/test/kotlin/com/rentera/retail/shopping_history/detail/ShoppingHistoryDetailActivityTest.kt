@@ -1,9 +1,11 @@
 package com.rentera.retail.shopping_history.detail
 
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rentera.retail.CartOrdersTest
 import com.rentera.retail.R
+import com.rentera.retail.profile.ProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +31,8 @@ class ShoppingHistoryDetailActivityTest : CartOrdersTest() {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(ShoppingHistoryDetailProductsActivity::class.java.name, next.component!!.className)
         assertEquals("o2", next.getStringExtra(ShoppingHistoryDetailProductsActivity.ORDER_ID_KEY))
+        // a profile opened after the history shows the count of orders in progress that it received
+        assertEquals("၁", start(ProfileActivity::class.java).findViewById<TextView>(R.id.tvOrderCount).text.toString())
     }
 
     @Test
