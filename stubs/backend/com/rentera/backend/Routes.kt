@@ -362,7 +362,7 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
             if (refusal != null) obj("data" to null, "message" to refusal) else ok("data" to code)
         }
         on("GET services/getredeemrequestlist") { r ->
-            ok("data" to st.table("redeems").filter { it.s("retailshopid") == r.q("retailshopid") && it.s("complete_status") != "Completed" }
+            ok("data" to st.table("redeems").filter { it.s("retailshopid") == r.q("retailshopid") && it.s("complete_status") != "completed" }
                 .map { obj("name" to it.s("name"), "productimage" to it.s("productimage")) })
         }
         on("GET services/availabledeliverypackage") { r -> paged(st.table("packages").filter { it.s("status") == "Active" }, r).second }
@@ -451,8 +451,8 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
                     "max_count" to (sub?.i("max_count") ?: 0) + l.i("deliverycount"), "title" to pk.s("deliverypackage"),
                     "expiredate" to dateFormat.format(Date(System.currentTimeMillis() + pk.i("expireday") * 86_400_000L))))
             }
-            st.table("redeems").filter { it.s("retailshopid") == shop.s("id") && it.s("complete_status") != "Completed" }
-                .forEach { it.put("complete_status" to "Completed", "updateddate" to now()) }
+            st.table("redeems").filter { it.s("retailshopid") == shop.s("id") && it.s("complete_status") != "completed" }
+                .forEach { it.put("complete_status" to "completed", "updateddate" to now()) }
             st.orders += order
             st.carts.remove(cart)
             ok("data" to order.s("id"), "completeMessage" to "Order ${order.s("orderno")} is placed.")
@@ -547,7 +547,7 @@ internal class Routes(private val st: State, private val baseUrl: () -> String) 
         }
         on("POST services/retailshopnoti") { r ->
             val b = r.body()
-            val read = b.strings("read").toSet()
+            val read = b.strings("read").toSet() + shop(b.s("id")).strings("noti_backup")
             val notis = st.table("notifications").filter { it.s("retailshopid").let { s -> s.isEmpty() || s == b.s("id") } }
                 .sortedByDescending { it.s("noti_date") }.map { it.deepCopy().put("is_read" to if (it.s("id") in read) "1" else "0") }
             ok("data" to notis, "unread" to notis.count { it.s("is_read") == "0" })

@@ -31,6 +31,7 @@ import com.rentera.retail.suggession.suggessionModule
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.Shared
 import com.rentera.zayphoe.ZayPhoe
+import com.rentera.zayphoe.utils.AppConstants
 import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -61,5 +62,11 @@ class RetailApplication : Shared() {
             )
         }
         ZayPhoe.init(this)
+        // the logged-in shop for the wallet module, as the home list's wallet button sets it, so a
+        // wallet or loan-care screen opened before the home list (from a push) loads its data
+        if (PreferenceUtil.isLogin) PreferenceUtil.user?.let {
+            AppConstants.USER_ID = it.id
+            AppConstants.APP_TYPE = "retailshop"
+        }
     }
 }

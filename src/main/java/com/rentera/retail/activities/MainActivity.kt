@@ -656,6 +656,11 @@ class MainActivity : AppCompatActivity() {
             Intent(context, MainActivity::class.java)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        onClickedFCMEvent(intent)
+    }
+
     private fun onClickedFCMEvent(intent: Intent) {
         val type = intent.getStringExtra("type")
         // Only a "type" extra equal to "topup" is acted on. A missing extra or any other value is

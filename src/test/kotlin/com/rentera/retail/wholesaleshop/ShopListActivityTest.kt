@@ -18,13 +18,16 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 class ShopListActivityTest : AppTest() {
+
+    private lateinit var controller: ActivityController<ShopListActivity>
 
     private fun open(): ShopListActivity {
         // The read-id backup's answer and the list's both post to one LiveData; on the paused test
         // looper the later post would replace the earlier, so the screen starts once the backup has answered.
-        val controller = Robolectric.buildActivity(ShopListActivity::class.java,
+        controller = Robolectric.buildActivity(ShopListActivity::class.java,
             ShopListActivity.newIntent(RuntimeEnvironment.getApplication())).create()
         val states = ViewModelProvider(controller.get()).get(StockViewModel::class.java).viewState
         waitUntil { states.value is StockViewState.SuccessNotiBackupById }
@@ -50,7 +53,10 @@ class ShopListActivityTest : AppTest() {
         assertEquals(listOf("Noodle week starts", "Your order is on its way", "Welcome"), titles(rv))
 
         rv.row(1).performClick()
-        waitUntil { backend.state.find("shops", "s1")!!.getAsJsonArray("noti_backup").size() == 2 }
+        waitUntil { backend.state.find("shops", "s1")!!.getAsJsonArray("noti_backup").size() == 2 && PreferenceUtil.notiCount == 1 }
+        controller.pause().resume()
+        waitUntil { activity.findViewById<TextView>(R.id.tvEndLabel).text.toString() == "၁ ခု မဖတ်ရသေး" }
+        assertEquals(1, PreferenceUtil.notiCount)
 
         assertEquals(listOf("n1", "n2"), PreferenceUtil.notiId)
         val next = shadowOf(activity).nextStartedActivity
@@ -72,7 +78,7 @@ class ShopListActivityTest : AppTest() {
     @Test
     fun withNoStoredReadIdsTheServerBackupSeedsThem() {
         logIn("09420000001")
-        open()
+        assertEquals("၂ ခု မဖတ်ရသေး", open().findViewById<TextView>(R.id.tvEndLabel).text.toString())
         assertEquals(listOf("n1"), PreferenceUtil.notiId)
     }
 
