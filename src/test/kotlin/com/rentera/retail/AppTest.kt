@@ -37,16 +37,26 @@ abstract class AppTest {
     fun stopBackend() {
         // Requests the screens still make end first, so that no late answer reaches the next test's looper.
         try {
-            val end = System.currentTimeMillis() + 5_000
-            while (!backend.quiet(150) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            letLoadsEnd()
         } finally {
             backend.stop()
             AppDatabase.destroyInstance()
             stopKoin()
         }
+    }
+
+    /**
+     * Runs the main looper until the backend has answered nothing for [quietMs] (at most 5 s), as a
+     * person acts only after a screen's own loads: their answers and the one the test waits for post
+     * to one LiveData, which keeps only the last value posted before the main looper runs.
+     */
+    protected fun letLoadsEnd(quietMs: Long = 150) {
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (!backend.quiet(quietMs) && System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Stores the shop with this phone as logged in, as the login and passcode screens do. */

@@ -44,6 +44,8 @@ class AllProductActivityTest : AppTest() {
         val activity = start<AllProductActivity>()
         list = activity.findViewById(R.id.rv_product)
         waitUntil { list.adapter!!.itemCount == 5 && list.childCount > 1 }
+        // the search box's first search starts 200 ms after the screen opens
+        letLoadsEnd(quietMs = 300)
         return activity
     }
 

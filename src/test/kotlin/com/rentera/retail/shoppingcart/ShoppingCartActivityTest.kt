@@ -23,6 +23,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         if (lines.isEmpty()) logIn("09420000001") else cartOf(*lines)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == lines.size && screen.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
+        letLoadsEnd()
     }
 
     private fun click(id: Int) = screen.findViewById<View>(id).performClick()
@@ -41,6 +42,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         val cartId = cartOf("p2" to 1, "p6" to 1)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == 2 }
+        letLoadsEnd()
         assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
         assertEquals("Umbrella", screen.findViewById<RecyclerView>(R.id.rv_prize).row(0).text(R.id.tvCartPrize))
@@ -57,6 +59,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
 
         rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
         waitUntil { backendQuantities(cartId) == listOf(2) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၂") }
+        letLoadsEnd()
         rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
         waitUntil { backendQuantities(cartId) == listOf(1) && rows.row(0).text(R.id.tv_stock_quantity).startsWith("၁") }
     }

@@ -27,6 +27,7 @@ class ShoppingCartFragmentTest : CartOrdersTest() {
         rows.row(0).findViewById<View>(R.id.iv_plus).performClick()
         waitUntil { backend.state.find("carts", cartId)!!.getAsJsonArray("items")[0].asJsonObject.get("qty").asInt == 2 }
         assertEquals("2", rows.row(0).text(R.id.tv_stock_quantity))
+        letLoadsEnd()
 
         rows.row(1).findViewById<View>(R.id.btn_delete).performClick()
         clickDialog()
