@@ -26,12 +26,6 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         letLoadsEnd()
     }
 
-    private fun settle() { // TEMP
-        val end = System.currentTimeMillis() + 5_000
-        do { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!backend.quiet(150) && System.currentTimeMillis() < end)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     private fun click(id: Int) = screen.findViewById<View>(id).performClick()
 
     private fun backendQuantities(cartId: String) =
@@ -75,6 +69,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         val cartId = cartOf("p2" to 1)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == 1 }
+        letLoadsEnd()
         rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
         waitUntil { true }
         assertEquals(listOf(1), backendQuantities(cartId))
@@ -85,7 +80,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         clickDialog()
         waitUntil { rows.adapter!!.itemCount == 0 }
         // the package points answer after the list
-        settle()
+        letLoadsEnd()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.llCartEmptyView).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.llShoppingItem).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btnSheetTotalPrice).visibility)
