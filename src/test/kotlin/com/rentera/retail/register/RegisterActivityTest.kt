@@ -41,6 +41,7 @@ class RegisterActivityTest : AppTest() {
         activity.v<android.widget.EditText>(R.id.et_address).setText("No. 7, Pyay Road")
         activity.v<android.widget.Spinner>(R.id.sp_city).setSelection(city)
         waitUntil { if (city == 0) registerViewModel.isTownshipSelectedNothing else registerViewModel.selectedTownshipId == "11" }
+        letLoadsEnd()
         return activity
     }
 
