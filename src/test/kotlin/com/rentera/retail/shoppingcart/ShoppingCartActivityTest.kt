@@ -19,11 +19,13 @@ class ShoppingCartActivityTest : CartOrdersTest() {
     private lateinit var screen: ShoppingCartActivity
     private val rows get() = screen.findViewById<RecyclerView>(R.id.rv_cart)
 
-    private fun open(vararg lines: Pair<String, Int>) {
-        if (lines.isEmpty()) logIn("09420000001") else cartOf(*lines)
+    /** Opens the cart of these lines, once its loads have ended; returns its id (null with no lines: the shop has no cart). */
+    private fun open(vararg lines: Pair<String, Int>): String? {
+        val cartId = if (lines.isEmpty()) { logIn("09420000001"); null } else cartOf(*lines)
         screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
         waitUntil { rows.adapter!!.itemCount == lines.size && screen.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
         letLoadsEnd()
+        return cartId
     }
 
     private fun click(id: Int) = screen.findViewById<View>(id).performClick()
@@ -39,10 +41,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
 
     @Test
     fun cartShowsItsItemsAndPlusMinusAndDeleteChangeIt() {
-        val cartId = cartOf("p2" to 1, "p6" to 1)
-        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
-        waitUntil { rows.adapter!!.itemCount == 2 }
-        letLoadsEnd()
+        val cartId = open("p2" to 1, "p6" to 1)!!
         assertEquals("ပစ္စည်း ၂ မျိုး", screen.findViewById<View>(R.id.tvTotalItemInCart).texts().trim())
         assertEquals("Yum Yum Shrimp Noodle", rows.row(0).text(R.id.tv_product_name))
         assertEquals("Umbrella", screen.findViewById<RecyclerView>(R.id.rv_prize).row(0).text(R.id.tvCartPrize))
@@ -66,10 +65,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
 
     @Test
     fun minusStopsAtOneAndDeletingTheLastItemEmptiesTheCart() {
-        val cartId = cartOf("p2" to 1)
-        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
-        waitUntil { rows.adapter!!.itemCount == 1 }
-        letLoadsEnd()
+        val cartId = open("p2" to 1)!!
         rows.row(0).findViewById<View>(R.id.iv_minus).performClick()
         waitUntil { true }
         assertEquals(listOf(1), backendQuantities(cartId))
