@@ -118,6 +118,7 @@ class MainActivity : AppCompatActivity() {
         if (!PreferenceUtil.isLogin) {
             PreferenceUtil.saveCartNotiCount(0)
             val intent = intentFor<LoginActivity>()
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
@@ -546,7 +547,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun renderPermissionFailState(state: StockViewState.FailUserPermissionState) {
-        vpErrorConnectionHome.hideError()
+        if (multiList.isEmpty()) vpErrorConnectionHome.showError()
     }
 
     private fun renderWalletAmountSuccessState(state: StockViewState.SuccessWalletAmountState) {
