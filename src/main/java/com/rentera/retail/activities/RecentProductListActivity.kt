@@ -40,6 +40,7 @@ class RecentProductListActivity : RetailBaseActivity() {
      */
     override fun onResume() {
         recentProductsViewModel.updateNotiCount()
+        recentProductsViewModel.notiCount.removeObservers(this@RecentProductListActivity)
         recentProductsViewModel.notiCount.observe(this@RecentProductListActivity, Observer {
             toolbar.setIconOneCount(it)
         })
@@ -66,7 +67,7 @@ class RecentProductListActivity : RetailBaseActivity() {
             if (data.discountprice == 0){
                 this.tv_discount_percentage.visibility = View.GONE
                 this.tv_product_discount_price.visibility = View.GONE
-                this.tv_product_price.paintFlags = 0
+                this.tv_product_price.paintFlags = this.tv_product_price.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 // Shown prices always add comissionAmount, e.g. saleprice 1000 plus 50 gives
                 // "1,050", passed through toMMNumber.
                 this.tv_product_price.text = "${thousandSeparator(data.saleprice + data.comissionAmount).toMMNumber()} ကျပ် / ${data.pack}"
