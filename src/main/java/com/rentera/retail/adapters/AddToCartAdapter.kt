@@ -22,11 +22,11 @@ class AddToCartAdapter(
     val delete: (CartItem) -> Unit
 ) : BaseListAdapter<AddToCartViewHolder, CartItem>(context, object : DiffUtil.ItemCallback<CartItem>() {
     /**
-     * Quantity is part of identity, so a row whose qty changes is treated as a different item and
-     * replaced rather than rebound in place.
+     * Identity is the id alone, so a row whose qty changes is treated as the same item and
+     * rebound in place rather than replaced.
      */
     override fun areItemsTheSame(oldItem: CartItem, newItem: CartItem): Boolean =
-        oldItem.id == newItem.id && oldItem.qty == newItem.qty
+        oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: CartItem, newItem: CartItem): Boolean =
         oldItem == newItem
