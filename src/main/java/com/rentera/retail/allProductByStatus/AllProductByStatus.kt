@@ -110,6 +110,9 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
 
             } else {
 
+                v.tv_product_discount_price.visibility = View.VISIBLE
+                v.tv_product_discount_price.text = data.discountprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
+
                 // With a discount, the cash price still uses saleprice, and only the credit price
                 // switches to creditDiscountprice.
                 v.tv_product_price.text = data.saleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
