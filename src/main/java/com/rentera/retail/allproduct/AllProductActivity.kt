@@ -175,7 +175,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
         // rather than extend it.
         allproductViewModel.current_page = 1;
         allproductViewModel.isAppend = false
-        allproductViewModel.searchProduct("",allproductViewModel.current_page)
+        allproductViewModel.searchProduct(allproductViewModel.searchText,allproductViewModel.current_page)
     }
 
     private fun initView(){
@@ -186,9 +186,10 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             // render Unicode.
             et_search.hint = MMFontUtils.uni2zg("\u101b\u103e\u102c\u1016\u103d\u1031\u101b\u1014\u103a")
         }
-        // Search fires only after typing pauses for 200 ms. RxBinding's textChanges also emits the
-        // current text on subscribe, so one search runs shortly after start.
+        // Search fires only after typing pauses for 200 ms. The current text emitted on subscribe
+        // is skipped, so the first load waits for the permission check.
         val disposable = RxTextView.textChanges(et_search)
+                .skipInitialValue()
                 .debounce(200,TimeUnit.MILLISECONDS)
                 .subscribe { _ ->
                     if(MMFontUtils.isSupportUnicode(this)) {
@@ -313,6 +314,8 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
 
     private fun renderAllProductFailState(state: String){
         loading.visibility = View.GONE
+        if (allproductViewModel.isAppend) allproductViewModel.current_page -= 1
+        toast(state)
 
     }
 
