@@ -68,9 +68,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        stockViewModel.checkUserPermission()
-        stockViewModel.viewState.observe(this, Observer(::render))
-        allproductViewModel.viewState.observe(this, Observer {
+        stockViewModel.viewState.observe(viewLifecycleOwner, Observer(::render))
+        allproductViewModel.viewState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is AllProductViewState.LoadingAllProductState -> renderAllProductLoadingState()
                 is AllProductViewState.SuccessAllProductState -> renderAllProductSuccessState(it.data)
@@ -129,7 +128,7 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
         // Page 1 with isAppend false makes the result replace the list instead of adding to it.
         allproductViewModel.current_page = 1
         allproductViewModel.isAppend = false
-        allproductViewModel.searchProduct("", allproductViewModel.current_page)
+        allproductViewModel.searchProduct(allproductViewModel.searchText, allproductViewModel.current_page)
     }
 
     private fun initView() {
@@ -149,6 +148,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                        textStringToSearch =  MMFontUtils.zg2uni(textStringToSearch)
                     }
                     allproductViewModel.searchText = textStringToSearch
+                    allproductViewModel.current_page = 1
+                    allproductViewModel.isAppend = false
                     allproductViewModel.searchProduct(
                         allproductViewModel.searchText,
                         allproductViewModel.current_page
@@ -315,6 +316,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
 
     private fun renderAllProductFailState(state: String) {
         loading.visibility = View.GONE
+        if (allproductViewModel.isAppend) allproductViewModel.current_page -= 1
+        toast(state)
     }
 
     private fun renderProductDetailLoadingState() {
@@ -398,10 +401,10 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
         MMFontUtils.applyMMFontToSnackBar(snackbar)
         snackbar.show()
 
-        // The next page is requested with empty search text and marked to be appended to the
+        // The next page is requested with the current search text and marked to be appended to the
         // current list.
         allproductViewModel.current_page = allproductViewModel.current_page + 1
         allproductViewModel.isAppend = true
-        allproductViewModel.searchProduct("", allproductViewModel.current_page)
+        allproductViewModel.searchProduct(allproductViewModel.searchText, allproductViewModel.current_page, true)
     }
 }
