@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.rentera.retail.R
 import com.rentera.retail.activities.base.RetailBaseActivity
 import com.rentera.retail.utils.PreferenceUtil
+import com.rentera.shared.utils.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RecentDetail : RetailBaseActivity() {
@@ -61,7 +62,8 @@ class RecentDetail : RetailBaseActivity() {
                                 .loadUrl(it.link.mtkAgentForm)
                         }
                         is RecentProductsViewState.FailMtkIntegration -> {
-
+                            findViewById<ProgressBar>(R.id.web_progressBar).visibility = View.GONE
+                            toast(it.message)
                         }
                     }
                 }
