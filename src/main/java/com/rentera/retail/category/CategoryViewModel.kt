@@ -32,6 +32,7 @@ class CategoryViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        disposable.clear()
         // Observers of the previous LiveData get no further values.
         viewState = MutableLiveData<CategoryViewState>()
     }
