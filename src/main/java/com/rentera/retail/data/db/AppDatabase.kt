@@ -47,6 +47,7 @@ abstract class AppDatabase : RoomDatabase() {
          * After this, the next getDatabase call builds a fresh instance.
          */
         fun destroyInstance() {
+            INSTANCE?.close()
             INSTANCE = null
         }
     }
