@@ -53,7 +53,8 @@ class PackageListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
         packageViewModel.notiCount.observe(this, Observer { })
         // Both setup calls must run before loading, because a success state reads the lateinit
         // packageResponse and mAdapter.
-        packageViewModel.loadPackageList()
+        if (packageViewModel.categoryList.isEmpty()) packageViewModel.loadPackageList()
+        else mAdapter.setNewData(packageViewModel.categoryList)
         packageViewModel.viewState.observe(this, Observer { state -> render(state) })
     }
 
@@ -115,11 +116,14 @@ class PackageListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
         // Resetting to NullState, which render ignores, stops LiveData replaying this success to a
         // new observer and appending the page a second time.
         packageViewModel.viewState.postValue(PackageViewState.NullState)
+        // A later page is added once, when it is the page listPage waits for.
+        if (state.data.currentPage != 1 && state.data.currentPage != packageViewModel.listPage) return
         // categoryList accumulates across pages, and the adapter receives the whole list each
         // time.
         state.data.data.forEach {
             packageViewModel.categoryList.add(PackageListPageVO.Package(it))
         }
+        if (state.data.currentPage == packageViewModel.listPage) packageViewModel.listPage++
         // The header is added only with page 1, at index 0, and is skipped when count is 0. For
         // example, 3 packages become [Subscribed, P1, P2, P3].
         if (state.data.currentPage == 1) packageResponse.data?.let {
@@ -156,14 +160,13 @@ class PackageListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
     }
 
     /**
-     * Loads more only while the view model's flag allows it. listPage is advanced first but the
-     * old value is requested: from 2, page 2 loads and listPage becomes 3.
+     * Loads more only while the view model's flag allows it. listPage is requested and advanced
+     * only once that page loads: from 2, page 2 loads and listPage becomes 3.
      */
     override fun onListEndReach() {
         if (packageViewModel.stateInLoadingSubCategory) {
             showLoadingSnackBar()
-            packageViewModel.listPage++
-            packageViewModel.loadPackageList(packageViewModel.listPage - 1)
+            packageViewModel.loadPackageList(packageViewModel.listPage)
         }
     }
 }
