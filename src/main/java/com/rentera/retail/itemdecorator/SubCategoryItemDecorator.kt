@@ -9,7 +9,7 @@ class SubCategoryItemDecorator : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
 
-        val childCount = parent.childCount - 1
+        val childCount = parent.childCount
         for (index in 0 until childCount) {
             val currentChild = parent.getChildAt(index)
             val currentIndex = parent.getChildAdapterPosition(currentChild)
@@ -28,7 +28,7 @@ class SubCategoryItemDecorator : RecyclerView.ItemDecoration() {
                 }
 
             // Only rows of view type 1 get a line, and never the first attached child, so nothing
-            // sits above the top visible row. The last attached child is never checked.
+            // sits above the top visible row. Every attached child is checked, the last one included.
             if (index != 0 && parent.adapter?.getItemViewType(currentIndex) == 1) {
                 c.drawLine(startLeft.toFloat(), topLine, endRight.toFloat(), bottomLine, paint)
             }
