@@ -108,7 +108,7 @@ class LoanApplyFormActivity : RetailBaseActivity() {
         ezBackViewNoti.setOnClickListener { finish() }
         btn_registerLoanForm.setOnClickListener {
             if (formValidation()) {
-                Log.i("loan_form", Gson().toJson(loanApplyViewModel.createRegisterData()))
+                Log.i("loan_form", "register loan form submitted")
                 showRegisterLoanConfirmDialog(loanApplyViewModel.createRegisterData())
             }
 
@@ -482,18 +482,12 @@ class LoanApplyFormActivity : RetailBaseActivity() {
     /**Township handle*/
     private fun renderTownshipLoadingState() = run { loading.visibility = View.VISIBLE }
     /**
-     * Both township spinners get the single message item and are disabled, whichever city spinner
-     * fired. The flag that blocks validation is set only for the pair named by
-     * selectedCitySpinner.
+     * The flag that blocks validation is set for the pair named by selectedCitySpinner. Each pair
+     * whose flag is set (both, at start) gets the single message item and is disabled; a pair
+     * whose township is chosen keeps it.
      */
     private fun renderTownshipNothingSelectedState(state: RegisterViewState.NothingSelectTownshipState) = run {
         loading.visibility = View.GONE
-        mutableListOf<String>(state.data).also {
-            townshipAdapter.setData(it)
-            currentTownshipAdapter.setData(it)
-        }
-        sp_currentShopTownship.isEnabled = false
-        sp_homeTownship.isEnabled = false
 
         when (selectedCitySpinner) {
             1 -> {
@@ -503,6 +497,14 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             2 -> {
                 loanApplyViewModel.isTownshipSelectedNothing = true
             }
+        }
+        if (loanApplyViewModel.isCurrentTownshipSelectedNothing) {
+            currentTownshipAdapter.setData(mutableListOf<String>(state.data))
+            sp_currentShopTownship.isEnabled = false
+        }
+        if (loanApplyViewModel.isTownshipSelectedNothing) {
+            townshipAdapter.setData(mutableListOf<String>(state.data))
+            sp_homeTownship.isEnabled = false
         }
     }
 
