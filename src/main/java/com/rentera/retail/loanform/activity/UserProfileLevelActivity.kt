@@ -74,9 +74,13 @@ class UserProfileLevelActivity : AppCompatActivity() {
             // The first row has no connector above it.
             if (position == 0) {
                 itemView.findViewById<View>(R.id.line_up).toGone()
+            } else {
+                itemView.findViewById<View>(R.id.line_up).visibility = View.VISIBLE
             }
             if (position == levelList.size - 1) {
                 itemView.findViewById<View>(R.id.line_down).toGone()
+            } else {
+                itemView.findViewById<View>(R.id.line_down).visibility = View.VISIBLE
             }
 
             // Levels up to the user's current one are shown as reached, the rest as locked
