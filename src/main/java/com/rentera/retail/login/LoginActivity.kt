@@ -144,9 +144,10 @@ class LoginActivity : RetailBaseActivity()
             loginViewModel.backNotiById()
 
             // Noti results are handled only once a login has succeeded.
-            loginViewModel.stockViewState.observe(this,
-                    Observer { renderStockView(it) }
-            )
+            if (!loginViewModel.stockViewState.hasObservers())
+                loginViewModel.stockViewState.observe(this,
+                        Observer { renderStockView(it) }
+                )
 
             // This screen is not finished, so Back returns to it.
             startActivity(PasswordActivity.newIntent(applicationContext))
