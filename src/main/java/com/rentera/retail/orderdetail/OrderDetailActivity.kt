@@ -75,6 +75,7 @@ class OrderDetailActivity : RetailBaseActivity() {
         super.onStart()
         // Observing in onStart means each restart delivers the latest state again, so render must
         // be safe to repeat.
+        orderDetailViewModel.viewState.removeObservers(this)
         orderDetailViewModel.viewState.observe(this, Observer {
             render(it)
         })
