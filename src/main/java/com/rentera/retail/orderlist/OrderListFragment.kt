@@ -75,11 +75,10 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
         super.onViewCreated(view, savedInstanceState)
         setupRecycler()
         loadOrderList()
-        stockViewModel.checkUserPermission()
-        stockViewModel.viewState.observe(this) {
+        stockViewModel.viewState.observe(viewLifecycleOwner) {
             render(it)
         }
-        orderListViewModel.viewState.observe(this, Observer { state ->
+        orderListViewModel.viewState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is OrderListViewState.LoadingOrderListState -> {
                     renderOrderListLoadingState()
@@ -246,6 +245,9 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
     }
 
     private fun renderOrderListFailState(data: String) {
+        if (orderListViewModel.isAppend) {
+            orderListViewModel.current_page -= 1
+        }
         // The title is converted with uni2zg when isSupportUnicode reports no Unicode support.
         val title = if (MMFontUtils.isSupportUnicode(context)) "အသိပေးချက်" else MMFontUtils.uni2zg("အသိပေးချက်")
         context?.alert(data, title) {
