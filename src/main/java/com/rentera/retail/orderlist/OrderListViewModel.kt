@@ -34,6 +34,7 @@ class OrderListViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        disposable.dispose()
         viewState = MutableLiveData()
     }
 }
