@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.list_item_retail_point_history.view.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Shows the current user's reward point redemptions as a list, with a loading indicator and a
@@ -118,9 +119,11 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
     private fun changeFromTime(fromtime: String?): String {
         if (fromtime != null) {
             // Parse throws ParseException if the text does not match this pattern. Output uses a
-            // 12-hour clock with no AM/PM marker.
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(fromtime)
-            return SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(date)
+            // 24-hour clock.
+            val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            parser.timeZone = TimeZone.getTimeZone("UTC")
+            val date = parser.parse(fromtime)
+            return SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(date)
         } else {
             return fromtime.toString()
         }
