@@ -21,7 +21,7 @@ class RewardPointRepositoryImpl(
             .map { response -> RewardPointViewState.SuccessRewardPointState(response) as RewardPointViewState }
             .startWith(RewardPointViewState.loading)
             .onErrorReturn { e: Throwable ->
-                RewardPointViewState.FailRewardPointViewState(e.localizedMessage)
+                RewardPointViewState.FailRewardPointViewState(e.localizedMessage ?: "Something went wrong.")
             }
     }
 
