@@ -190,13 +190,14 @@ class ProductDetailActivity : RetailBaseActivity() {
         } else {
             encodeWebView(productVM.description ?: "")
         }
-        // A discountprice of 0 means no discount. Setting paintFlags to 0 removes the
-        // strike-through, along with any other paint flags.
+        // A discountprice of 0 means no discount. Only the strike-through flag is removed; other
+        // paint flags are kept.
         if (productVM.discountprice == 0) {
 
             tv_discount_percentage.visibility = View.GONE
             tv_product_discount_price_per_unit.visibility = View.GONE
-            tv_product_price_per_unit.paintFlags = 0
+            tv_product_price_per_unit.paintFlags =
+                tv_product_price_per_unit.paintFlags.and(Paint.STRIKE_THRU_TEXT_FLAG.inv())
 
             // The shown price includes commission. For example, saleprice 1200 plus
             // comissionAmount 300 gives 1500, which is passed through thousandSeparator and then
