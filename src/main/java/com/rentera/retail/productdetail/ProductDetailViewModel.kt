@@ -30,4 +30,8 @@ class ProductDetailViewModel(private val repositoryImpl: ProductDetailRepository
         // instance get no further updates until they observe again.
         viewState = MutableLiveData()
     }
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
