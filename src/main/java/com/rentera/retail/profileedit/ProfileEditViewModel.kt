@@ -55,6 +55,7 @@ class ProfileEditViewModel(
 
   override fun onCleared() {
     super.onCleared()
+    disposable.clear()
     phoneEditViewState.value = null
     addressEditViewState.value = null
   }
