@@ -79,6 +79,12 @@ class RecentProductListActivity : RetailBaseActivity() {
 
             } else {
 
+                bindView.findViewById<MMTextView>(R.id.tv_product_discount_price).visibility = View.VISIBLE
+                bindView.findViewById<MMTextView>(R.id.tv_product_discount_price).text = "${
+                data.discountprice.plus(data.comissionAmount).thousandSeparator()
+                    .toMMNumber()
+                } ကျပ် / ${data.pack}"
+
                 bindView.findViewById<MMTextView>(R.id.tv_product_price).text = "${
                 data.saleprice.plus(data.comissionAmount).thousandSeparator()
                     .toMMNumber()
