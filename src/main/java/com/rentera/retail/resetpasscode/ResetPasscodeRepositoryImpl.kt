@@ -12,7 +12,7 @@ class ResetPasscodeRepositoryImpl (private val service: ResetPasscodeService): R
         return service.resetPasscode(resetPasscodeRequest)
             .subscribeOn(Schedulers.io())
             .map<ResetPasscodeViewState> {ResetPasscodeViewState.ResetPasscodeSuccessState(it)}
-            .onErrorReturn { ResetPasscodeViewState.ResetPasscodeFailState(it.localizedMessage) }
+            .onErrorReturn { ResetPasscodeViewState.ResetPasscodeFailState(it.localizedMessage ?: "Something went wrong.") }
     }
 
 }
