@@ -28,6 +28,7 @@ class ResetPasscodeViewModel(private val resetPasscodeRepository: ProfileEditRep
 
     override fun onCleared() {
         super.onCleared()
+        disposable.clear()
         // Drops the last state when this ViewModel is discarded.
         viewState.value = null
     }
