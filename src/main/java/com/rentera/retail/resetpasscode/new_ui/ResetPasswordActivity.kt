@@ -37,7 +37,7 @@ class ResetPasswordActivity : RetailBaseActivity() {
     private fun setUpChangePassword() = btnChangePw.setOnClickListener { verify() }
 
     private fun verify() {
-        val userPasscode = PreferenceUtil.getUser()?.passcode.toString()
+        val userPasscode = PreferenceUtil.getUser()?.passcode.toString().padStart(MAX_LENGTH_PW, '0')
         val oldPasscode = edtChangeOldPassword.text.toString()
         val newPassocde = edtChangeNewPassword.text.toString()
         if (oldPasscode.length != MAX_LENGTH_PW) {
