@@ -14,6 +14,7 @@ import com.rentera.retail.adapters.ShoppingHistoryDetailAdapter
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.vos.ShoppingHistoryBaseDetailVO
 import com.rentera.retail.vos.ShoppingHistoryChartVO
+import com.rentera.retail.vos.ShoppingHistoryCompletedTitleVO
 import com.rentera.shared.rvset.SmartScrollListener
 import com.rentera.shared.utils.MMFontUtils
 import com.rentera.shared.utils.getErrorTitle
@@ -150,9 +151,12 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
     }
 
     private fun renderSuccessCompleteOrder(state: ShoppingHistoryDetailListViewState.SuccessCompletedList) {
-        // An empty page means no more completed orders, so the list stays as it is and only a
-        // snackbar is shown.
+        // An empty page means no more completed orders, so a snackbar is shown. An empty page 1
+        // (a type change) leaves chart and ordering rows and the completed title with its filter.
         if ((state.uiData.data.isEmpty())) {
+            if (state.uiData.currentPage == 1) {
+                adapter.setNewData((listOfData + ShoppingHistoryCompletedTitleVO()).toMutableList())
+            }
             //show snackbar
             val snackbar = Snackbar
                 .make(
