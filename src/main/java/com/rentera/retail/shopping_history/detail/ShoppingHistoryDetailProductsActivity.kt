@@ -178,9 +178,9 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
         val btnPayNow = btn_payNow
         // Pay now is offered only for completed orders that are not yet fully paid
         if (shoppingHistoryDetailItems.is_completed == 1){
-            // Delivery charges are added before comparing with the paid amount. Total 20000 plus
+            // Delivery charges, unless delivery is free, are added before comparing with the paid amount. Total 20000 plus
             // delivery 1500 against 21500 paid hides the button, and against 21000 paid shows it.
-            if((shoppingHistoryDetailItems.totalFinalPrice+shoppingHistoryDetailItems.deliveryCharges) > shoppingHistoryDetailItems.paidAmount){
+            if((shoppingHistoryDetailItems.totalFinalPrice+(if(shoppingHistoryDetailItems.isDeliveryFree) 0 else shoppingHistoryDetailItems.deliveryCharges)) > shoppingHistoryDetailItems.paidAmount){
                 btnPayNow.toVisible()
             }else{
                 btnPayNow.toGone()
@@ -269,15 +269,17 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
     fun inRange(min: Int, max: Int): InputFilter {
         return InputFilter { source, start, end, dest, dstart, dend ->
             try {
-                // The candidate number is the current text with the typed text appended. Returning
+                // The candidate number is the current text with the edit applied at its position. Returning
                 // null keeps the edit and "" drops it. With max 5000, "50" plus "0" gives 500 and
-                // is kept, while "500" plus "00" gives 50000 and is dropped. Text that cannot be
-                // parsed as an Int is let through.
-                val input = (dest.toString() + source.toString()).toInt()
+                // is kept, while "500" plus "00" gives 50000 and is dropped. Empty text is let
+                // through, and other text that cannot be parsed as an Int is dropped.
+                val result = dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)
+                if (result.isEmpty()) return@InputFilter null
+                val input = result.toInt()
                 if (input in min..max) null else ""
             } catch (nfe: Exception) {
                 nfe.printStackTrace()
-                null
+                ""
             }
         }
     }
