@@ -297,7 +297,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                         // Quantity and total change on the row at once, before the server answers.
                         // For example, qty 3 with saleprice 1000 and total 3000 becomes qty 2 and
                         // total 2000.
-                        item.total -= item.saleprice
+                        item.total -= (if (item.discountprice == 0) item.saleprice else item.discountprice) + item.comissionAmount
                         findViewById<MMTextView>(R.id.tv_item_total).text =
                             "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
@@ -325,7 +325,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                     item.qty += 1
                     findViewById<MMTextView>(R.id.tv_stock_quantity).text =
                         "${item.qty.toMMNumber()} ${item.productUnit}"
-                    item.total += item.saleprice
+                    item.total += (if (item.discountprice == 0) item.saleprice else item.discountprice) + item.comissionAmount
                     findViewById<MMTextView>(R.id.tv_item_total).text =
                         "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
@@ -484,7 +484,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 if (PreferenceUtil.getPromoCode() != null && PreferenceUtil.getPromoCode()?.discountPrecent == 0 ) {
                     if (totalPrice<PreferenceUtil.getPromoCode()?.discountAmount!!){
                         tvTotalShoppingPrice.text =
-                            "${thousandSeparator(PreferenceUtil.getPromoCode()?.discountAmount!! - (totalPrice))?.toMMNumber()}ကျပ်"
+                            "${0.toMMNumber()}ကျပ်"
 
                     }else{
                         // Fixed-amount coupon. For example, a total of 20000 with a 5000 discount
@@ -1032,6 +1032,10 @@ class ShoppingCartActivity : RetailBaseActivity() {
     }
 
     private fun showCouponAmountLimitUnavailableDialog() {
+        var title = "အသိပေးချက်"
+        if (!MMFontUtils.isSupportUnicode(this)){
+            title =  MMFontUtils.uni2zg(title)
+        }
         alert( "ဘောင်ချာကုဒ်သုံးရန် ငွေအမောင့်် မပြည့််မီပါ။", title) {
             positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
         }.show()
