@@ -146,20 +146,19 @@ class ShoppingCartFragment(
     private fun renderShoppingCartSuccessState(state: ShoppingCartViewState.ShoppingCartSuccessState) {
         requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.GONE
         // Only a response whose message is not "MTKFailed" counts as a placed order. Then the
-        // stored cart id and cart count are cleared and the order button is restored. Otherwise
-        // the button stays disabled and grey from the loading state.
+        // stored cart id and cart count are cleared. The order button is restored either way.
         if(state.data.message != "MTKFailed") {
             // Passing null clears the stored cart id, so later reads of getCartId return null and
             // fall back to an empty string.
             PreferenceUtil.saveCartId(cartId = null)
-            requireView().findViewById<MMButtonView>(R.id.btn_order).isEnabled = true
             PreferenceUtil.resetCartCount()
-            requireView().findViewById<MMButtonView>(R.id.btn_order).background = context?.let {
-                ContextCompat.getDrawable(
-                    it,
-                    R.drawable.primary_round_button_background
-                )
-            }
+        }
+        requireView().findViewById<MMButtonView>(R.id.btn_order).isEnabled = true
+        requireView().findViewById<MMButtonView>(R.id.btn_order).background = context?.let {
+            ContextCompat.getDrawable(
+                it,
+                R.drawable.primary_round_button_background
+            )
         }
 
         var title = "အသိပေးချက်"
@@ -238,15 +237,20 @@ class ShoppingCartFragment(
             if (items.items.isNullOrEmpty()) {
                 requireView().findViewById<MMTextView>(R.id.tv_empty_cart_list).visibility =
                     View.VISIBLE
+                requireView().findViewById<SmartRecyclerView>(R.id.rv_cart).update(
+                    mutableListOf<CartItem>()
+                )
+                shoppingCartViewModel.cartList = mutableListOf<CartItem>()
+                shoppingCartViewModel.totalPrice.value = 0
+                shoppingCartViewModel.deliveryCharge.value = 0
             } else {
                 requireView().findViewById<MMTextView>(R.id.tv_empty_cart_list).visibility =
                     View.GONE
                 requireView().findViewById<SmartRecyclerView>(R.id.rv_cart).update(
                     items.items.toMutableList()
                 )
-                // cartList, totalPrice and deliveryCharge change only when the cart has items. An
-                // empty item list leaves their previous values, and the labels below show those
-                // values.
+                // cartList, totalPrice and deliveryCharge take the cart's values here. An empty
+                // item list resets them, and the labels below show those values.
                 shoppingCartViewModel.cartList = items.items.toMutableList()
                 shoppingCartViewModel.totalPrice.value = items.totalamount
                 shoppingCartViewModel.deliveryCharge.value = items.deliverycharges
