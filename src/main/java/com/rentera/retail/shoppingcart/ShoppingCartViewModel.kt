@@ -164,14 +164,14 @@ class ShoppingCartViewModel(
                 if (it.isFreeDeliveryCharges) {
                     return discountedPrice + (taxCharge.value ?: 0)
                 }
-                return discountedPrice + (deliveryCharge.value ?: 0) + (weightCharge.value ?: 0)
+                return discountedPrice + (deliveryCharge.value ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0)
             } else {
                 // The same truncated percentage as in getDiscountPrice is subtracted, e.g. 10% of
                 // 999 subtracts 99.
                 val discountFloat = it.discountPrecent / 100.0F
                 if (!it.isFreeDeliveryCharges) {
                     return (totalPrice.value ?: 0) + (deliveryCharge.value
-                        ?: 0) + (weightCharge.value ?: 0) - (discountFloat * (totalPrice.value ?: 0)).toInt()
+                        ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0) - (discountFloat * (totalPrice.value ?: 0)).toInt()
                 } else {
                     return (totalPrice.value ?: 0) + (taxCharge.value
                         ?: 0) - (discountFloat * (totalPrice.value ?: 0)).toInt()
@@ -194,13 +194,13 @@ class ShoppingCartViewModel(
                 if (it.isFreeDeliveryCharges) {
                     return discountedPrice + (taxCharge.value ?: 0)
                 } else {
-                    return discountedPrice + (deliveryCharge.value ?: 0) + (weightCharge.value ?: 0)
+                    return discountedPrice + (deliveryCharge.value ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0)
                 }
             } else {
                 val discountFloat = it.discountPrecent / 100.0F
                 return if (!it.isFreeDeliveryCharges) {
                     (creditTotalPrice.value ?: 0) + (deliveryCharge.value
-                        ?: 0) + (weightCharge.value ?: 0) - (discountFloat * (creditTotalPrice.value ?: 0)).toInt()
+                        ?: 0) + (weightCharge.value ?: 0) + (taxCharge.value ?: 0) - (discountFloat * (creditTotalPrice.value ?: 0)).toInt()
                 } else {
                     (creditTotalPrice.value ?: 0) + (taxCharge.value
                         ?: 0) - (discountFloat * (creditTotalPrice.value ?: 0)).toInt()
