@@ -37,6 +37,7 @@ class SuggessionActivity : RetailBaseActivity() {
     override fun onResume() {
         // Refreshes the notification count each time the screen returns to the foreground.
         suggessionViewModel.updateNotiCount()
+        suggessionViewModel.notiCount.removeObservers(this)
         suggessionViewModel.notiCount.observe(this, {
 
         })
