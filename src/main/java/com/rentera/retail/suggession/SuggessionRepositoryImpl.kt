@@ -10,7 +10,7 @@ class SuggessionRepositoryImpl(private val service: SuggessionService): Suggessi
         return service.giveSuggession(PreferenceUtil.user!!.id,suggession).
             subscribeOn(Schedulers.io()).map<SuggessionViewState> { SuggessionViewState.SuccessGiveSuggession(it)
             }.startWith(SuggessionViewState.Loading).onErrorReturn {
-                SuggessionViewState.FailGiveSuggession(it.localizedMessage)
+                SuggessionViewState.FailGiveSuggession(it.localizedMessage ?: "Something went wrong.")
             }
     }
 }
