@@ -4,6 +4,7 @@ import com.rentera.shared.utils.toMMNumber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 object DateFormatUtil {
 
@@ -16,9 +17,10 @@ object DateFormatUtil {
         var data =  "Invalid date"
         try {
 
-            // The quoted 'Z' is matched as a literal, so the time is read in the device's default
-            // zone rather than UTC. Any parse failure leaves "Invalid date".
+            // The quoted 'Z' is matched as a literal, so the parser's zone is set to UTC to read
+            // the time as UTC. Any parse failure leaves "Invalid date".
             val objSDF = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            objSDF.timeZone = TimeZone.getTimeZone("UTC")
             val objDate = objSDF.parse(strDate)
             data = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(objDate).toMMNumber()
 
@@ -78,6 +80,7 @@ object DateFormatUtil {
         try {
 
             val objSDF = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            objSDF.timeZone = TimeZone.getTimeZone("UTC")
             val objDate = objSDF.parse(strDate)
             // "M" drops the leading zero so the month matches getMMmonth's keys. March gives "3",
             // not "03".
@@ -99,6 +102,7 @@ object DateFormatUtil {
         try {
 
             val objSDF = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            objSDF.timeZone = TimeZone.getTimeZone("UTC")
             val objDate = objSDF.parse(strDate)
 
 
