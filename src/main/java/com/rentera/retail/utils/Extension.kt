@@ -37,7 +37,10 @@ import com.rentera.shared.utils.toDp
 import com.rentera.shared.utils.toGone
 import com.rentera.shared.utils.toMMNumber
 import me.myatminsoe.mdetect.MMButtonView
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 fun Context.showAddToCartSuccessToast(name: String, count: Int, unit: String) {
 
@@ -325,7 +328,7 @@ fun FragmentManager.showMaterialDatePicker(onSelect: (String) -> Unit) {
             addOnPositiveButtonClickListener {
                 // it is the selected day in UTC milliseconds. It is formatted as yyyy-MM-dd for
                 // the caller.
-                onSelect(DateFormat.format("yyyy-MM-dd", Date(it)).toString())
+                onSelect(SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it)))
             }
         }
 }
