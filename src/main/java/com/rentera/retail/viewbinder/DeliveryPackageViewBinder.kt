@@ -33,16 +33,15 @@ class DeliveryPackageViewBinder(val onClick: (item: DeliveryPackageResponse) -> 
         onClick(data)
       }
 
-      // On null data, bind returns here, and texts and visibility keep whatever the recycled view
-      // last showed.
-      val item = data.data ?: return
+      // On null data, the title falls back to the fixed string and the name and count are hidden.
+      val item = data.data
 
       // A null or empty title falls back to a fixed string.
-      itemView.findViewById<MMTextView>(R.id.tvDeliveryPackageTitle).text = if (item.title.isNullOrEmpty()) "\u101c\u1005\u1025\u103a\u1015\u102d\u102f\u1037\u1006\u1031\u102c\u1004\u103a\u1001\u1015\u1000\u103a\u1000\u1031\u1037" else item.title.toString()
+      itemView.findViewById<MMTextView>(R.id.tvDeliveryPackageTitle).text = if (item?.title.isNullOrEmpty()) "\u101c\u1005\u1025\u103a\u1015\u102d\u102f\u1037\u1006\u1031\u102c\u1004\u103a\u1001\u1015\u1000\u103a\u1000\u1031\u1037" else item?.title.toString()
 
-      // Only zero hides the name and count. Any other value, including a negative one, shows them.
-      // Both branches set visibility because views are recycled.
-      if (item.count == 0){
+      // Only null data or a zero count hides the name and count. Any other value, including a
+      // negative one, shows them. Both branches set visibility because views are recycled.
+      if (item == null || item.count == 0){
         itemView.findViewById<MMTextView>(R.id.tvPackageName).toGone()
         itemView.findViewById<MMTextView>(R.id.tvPackageCount).toGone()
 
