@@ -52,6 +52,7 @@ class NewProductViewBinder(private val onClick: () -> Unit) :
                 viewOfList[index].visibility = View.VISIBLE
                 viewOfList[index].bind(homeProductVO.image)
             }
+            viewOfList.drop(data.uiList.size).forEach { it.visibility = View.GONE }
 
         }
 
