@@ -88,10 +88,8 @@ class OrderHistoryStatusViewBinder(
 
 
 
-                // The status text is only replaced when a translated value is present.
-                statusInMM?.let {
-                    itemView.findViewById<MMTextView>(R.id.tvOrderStatus).text = it
-                }
+                // The status text is cleared when no translated value is present.
+                itemView.findViewById<MMTextView>(R.id.tvOrderStatus).text = statusInMM
 
                 itemView.findViewById<LinearLayout>(R.id.lnToDetail).setOnClickListener {
                     onClick()
