@@ -46,8 +46,8 @@ class RecommendProductViewBinder(private val onClick : () -> Unit) : ItemViewBin
             itemView.setOnClickListener { onClick() }
 
             // uiList may hold at most four items, and a fifth index throws
-            // IndexOutOfBoundsException. Pods past uiList's size keep whatever visibility and
-            // image they already had.
+            // IndexOutOfBoundsException. Pods past uiList's size are hidden.
+            viewOfList.forEach { it.visibility = View.GONE }
             data.uiList.forEachIndexed { index, productVP ->
                 viewOfList[index].visibility = View.VISIBLE
                 viewOfList[index].bind(productVP.image)
