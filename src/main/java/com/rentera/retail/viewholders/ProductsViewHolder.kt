@@ -39,6 +39,7 @@ class ProductsViewHolder(
             // the quantity into the stock label.
             if (item.qty > 0) {
                 findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.VISIBLE
+                findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = "${item.qty.toMMNumber()} "
             } else {
                 findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.GONE
                 findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = "${item.qty.toMMNumber()} "
@@ -60,6 +61,9 @@ class ProductsViewHolder(
                     "${(item.creditSaleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
 
             } else {
+                findViewById<MMTextView>(R.id.tv_product_discount_price).visibility = View.VISIBLE
+                findViewById<MMTextView>(R.id.tv_product_discount_price).text =
+                    "${(item.discountprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${(item.saleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 findViewById<MMTextView>(R.id.tv_product_credit_price).text =
