@@ -92,6 +92,7 @@ class ShoppingHistoryDetailProductsViewHolder(view: View) :
             }
                 else {
 
+                findViewById<MMTextView>(R.id.tv_reasonRemark).visibility = View.VISIBLE
                 findViewById<MMTextView>(R.id.tv_reasonRemark).text = data.returnremark
                 if (data.returntype=="lost") {
                     findViewById<MMTextView>(R.id.tv_reasonRemark).setTextColor(resources.getColor(R.color.color_text_lost))
