@@ -17,6 +17,7 @@ class ShoppingHistoryProductDetailTitleViewHolder(view: View) : BaseViewHolder<S
 
         findViewById<ImageView>(R.id.iv_titleIcon).setImageResource(data.icon)
         // iconColor is a colour resource id, not ARGB. A tint is applied only when it is set.
+        findViewById<ImageView>(R.id.iv_titleIcon).clearColorFilter()
         data.iconColor?.let {
             findViewById<ImageView>(R.id.iv_titleIcon).setColorFilter(context.resources.getColor(it))
         }
