@@ -136,14 +136,14 @@ class WholesaleDetailActivity : RetailBaseActivity() {
             if (data.discountprice == 0 || data.discountPercent == null || data.discountPercent!!.roundToInt() == 0) {
                 itemView.tv_product_discount_price.visibility = View.GONE
                 // Recycled item views may still carry strike-through from a discounted product, so
-                // the flags are reset.
-                itemView.tv_product_price.paintFlags = 0
+                // that flag is cleared.
+                itemView.tv_product_price.paintFlags = itemView.tv_product_price.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 // Shown prices add comissionAmount, so saleprice 1000 with comissionAmount 50
                 // displays 1050.
                 itemView.tv_product_price.text = "${toMMNumber(thousandSeparator(data.saleprice + data.comissionAmount))} ကျပ် / ${data.pack}"
             } else {
                 itemView.tv_product_discount_price.visibility = View.VISIBLE
-                itemView.tv_product_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                itemView.tv_product_price.paintFlags = itemView.tv_product_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 itemView.tv_product_price.text = "${toMMNumber(thousandSeparator(data.saleprice + data.comissionAmount))} ကျပ် / ${data.pack}"
                 itemView.tv_product_discount_price.text = "${toMMNumber(thousandSeparator(data.discountprice + data.comissionAmount))} ကျပ် / ${data.pack}"
             }
