@@ -13,6 +13,6 @@ class WholesaleDetailRepositoryImpl(private val service: WholesaleDetailService)
             .subscribeOn(Schedulers.io())
             .map<WholesaleDetailViewState> { reponse -> WholesaleDetailSuccessState(reponse) }
             .startWith(WholesaleDetailLoadingState)
-            .onErrorReturn { err -> WholesaleDetailFailState(err.localizedMessage) }
+            .onErrorReturn { err -> WholesaleDetailFailState(err.localizedMessage ?: "Something went wrong.") }
 
 }
