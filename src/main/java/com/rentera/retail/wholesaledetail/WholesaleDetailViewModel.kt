@@ -27,4 +27,8 @@ class WholesaleDetailViewModel(private val repositoryImpl: WholesaleDetailReposi
         // one.
         viewState = MutableLiveData()
     }
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
