@@ -32,6 +32,7 @@ class WholesaleListViewModel(
      */
     override fun onCleared() {
         super.onCleared()
+        compositeDisposable.clear()
         viewState.value = null
     }
 }
