@@ -270,7 +270,7 @@ class EasyPayBillerDetailActivity : RetailBaseActivity(), FragmentSubmittedListe
         billerRequest.billerCode = biller.code
         billerRequest.billerName = biller.name
         billerRequest.categoryName = easyPayCategory.name
-        Log.e("requestbody", Gson().toJson(billerRequest))
+        Log.d("requestbody", "biller=${billerRequest.billerCode}")
         // Routing: with no submit, always a CanalPlus inquiry. A "final" type asks for
         // confirmation before the confirm call, and any other type calls inquiry directly. Step 2
         // picks the CanalPlus endpoints, and a null or other step picks the general transaction
