@@ -41,10 +41,12 @@ class EasyPayHistoryActivity: AppCompatActivity(), SmartScrollListener.OnSmartSc
     }
     private val easyPayHistoryViewModel: EasyPayHistoryViewModel by viewModel()
     private val compositeDisposable: CompositeDisposable by inject()
+    private var restoredState: EasyPayHistoryViewState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_easy_pay_history)
+        restoredState = easyPayHistoryViewModel.viewState.value
         setUpToolbar()
 
         setupUI()
@@ -52,7 +54,9 @@ class EasyPayHistoryActivity: AppCompatActivity(), SmartScrollListener.OnSmartSc
         setUpRecyclerTransactionList()
 
         // Runs after the list is bound, so the first success has a bound list to update.
-        easyPayHistoryViewModel.getEasyPayHistoryList()
+        if (easyPayHistoryViewModel.transactionList.isEmpty()) {
+            easyPayHistoryViewModel.getEasyPayHistoryList()
+        }
 
     }
 
@@ -135,7 +139,9 @@ class EasyPayHistoryActivity: AppCompatActivity(), SmartScrollListener.OnSmartSc
 
         // Each success appends its page to the view model's list rather than replacing it, so rows
         // build up page by page.
-        easyPayHistoryViewModel.transactionList.addAll(data.data.data.toMutableList())
+        if (data !== restoredState) {
+            easyPayHistoryViewModel.transactionList.addAll(data.data.data.toMutableList())
+        }
         rv_trans.update(easyPayHistoryViewModel.transactionList)
 
     }
