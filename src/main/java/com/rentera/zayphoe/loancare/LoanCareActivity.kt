@@ -356,7 +356,7 @@ class LoanCareActivity : AppCompatActivity() {
         toGone(layout_goLoanProgress)
         toVisible(layout_loanData)
         toVisible(layout_loanDetailInfo)
-        toVisible(card_trans)
+        if (txt_noTrans.visibility != View.VISIBLE) toVisible(card_trans)
         toVisible(layout_linear)
 
         val loanCareAmount = (state.data.currentLoanAmount.data as CurrentLoanAmountResponse?)
