@@ -1,5 +1,7 @@
 package com.rentera.zayphoe.loancare.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.rentera.shared.utils.addTo
@@ -23,8 +25,8 @@ class LoanCareViewModel(
     var listPage = 2
 
     fun getLoanStatus() {
-        // Results arrive on an io thread, so every handler uses postValue, which LiveData allows
-        // off the main thread.
+        // Results arrive on an io thread, so handlers use postValue, which LiveData allows
+        // off the main thread, or hand the value to the main thread to be set there.
         repository.getLoanStatus()
             .observeOn(Schedulers.io())
             .subscribe { viewState.postValue(it) }
@@ -34,14 +36,14 @@ class LoanCareViewModel(
     fun getLoanCareData(loanid:String) {
         repository.getLoanCareData(loanid)
             .observeOn(Schedulers.io())
-            .subscribe { viewState.postValue(it) }
+            .subscribe { Handler(Looper.getMainLooper()).post { viewState.value = it } }
             .addTo(disposable)
     }
 
     fun getLoanCareFaqList(){
         repository.getLoanCareFaqList()
             .observeOn(Schedulers.io())
-            .subscribe{ viewState.postValue(it) }
+            .subscribe{ Handler(Looper.getMainLooper()).post { viewState.value = it } }
             .addTo(disposable)
     }
 
