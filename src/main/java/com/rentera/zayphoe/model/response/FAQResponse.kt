@@ -16,5 +16,5 @@ data class FAQResponse(
         val detail: String,
         val type: String,
         val status: String
-    )
+    ) : Serializable
 }
