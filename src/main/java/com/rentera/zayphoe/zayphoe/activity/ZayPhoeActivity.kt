@@ -106,6 +106,7 @@ class ZayPhoeActivity : RetailBaseActivity() {
 
             if (data.type == "topup"){
                 this.img.load(R.drawable.zayphoe_add)
+                img.clearColorFilter()
                 tvStatus.text = data.status_mm
                 if (data.status == "Approved"){
                     tvStatus.setTextColor(resources.getColor(R.color.color_order_delivering))
@@ -123,6 +124,8 @@ class ZayPhoeActivity : RetailBaseActivity() {
                 }
             }else{
                 this.img.load(R.drawable.zayphoe_scan)
+                img.clearColorFilter()
+                tvStatus.text = ""
             }
 
             tvTitle.text = data.text
