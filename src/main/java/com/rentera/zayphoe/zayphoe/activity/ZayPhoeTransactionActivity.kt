@@ -47,7 +47,7 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
 
         // The first page is requested only after the list is bound and the state observer is
         // registered, so its result has somewhere to render.
-        zayPhoeViewModel.getzayPhoeTransactionList()
+        if (zayPhoeViewModel.transactionList.isEmpty()) zayPhoeViewModel.getzayPhoeTransactionList()
     }
 
     private fun setupUI(){
@@ -72,6 +72,7 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
             when{
                 data.type == "topup" ->{
                     view.img.load(R.drawable.zayphoe_add)
+                    view.img.clearColorFilter()
                     view.tvStatus.setText(data.status_mm)
                     // Any status other than exactly "Approved" gets the packing colour.
                     if (data.status == "Approved"){
@@ -92,6 +93,7 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
                 }
                 else -> {
                     view.img.load(R.drawable.zayphoe_scan)
+                    view.img.clearColorFilter()
                     view.tvStatus.setText("")
 
                 }
@@ -130,7 +132,12 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
         loading.toGone()
         // Appends each page to the list the adapter was bound to, so rows build up across pages
         // instead of being replaced.
-        zayPhoeViewModel.transactionList.addAll(state.data.data.toMutableList())
+        // A state delivered again to a new observer carries items already in the list; it is not
+        // appended a second time.
+        val page = state.data.data
+        if (page.none { item -> zayPhoeViewModel.transactionList.any { it === item } }) {
+            zayPhoeViewModel.transactionList.addAll(page.toMutableList())
+        }
         rv_trans.update(zayPhoeViewModel.transactionList)
     }
 
