@@ -20,7 +20,7 @@ class AllProductByStatusRepositoryImpl(private val service: AllProductByStatusSe
             .subscribeOn(Schedulers.io())
             .map<AllProductByStatusViewState> { AllProductByStatusViewState.SuccessState(data = it.data) }
             .startWith(AllProductByStatusViewState.Loading)
-            .onErrorReturn { AllProductByStatusViewState.FailState(msg = it.localizedMessage) }
+            .onErrorReturn { AllProductByStatusViewState.FailState(msg = it.localizedMessage ?: "Something went wrong.") }
 
     }
 }

@@ -24,7 +24,7 @@ class CategoryRepositoryImpl(
             .startWith(CategoryViewState.LoadingCategoryState)
             .onErrorReturn { e ->
                 CategoryViewState.FailCategoryState(
-                    e.localizedMessage
+                    e.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -39,7 +39,7 @@ class CategoryRepositoryImpl(
                     response.data
                 )
             }
-            .onErrorReturn { e -> AvailableCategoryViewState.Fail(e.localizedMessage) }
+            .onErrorReturn { e -> AvailableCategoryViewState.Fail(e.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun getSubCategoriesProductList(
@@ -53,7 +53,7 @@ class CategoryRepositoryImpl(
         )
             .subscribeOn(Schedulers.io())
             .map<SubCategoryProductState> { response -> return@map SubCategoryProductState.Success(response.data) }
-            .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage) }
+            .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage ?: "Something went wrong.") }
     }
 
     /**
@@ -71,7 +71,7 @@ class CategoryRepositoryImpl(
         return service.getAvailableCategoryWithBrands(page, categroyId = categoryId)
             .subscribeOn(Schedulers.io())
             .map<SubCategoryProductState> { response -> return@map availableCategoryWithBrandsDetailMapper.mapTo(response) }
-            .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage) }
+            .onErrorReturn { e -> SubCategoryProductState.Fail(e.localizedMessage ?: "Something went wrong.") }
     }
 
 

@@ -25,7 +25,7 @@ class PackageRepositoryImpl(
             .onErrorReturn {
                 // This sits after startWith, so any request failure ends the stream with a state
                 // rather than an error reaching the subscriber.
-                PackageViewState.FailPackageListState(it.localizedMessage)
+                PackageViewState.FailPackageListState(it.localizedMessage ?: "Something went wrong.")
             }
     }
 
@@ -40,7 +40,7 @@ class PackageRepositoryImpl(
             }
             .startWith(PackageViewState.LoadingAddToCartState)
             .onErrorReturn {
-                PackageViewState.FailAddToCartState(it.localizedMessage)
+                PackageViewState.FailAddToCartState(it.localizedMessage ?: "Something went wrong.")
             }
     }
 
@@ -53,7 +53,7 @@ class PackageRepositoryImpl(
             }
             .startWith(PackageViewState.PackagePointLoadingState)
             .onErrorReturn {
-                PackageViewState.PackagePointFailState(it.localizedMessage)
+                PackageViewState.PackagePointFailState(it.localizedMessage ?: "Something went wrong.")
             }
     }
 }

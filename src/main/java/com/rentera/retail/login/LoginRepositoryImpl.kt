@@ -19,7 +19,7 @@ class LoginRepositoryImpl(private val service: LoginService) : LoginRepository {
             )
             .onErrorReturn {
                 LoginViewState.FailTokenState(
-                    it.localizedMessage
+                    it.localizedMessage ?: "Something went wrong."
                 )
             }
     }
@@ -37,7 +37,7 @@ class LoginRepositoryImpl(private val service: LoginService) : LoginRepository {
             )
             .onErrorReturn {
                 LoginViewState.FailLoginState(
-                    it.localizedMessage
+                    it.localizedMessage ?: "Something went wrong."
                 )
             }
     }

@@ -16,7 +16,7 @@ class OrderDetailRepositoryImpl(private val service: OrderDetailService) : Order
             .subscribeOn(Schedulers.io())
             .map<OrderDetailViewState> { response -> SuccessOrderDetailState(response.data) }
             .startWith(LoadingOrderDetailState)
-            .onErrorReturn { e -> FailOrderDetailState(e.localizedMessage) }
+            .onErrorReturn { e -> FailOrderDetailState(e.localizedMessage ?: "Something went wrong.") }
     }
 
 }

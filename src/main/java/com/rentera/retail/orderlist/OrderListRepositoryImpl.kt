@@ -17,7 +17,7 @@ class OrderListRepositoryImpl(private val service: OrderListService) : OrderList
             .subscribeOn(Schedulers.io())
             .map<OrderListViewState> { response -> SuccessOrderListState(response.data) }
             .startWith(LoadingOrderListState)
-            .onErrorReturn { e -> FailOrderListState(e.localizedMessage) }
+            .onErrorReturn { e -> FailOrderListState(e.localizedMessage ?: "Something went wrong.") }
     }
 
 }

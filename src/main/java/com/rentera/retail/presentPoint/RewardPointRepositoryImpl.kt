@@ -30,7 +30,7 @@ class RewardPointRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map { response -> RewardPointViewState.SuccessChangePointState(response) as RewardPointViewState }
             .startWith(RewardPointViewState.loading)
-            .onErrorReturn { e: Throwable -> RewardPointViewState.FailChangePointState(e.localizedMessage) }
+            .onErrorReturn { e: Throwable -> RewardPointViewState.FailChangePointState(e.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun loadRewardPointHistory(): Observable<RewardPointHistoryViewState> {
@@ -38,14 +38,14 @@ class RewardPointRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map { response -> RewardPointHistoryViewState.SuccessRewardPointHistoryState(response) as RewardPointHistoryViewState}
             .startWith(RewardPointHistoryViewState.loadingHistory)
-            .onErrorReturn { e: Throwable -> RewardPointHistoryViewState.FailRewardPointHistoryState(e.localizedMessage)}
+            .onErrorReturn { e: Throwable -> RewardPointHistoryViewState.FailRewardPointHistoryState(e.localizedMessage ?: "Something went wrong.")}
     }
 
     override fun loadPoints(): Observable<RewardPointViewState> {
         return stockService.getPoint()
             .subscribeOn(Schedulers.io())
             .map { response -> RewardPointViewState.SuccessGetPointState(response.point) as RewardPointViewState }
-            .onErrorReturn { e -> RewardPointViewState.FailChangePointState(e.localizedMessage) }
+            .onErrorReturn { e -> RewardPointViewState.FailChangePointState(e.localizedMessage ?: "Something went wrong.") }
 
     }
 
@@ -54,6 +54,6 @@ class RewardPointRepositoryImpl(
         return rewardPointService.getNotiPrizeList(PreferenceUtil.user?.id.toString(), page)
             .subscribeOn(Schedulers.io())
             .map { NotiPrizeViewState.Success(it) as NotiPrizeViewState }
-            .onErrorReturn { NotiPrizeViewState.Fail(it.localizedMessage) }
+            .onErrorReturn { NotiPrizeViewState.Fail(it.localizedMessage ?: "Something went wrong.") }
     }
 }

@@ -19,7 +19,7 @@ class PromotionDetailRepositoryImpl(private val service: PromotionDetailService)
                 )   as PromotionDetailViewState
             }.startWith(LoadingPromotionDetailState)
             .onErrorReturn {
-                return@onErrorReturn FailPromotionDetailState(it.localizedMessage)
+                return@onErrorReturn FailPromotionDetailState(it.localizedMessage ?: "Something went wrong.")
             }
     }
 }

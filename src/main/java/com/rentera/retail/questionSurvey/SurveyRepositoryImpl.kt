@@ -19,7 +19,7 @@ class SurveyRepositoryImpl(private val surveyService: SurveyService) : SurveyRep
             }
             .startWith(SurveyViewState.LoadingState)
             .onErrorReturn {
-                    exception -> SurveyViewState.FailGetSurveyQuestionState(exception.localizedMessage)
+                    exception -> SurveyViewState.FailGetSurveyQuestionState(exception.localizedMessage ?: "Something went wrong.")
             }
     }
 
@@ -32,7 +32,7 @@ class SurveyRepositoryImpl(private val surveyService: SurveyService) : SurveyRep
             }
             .startWith(SurveyViewState.AnswerLoadingState)
             .onErrorReturn {
-                    exception -> SurveyViewState.FailPutSurveyAnswerState(exception.localizedMessage)
+                    exception -> SurveyViewState.FailPutSurveyAnswerState(exception.localizedMessage ?: "Something went wrong.")
             }
     }
 }

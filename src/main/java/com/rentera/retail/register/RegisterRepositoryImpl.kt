@@ -18,7 +18,7 @@ class RegisterRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { it -> RegisterViewState.SuccessTownshipState(it.data) }
             .startWith(RegisterViewState.LoadingTownshipState)
-            .onErrorReturn { RegisterViewState.FailTownshipState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailTownshipState(it.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun uploadLicence(part: MultipartBody.Part): Observable<RegisterViewState> {
@@ -26,7 +26,7 @@ class RegisterRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { RegisterViewState.SuccessLicenceState(it)}
             .startWith(RegisterViewState.LoadingLicenceState)
-            .onErrorReturn { RegisterViewState.FailLicenceState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailLicenceState(it.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun uploadProfile(part: MultipartBody.Part): Observable<RegisterViewState> {
@@ -34,7 +34,7 @@ class RegisterRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { RegisterViewState.SuccessProfileState(it)}
             .startWith(RegisterViewState.LoadingProfileState)
-            .onErrorReturn { RegisterViewState.FailProfileState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailProfileState(it.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun loadCity(): Observable<RegisterViewState> {
@@ -43,7 +43,7 @@ class RegisterRepositoryImpl(
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { RegisterViewState.SuccessCityState(it.data)}
             .startWith(RegisterViewState.LoadingCityState)
-            .onErrorReturn { RegisterViewState.FailCityState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailCityState(it.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun checkPhoneno(phoneno: String): Observable<RegisterViewState> {
@@ -51,14 +51,14 @@ class RegisterRepositoryImpl(
         return service.checkPhoneno(phoneno)
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { RegisterViewState.SuccessCheckPhoneState(it)}
-            .onErrorReturn { RegisterViewState.FailCheckPhoneState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailCheckPhoneState(it.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun register(registerRequest: RegisterRequest): Observable<RegisterViewState> {
         return service.register(registerRequest)
             .subscribeOn(Schedulers.io())
             .map<RegisterViewState> { RegisterViewState.SuccessRegisterState(it)}
-            .onErrorReturn { RegisterViewState.FailRegisterState(it.localizedMessage) }
+            .onErrorReturn { RegisterViewState.FailRegisterState(it.localizedMessage ?: "Something went wrong.") }
 
     }
 

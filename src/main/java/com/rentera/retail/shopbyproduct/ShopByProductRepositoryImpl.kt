@@ -23,7 +23,7 @@ class ShopByProductRepositoryImpl(private val service: ShopByProductService) :Sh
             .startWith(AllProductViewState.LoadingProductState)
             .onErrorReturn {
                 AllProductViewState.FailProductState(
-                    it.localizedMessage
+                    it.localizedMessage ?: "Something went wrong."
                 ) as AllProductViewState}
 
     }

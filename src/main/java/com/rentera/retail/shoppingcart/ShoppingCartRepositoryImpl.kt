@@ -25,7 +25,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                 .subscribeOn(Schedulers.io())
                 .map<ShoppingCartViewState> { response -> ShoppingCartViewState.ShoppingCartDeleteSuccessState(response) }
                 .startWith(ShoppingCartViewState.ShoppingCartDeleteLoadingState)
-                .onErrorReturn { e -> ShoppingCartViewState.ShoppingCartDeleteFailState(e.localizedMessage) }
+                .onErrorReturn { e -> ShoppingCartViewState.ShoppingCartDeleteFailState(e.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun updateCartItemQty(cartUpdateRequest: CartUpdateRequest): Observable<ShoppingCartViewState> {
@@ -33,7 +33,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                 .subscribeOn(Schedulers.io())
                 .map<ShoppingCartViewState> { response -> ShoppingCartViewState.ShoppingCartItemUpdateSuccessState(response) }
                 .startWith(ShoppingCartViewState.ShoppingCartItemUpdateLoadingState)
-                .onErrorReturn { e -> ShoppingCartViewState.ShoppingCartItemUpdateFailState(e.localizedMessage) }
+                .onErrorReturn { e -> ShoppingCartViewState.ShoppingCartItemUpdateFailState(e.localizedMessage ?: "Something went wrong.") }
     }
 
     /**
@@ -45,7 +45,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                 .subscribeOn(Schedulers.io())
                 .map<ShoppingCartViewState> { response -> ShoppingCartViewState.PackagePointSuccessState(response) }
                 .startWith(ShoppingCartViewState.PackagePointLoadingState)
-                .onErrorReturn { e -> ShoppingCartViewState.PackagePointFailState(e.localizedMessage) }
+                .onErrorReturn { e -> ShoppingCartViewState.PackagePointFailState(e.localizedMessage ?: "Something went wrong.") }
     }
 
     override fun verifyPromotionCode(promoCode: String): Observable<PromotionVerifyViewState> {
@@ -53,7 +53,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                 .subscribeOn(Schedulers.io())
                 .map<PromotionVerifyViewState> { response -> PromotionVerifyViewState.PromotionVerifySuccessState(response) }
                 .startWith(PromotionVerifyViewState.PromotionVerifyLoadingState)
-                .onErrorReturn { e -> PromotionVerifyViewState.PromotionVerifyFailState(e.localizedMessage) }
+                .onErrorReturn { e -> PromotionVerifyViewState.PromotionVerifyFailState(e.localizedMessage ?: "Something went wrong.") }
     }
 
     /**
@@ -87,7 +87,7 @@ class ShoppingCartRepositoryImpl(private val service: ShoppingCartService) : Sho
                         ShoppingCartViewState.ShoppingCartFailState(it.parseMessageFromErrorBody().toString())
                     } else {
                         Log.e("order", it.message.toString())
-                        ShoppingCartViewState.ShoppingCartFailState(it.localizedMessage)
+                        ShoppingCartViewState.ShoppingCartFailState(it.localizedMessage ?: "Something went wrong.")
                     }
                 }
 
