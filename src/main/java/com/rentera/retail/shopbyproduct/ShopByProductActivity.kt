@@ -194,7 +194,9 @@ class ShopByProductActivity : RetailBaseActivity(), SmartScrollListener.OnSmartS
                 itemView.findViewById<MMTextView>(R.id.tv_product_credit_price).text =
                     "${toMMNumber(thousandSeparator(item.creditSaleprice + item.comissionAmount))} ကျပ် / ${item.pack}"
             } else {
-
+                itemView.findViewById<MMTextView>(R.id.tv_product_discount_price).visibility = View.VISIBLE
+                itemView.findViewById<MMTextView>(R.id.tv_product_discount_price).text =
+                    "${toMMNumber(thousandSeparator(item.discountprice + item.comissionAmount))} ကျပ် / ${item.pack}"
 
                 itemView.findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${toMMNumber(thousandSeparator(item.saleprice + item.comissionAmount))} ကျပ် / ${item.pack}"
