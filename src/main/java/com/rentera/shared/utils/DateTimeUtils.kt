@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object DateTimeUtils {
     /**
@@ -108,11 +109,10 @@ object DateTimeUtils {
     }
 
     /**
-     * The default pattern quotes 'Z' as a literal, so the time is taken in the device's default
-     * zone, not UTC.
+     * The default pattern quotes 'Z' as a literal, so its time is read in UTC.
      */
     private fun customDatePatten(date: String, pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): Date {
-        return SimpleDateFormat(pattern, Locale.getDefault()).parse(date)!!
+        return SimpleDateFormat(pattern, Locale.getDefault()).apply { if (pattern.endsWith("'Z'")) timeZone = TimeZone.getTimeZone("UTC") }.parse(date)!!
     }
 
     fun toShortMMDate2(date: String): String {

@@ -4,6 +4,7 @@ import com.rentera.shared.utils.toMMNumber
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.Locale.getDefault
 
 object DateFormatUtil {
@@ -11,9 +12,9 @@ object DateFormatUtil {
     fun getMMDateFormatWithDot(d: String): String {
         var result = "Invalid date"
         try {
-            // The trailing 'Z' is a quoted literal, so the time is read in the device's default
-            // time zone, not UTC.
-            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).parse(d)
+            // The trailing 'Z' is a quoted literal, so the parser's zone is set to UTC to read the
+            // time as UTC.
+            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(d)
             result = SimpleDateFormat("dd.MM.yyyy", getDefault()).format(dateTime).toMMNumber()
         } catch (e: java.lang.Exception) {
             // unparsable input keeps "Invalid date"
@@ -54,7 +55,7 @@ object DateFormatUtil {
     fun getNotiDateFormat(d: String): String {
         var result = "Invalid date"
         try {
-            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).parse(d)
+            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(d)
             // "M" gives no leading zero (month 3 becomes "3"), matching the keys in getMMmonth.
             val time = SimpleDateFormat("M dd yyyy", getDefault()).format(dateTime)
             val listName: List<String> = time.split(" ")
@@ -70,7 +71,7 @@ object DateFormatUtil {
     fun getMMDayOfWeek(d: String): String {
         var result = "Invalid date"
         try {
-            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).parse(d)
+            val dateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(d)
             val cal: Calendar = Calendar.getInstance()
             if (dateTime != null) {
                 cal.time = dateTime
