@@ -36,7 +36,7 @@ class PasswordActivity: RetailBaseActivity(), PasswordPicker.Listener {
     }
 
     override fun onComplete(pw: String) {
-        if (pw == PreferenceUtil.user?.passcode.toString()) {
+        if (pw == PreferenceUtil.user?.passcode.toString().padStart(PasswordPicker.PASSWORD_LENGTH, '0')) {
             PreferenceUtil.saveLogin(true)
             findViewById<FrameLayout>(R.id.loginPassword).hideKeyboard()
             val intent = Intent(this, MainActivity::class.java)

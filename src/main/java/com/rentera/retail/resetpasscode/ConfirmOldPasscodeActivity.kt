@@ -33,7 +33,7 @@ class ConfirmOldPasscodeActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         findViewById<PasscodeView>(R.id.confirm_old_password_view).setPasscodeLength(6)
         // With no stored user, the local passcode becomes the text "null".
-        findViewById<PasscodeView>(R.id.confirm_old_password_view).setLocalPasscode(PreferenceUtil.getUser()?.passcode.toString())
+        findViewById<PasscodeView>(R.id.confirm_old_password_view).setLocalPasscode(PreferenceUtil.getUser()?.passcode.toString().padStart(6, '0'))
         findViewById<PasscodeView>(R.id.confirm_old_password_view).setListener(object : PasscodeView.PasscodeViewListener {
             override fun onFail() {
                 Toast.makeText(applicationContext, "Please check your password.", Toast.LENGTH_SHORT).show()
