@@ -66,8 +66,6 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
         tbAllProductSecondary.bind(null,"\u1015\u1005\u1039\u1005\u100a\u103a\u1038\u1021\u102c\u1038\u101c\u102f\u1036\u1038")
         initView()
 
-        stockViewModel.checkUserPermission()
-
         stockViewModel.viewState.observe(this , Observer { render(it) })
 
         allproductViewModel.viewState.observe(this, Observer {
