@@ -65,6 +65,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 is AllProductByStatusViewState.SuccessState -> renderSuccessState(it.data)
                 is AllProductByStatusViewState.FailState -> {
                     loading_by_status.visibility = View.GONE
+                    if (viewModel.isAppend) viewModel.current_page -= 1
                     toast(it.msg)
                 }
             }
