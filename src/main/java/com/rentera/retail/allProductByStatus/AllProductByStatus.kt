@@ -3,6 +3,7 @@ package com.rentera.retail.allProductByStatus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -103,8 +104,8 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 // 1600, which passes through thousandSeparator and toMMNumber and then gets the
                 // unit text and pack appended.
                 v.tv_product_price.text = data.saleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
-                // Rows are recycled, so all paint flags are reset for rows without a discount.
-                v.tv_product_price.setPaintFlags(0)
+                // Rows are recycled, so the strike-through is cleared for rows without a discount.
+                v.tv_product_price.setPaintFlags(v.tv_product_price.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
 
                 v.tv_product_credit_price.text = data.creditSaleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
 

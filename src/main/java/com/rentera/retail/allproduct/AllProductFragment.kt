@@ -179,7 +179,7 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                 // The shown price includes the commission. For example, saleprice 1000 and
                 // comissionAmount 50 show as 1,050 in Myanmar digits, followed by the pack.
                 this.tv_product_price.setText(toMMNumber(thousandSeparator(data.saleprice + data.comissionAmount)) + " ကျပ် / " + data.pack)
-                this.tv_product_price.setPaintFlags(0)
+                this.tv_product_price.setPaintFlags(this.tv_product_price.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
             } else {
                 this.tv_discount_percentage.visibility = View.VISIBLE
                 this.tv_product_discount_price.visibility = View.VISIBLE

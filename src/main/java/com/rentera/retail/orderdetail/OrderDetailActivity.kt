@@ -136,9 +136,9 @@ class OrderDetailActivity : RetailBaseActivity() {
                     view.findViewById<AppCompatTextView>(R.id.tv_discount_percentage).setVisibility(View.GONE)
                     view.findViewById<MMTextView>(R.id.tv_product_discount_price_per_unit)
                         .setVisibility(View.GONE)
-                    // Clears the strikethrough that the discount branch ORs in. Setting 0 also
-                    // drops any other paint flags.
-                    view.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags = 0
+                    // Clears the strikethrough that the discount branch ORs in, and keeps the other
+                    // paint flags.
+                    view.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags = view.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     view.findViewById<MMTextView>(R.id.tv_product_price_per_unit).text =
                         (thousandSeparator(data.saleprice + data.comissionAmount).toMMNumber()
                                 + " ကျပ် / " + data.pack)

@@ -35,7 +35,7 @@ class PromotionDetailActivity : AppCompatActivity() {
     rv_product.bind(listOf<Product>(), R.layout.list_item_product) { itemView, t, _ ->
       if (t.discountprice == 0) {
         itemView.tv_product_discount_price.visibility = View.GONE
-        itemView.tv_product_price.paintFlags = 0
+        itemView.tv_product_price.paintFlags = itemView.tv_product_price.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         // The shown price includes commission: saleprice 1000 plus comissionAmount 200 gives 1200,
         // which is thousand-separated, passed through toMMNumber, then followed by the unit and
         // pack.

@@ -2,6 +2,7 @@ package com.rentera.retail.recent
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -64,7 +65,7 @@ class RecentProductListActivity : RetailBaseActivity() {
 
                 // Rows are recycled, so clearing paint flags stops a reused row from keeping the
                 // flags an earlier row set on this view.
-                bindView.findViewById<MMTextView>(R.id.tv_product_price).setPaintFlags(0)
+                bindView.findViewById<MMTextView>(R.id.tv_product_price).setPaintFlags(bindView.findViewById<MMTextView>(R.id.tv_product_price).getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
                 // Prices shown include the commission, e.g. saleprice 1500 plus comissionAmount
                 // 200 shows 1700 with a thousands separator, in Myanmar digits.
                 bindView.findViewById<MMTextView>(R.id.tv_product_price).text = "${

@@ -2,6 +2,7 @@ package com.rentera.retail.shopbyproduct
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -187,10 +188,10 @@ class ShopByProductActivity : RetailBaseActivity(), SmartScrollListener.OnSmartS
                     View.GONE
                 itemView.findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${toMMNumber(thousandSeparator(item.saleprice + item.comissionAmount))} ကျပ် / ${item.pack}"
-                // This clears every paint flag on the reused row, so no flag set by an earlier
-                // binding carries over.
+                // This clears the strike-through on the reused row, so it does not carry over from
+                // an earlier binding.
                 itemView.findViewById<MMTextView>(R.id.tv_product_price)
-                    .setPaintFlags(0)
+                    .setPaintFlags(itemView.findViewById<MMTextView>(R.id.tv_product_price).getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
                 itemView.findViewById<MMTextView>(R.id.tv_product_credit_price).text =
                     "${toMMNumber(thousandSeparator(item.creditSaleprice + item.comissionAmount))} ကျပ် / ${item.pack}"
             } else {

@@ -38,7 +38,7 @@ class BindCartItemAction(val fragment: ShoppingCartFragment) : (View, CartItem, 
                 (data.saleprice + data.comissionAmount).thousandSeparator().toMMNumber() + " ကျပ် / ${data.pack}"
             // Clears paint flags so strike-through from the discount branch on an earlier bind
             // does not stay on this view.
-            itemView.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags = 0
+            itemView.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags = itemView.findViewById<MMTextView>(R.id.tv_product_price_per_unit).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         } else {
             itemView.findViewById<AppCompatTextView>(R.id.tv_discount_percentage).visibility = View.VISIBLE
             itemView.findViewById<MMTextView>(R.id.tv_product_discount_price_per_unit).visibility = View.VISIBLE

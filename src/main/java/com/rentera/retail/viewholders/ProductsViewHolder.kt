@@ -1,5 +1,6 @@
 package com.rentera.retail.viewholders
 
+import android.graphics.Paint
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -55,7 +56,7 @@ class ProductsViewHolder(
                 findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${(item.saleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 // Rows are recycled, so flags left by an earlier binding are cleared here.
-                findViewById<MMTextView>(R.id.tv_product_price).paintFlags = 0
+                findViewById<MMTextView>(R.id.tv_product_price).paintFlags = findViewById<MMTextView>(R.id.tv_product_price).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
                 findViewById<MMTextView>(R.id.tv_product_credit_price).text =
                     "${(item.creditSaleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"

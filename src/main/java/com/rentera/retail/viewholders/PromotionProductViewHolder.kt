@@ -39,7 +39,7 @@ class PromotionProductViewHolder(
                 tvProductDiscountPricePerUnit.gone()
                 // Clears strike-through left when a recycled row was bound to a discounted
                 // product.
-                tvProductPricePerUnit.paintFlags = 0
+                tvProductPricePerUnit.paintFlags = tvProductPricePerUnit.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 tvProductPricePerUnit.text =
                     "${(data.saleprice.plus(data.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ်  / ${data.pack}"
 

@@ -35,7 +35,7 @@ class RecommandListViewHolder(
                 tvDiscountPercentage.gone()
                 tvProductDiscountPricePerUnit.gone()
                 // Clears strike-through left by a previous binding of this recycled row.
-                tvProductPricePerUnit.paintFlags = 0
+                tvProductPricePerUnit.paintFlags = tvProductPricePerUnit.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 tvProductPricePerUnit.text =
                     "${(data.saleprice.plus(data.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ်  /${data.pack}"
             } else {

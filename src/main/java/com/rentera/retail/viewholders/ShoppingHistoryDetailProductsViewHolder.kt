@@ -57,7 +57,7 @@ class ShoppingHistoryDetailProductsViewHolder(view: View) :
                 } ကျပ် / ${data.unit}"
 
             if (data.isHasDiscount) {
-                findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags = findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<MMTextView>(R.id.tvProductPerDiscountPrice).visibility =
                     View.VISIBLE
                 findViewById<MMTextView>(R.id.tvProductPerDiscountPrice).text =
@@ -69,7 +69,7 @@ class ShoppingHistoryDetailProductsViewHolder(view: View) :
             } else {
                 // Clearing the flags removes a strike-through left by a previously bound
                 // discounted item.
-                findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags = 0
+                findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags = findViewById<MMTextView>(R.id.tvProductPerPrice).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 findViewById<MMTextView>(R.id.tvProductPerDiscountPrice).visibility = View.GONE
             }
 
