@@ -36,6 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoanCreditLogActivity: RetailBaseActivity(),SmartScrollListener.OnSmartScrollListener{
     private val loanCareViewModel by viewModel<LoanCareViewModel>()
+    private var restoredState: LoanCareViewState? = null
     private val compositeDisposable by inject<CompositeDisposable>()
     companion object {
         // No extras are passed. The screen loads its data itself in onCreate.
@@ -46,12 +47,15 @@ class LoanCreditLogActivity: RetailBaseActivity(),SmartScrollListener.OnSmartScr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_loan_credit_log)
+        restoredState = loanCareViewModel.viewState.value
         setUpToolbar()
         setupUI()
         setUpRecyclerTransactionList()
         // The observer and the list binding are set up first, so the first result has both a
         // renderer and a bound list to update.
-        loanCareViewModel.getCreditLogList()
+        if (loanCareViewModel.creditLogList.isEmpty()) {
+            loanCareViewModel.getCreditLogList()
+        }
     }
     private fun setupUI(){
         loanCareViewModel.viewState.observe(this, Observer {
@@ -135,7 +139,9 @@ class LoanCreditLogActivity: RetailBaseActivity(),SmartScrollListener.OnSmartScr
         state.data.data?.let {
             // Each successful page is appended, never replacing earlier rows. A null payload
             // leaves the list and adapter untouched.
-            loanCareViewModel.creditLogList.addAll(it.toMutableList())
+            if (state !== restoredState) {
+                loanCareViewModel.creditLogList.addAll(it.toMutableList())
+            }
             rv_trans.update(loanCareViewModel.creditLogList)
         }
     }
