@@ -1,5 +1,7 @@
 package com.rentera.zayphoe.zayphoe.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -22,17 +24,17 @@ class ZayPhoeViewModel(private val repository: ZayPhoeRepositoryImpl, private va
      * A null limit is passed on to the repository unchanged.
      */
     fun getzayPhoeTransactionList(page: Int = 1, limit: Int? = null){
-        repository.getzayPhoeTransactionList(page, limit).observeOn(Schedulers.io()).subscribe { state -> viewState.postValue(state)
+        repository.getzayPhoeTransactionList(page, limit).observeOn(Schedulers.io()).subscribe { state -> Handler(Looper.getMainLooper()).post { viewState.value = state }
         }.addTo(disposable)
     }
 
     fun getZayPhoeFaqList(){
-        repository.getZayPhoeFaqList().observeOn(Schedulers.io()).subscribe { state -> viewState.postValue(state)
+        repository.getZayPhoeFaqList().observeOn(Schedulers.io()).subscribe { state -> Handler(Looper.getMainLooper()).post { viewState.value = state }
         }.addTo(disposable)
     }
 
     fun getWalletAmount(){
-        repository.getWalletAmount().observeOn(Schedulers.io()).subscribe { state -> viewState.postValue(state)
+        repository.getWalletAmount().observeOn(Schedulers.io()).subscribe { state -> Handler(Looper.getMainLooper()).post { viewState.value = state }
         }.addTo(disposable)
     }
 
