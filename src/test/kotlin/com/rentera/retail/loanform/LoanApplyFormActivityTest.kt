@@ -175,6 +175,9 @@ class LoanApplyFormActivityTest : AppTest() {
         val current = spinner(R.id.sp_currentShopTownship)
         current.onItemSelectedListener!!.onItemSelected(current, null, 1, 0)
         assertEquals("12", activity.getViewModel<LoanApplyViewModel>().selectedCurrentTownshipId)
+        // the current shop's city set back to its placeholder leaves the home township as chosen
+        choose(R.id.sp_currentShopRegions, 0) { !current.isEnabled }
+        assertTrue(spinner(R.id.sp_homeTownship).isEnabled)
     }
 
     @Test

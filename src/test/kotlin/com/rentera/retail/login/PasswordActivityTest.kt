@@ -35,6 +35,13 @@ class PasswordActivityTest : AppTest() {
     }
 
     @Test
+    fun aStoredPasscodeWithALeadingZeroLogsIn() {
+        PreferenceUtil.saveUser(PreferenceUtil.getUser()!!.copy(passcode = 12345))
+        type("012345")
+        assertTrue(PreferenceUtil.isLogin)
+    }
+
+    @Test
     fun otherPasscodeIsRefused() {
         type("654321")
         assertFalse(PreferenceUtil.isLogin)

@@ -10,7 +10,6 @@ import com.rentera.retail.R
 import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -153,7 +152,7 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         waitUntil { screen.supportFragmentManager.fragments.any { it is com.rentera.retail.dialog.OrderFinishDialog } }
         val order = backend.state.orders.last()
         assertEquals("SAVE5000", order.get("promocode").asString)
-        assertTrue(order.get("care_amount").asInt > 0)
+        assertEquals(37430, order.get("care_amount").asInt)
         assertNull(PreferenceUtil.getPromoCode())
     }
 

@@ -49,4 +49,16 @@ class ShoppingHistoryDetailActivityTest : CartOrdersTest() {
         waitUntil { true }
         assertEquals(5, rows.adapter!!.itemCount)
     }
+
+    @Test
+    fun aFilterWithNoOrdersKeepsTheFilterRow() {
+        backend.state.find("orders", "o1")!!.addProperty("paid_amount", 0)
+        open()
+        val spinner = rows.row(3).findViewById<Spinner>(R.id.spinner_data)
+        waitUntil { true }
+        spinner.setSelection(2)
+        // chart, ordering title and o3, and the completed title with its filter
+        waitUntil { rows.adapter!!.itemCount == 4 }
+        assertEquals(2, rows.row(3).findViewById<Spinner>(R.id.spinner_data).selectedItemPosition)
+    }
 }
