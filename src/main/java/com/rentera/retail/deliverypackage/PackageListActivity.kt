@@ -141,14 +141,13 @@ class PackageListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartScr
     }
 
     private fun showNoMoreToLoad() {
-        // -1 is Snackbar.LENGTH_SHORT.
-        val snackBar = Snackbar.make(layoutPackage, "ပစ္စည်းများ ပြသရန် မရှိတော့ပါ။", -1).setAction("Action", null)
+        val snackBar = Snackbar.make(layoutPackage, "ပစ္စည်းများ ပြသရန် မရှိတော့ပါ။", Snackbar.LENGTH_SHORT).setAction("Action", null)
         MMFontUtils.applyMMFontToSnackBar(snackBar)
         snackBar.show()
     }
 
     private fun showLoadingSnackBar() {
-        val snackBar = Snackbar.make(layoutPackage, "ပစ္စည်းများ ပြသရန် လုပ်ဆောင်နေပါသည်။", -1).setAction("Action", null)
+        val snackBar = Snackbar.make(layoutPackage, "ပစ္စည်းများ ပြသရန် လုပ်ဆောင်နေပါသည်။", Snackbar.LENGTH_SHORT).setAction("Action", null)
         MMFontUtils.applyMMFontToSnackBar(snackBar)
         snackBar.show()
     }
