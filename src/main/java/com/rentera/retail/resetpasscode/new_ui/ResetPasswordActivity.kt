@@ -49,7 +49,7 @@ class ResetPasswordActivity : RetailBaseActivity() {
         if (oldPasscode.length == MAX_LENGTH_PW && userPasscode != oldPasscode) {
             edtChangeOldPassword.error = "Wrong password"
         }
-        if ((userPasscode == oldPasscode && oldPasscode.length == 6) && newPassocde.length == 6) {
+        if ((userPasscode == oldPasscode && oldPasscode.length == MAX_LENGTH_PW) && newPassocde.length == MAX_LENGTH_PW) {
             PreferenceUtil.saveLogin(true)
             viewModel.resetPasscode(
                 ResetPasscodeRequest(
