@@ -26,7 +26,7 @@ class CategoryViewModel(
     fun loadCategory(currentPage: Int) {
         repositoryImpl.loadCategory(currentPage).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewState.postValue(it as CategoryViewState)
+                viewState.postValue(it)
             }.addTo(disposable)
     }
 

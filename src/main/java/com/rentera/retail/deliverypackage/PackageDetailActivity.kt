@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.rentera.retail.R
 import com.rentera.retail.activities.base.RetailBaseActivity
@@ -83,8 +82,7 @@ class PackageDetailActivity : RetailBaseActivity() {
         // Start this screen only through newIntent. If the extra is missing, this cast throws and
         // the screen never appears.
         packageData = intent.getSerializableExtra(PACKAGE) as PackageData
-        val view: ImageView = ivLogo as ImageView
-        view.load("${SharedConstants.IMAGE_URL}${packageData.image}")
+        ivLogo.load("${SharedConstants.IMAGE_URL}${packageData.image}")
         tv_package_title.text = packageData.deliverypackage
         tv_package_count.text =
             "${packageData.deliverycount.toMMNumber()}\u1001\u1031\u102b\u1000\u103a | \u101e\u1000\u103a\u1010\u1019\u103a\u1038 ${packageData.expireday.toMMNumber()}\u101b\u1000\u103a"

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.RadioButton
-import android.widget.RadioGroup
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -235,9 +234,8 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             et_phoneNumber.setFocusable(false)
             // Every child of rb_group is cast to RadioButton. Any other child view would throw
             // ClassCastException.
-            val radioGroup = rb_group as RadioGroup
-            for (i in 0 until radioGroup.childCount) {
-                val radioButton = radioGroup.getChildAt(i) as RadioButton
+            for (i in 0 until rb_group.childCount) {
+                val radioButton = rb_group.getChildAt(i) as RadioButton
                 radioButton.isClickable = false
             }
         }
