@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object AllProductByStatusServiceProvider : Function2<Scope, DefinitionParameters,
     AllProductByStatusService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): AllProductByStatusService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): AllProductByStatusService =
       ServiceInjector().provideAllByStatusProductService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

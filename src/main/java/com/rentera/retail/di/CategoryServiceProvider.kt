@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 
 internal object CategoryServiceProvider : Function2<Scope, DefinitionParameters, CategoryService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): CategoryService =
-      ServiceInjector().provideCategoryService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
+  override fun invoke(scope: Scope, it: DefinitionParameters): CategoryService =
+      ServiceInjector().provideCategoryService(SharedConstants.BASE_URL, scope.get<Context>())
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object LoanApplyCareServiceProvider : Function2<Scope, DefinitionParameters,
     LoanApplyCareService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoanApplyCareService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): LoanApplyCareService =
       ServiceInjector().provideLoanApplyCareService(SharedConstants.BASE_URL + "care/",
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object LoanApplyServiceProvider : Function2<Scope, DefinitionParameters,
     LoanApplyService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoanApplyService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): LoanApplyService =
       ServiceInjector().provideLoanApplyService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 
 internal object LoginServiceProvider : Function2<Scope, DefinitionParameters, LoginService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): LoginService =
-      ServiceInjector().provideLoginService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
+  override fun invoke(scope: Scope, it: DefinitionParameters): LoginService =
+      ServiceInjector().provideLoginService(SharedConstants.BASE_URL, scope.get<Context>())
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object OrderDetailServiceProvider : Function2<Scope, DefinitionParameters,
     OrderDetailService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): OrderDetailService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): OrderDetailService =
       ServiceInjector().provideOrderDetailService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

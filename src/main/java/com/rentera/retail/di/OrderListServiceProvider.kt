@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object OrderListServiceProvider : Function2<Scope, DefinitionParameters,
     OrderListService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): OrderListService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): OrderListService =
       ServiceInjector().provideOrderListService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

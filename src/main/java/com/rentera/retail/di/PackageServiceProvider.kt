@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 
 internal object PackageServiceProvider : Function2<Scope, DefinitionParameters, PackageService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): PackageService =
-      ServiceInjector().providePackageService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
+  override fun invoke(scope: Scope, it: DefinitionParameters): PackageService =
+      ServiceInjector().providePackageService(SharedConstants.BASE_URL, scope.get<Context>())
 }

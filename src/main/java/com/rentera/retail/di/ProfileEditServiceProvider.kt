@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object ProfileEditServiceProvider : Function2<Scope, DefinitionParameters,
     ProfileEditService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): ProfileEditService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): ProfileEditService =
       ServiceInjector().provideResetPasscodeService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

@@ -21,7 +21,7 @@ internal val ProfileEditViewModelFactory: Definition<ProfileEditViewModel> =
 
 internal object ProfileEditViewModelDefinition : Function1<Module, Unit> {
 
-  override fun invoke(`$receiver`: Module) {
+  override fun invoke(module: Module) {
     val definition : Function2<Scope, DefinitionParameters, ProfileEditViewModel> = ProfileEditViewModelFactory
     // Unqualified factory definition in the root scope, flagged as a view model
     val rootScopeDefinition : BeanDefinition<ProfileEditViewModel> =
@@ -29,7 +29,7 @@ internal object ProfileEditViewModelDefinition : Function1<Module, Unit> {
     rootScopeDefinition.definition = definition
     rootScopeDefinition.kind = Kind.Factory
     val options : Options = Options(override = false)
-    `$receiver`.declareDefinition(rootScopeDefinition, options)
+    module.declareDefinition(rootScopeDefinition, options)
     rootScopeDefinition.setIsViewModel()
   }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object RecentProductsServiceProvider : Function2<Scope, DefinitionParameters,
     RecentProductsService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): RecentProductsService =
-      ServiceInjector().provideRecentProductService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
+  override fun invoke(scope: Scope, it: DefinitionParameters): RecentProductsService =
+      ServiceInjector().provideRecentProductService(SharedConstants.BASE_URL, scope.get<Context>())
 }

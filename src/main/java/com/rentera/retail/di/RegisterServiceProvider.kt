@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 
 internal object RegisterServiceProvider : Function2<Scope, DefinitionParameters, RegisterService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): RegisterService =
-      ServiceInjector().provideRegisterService(SharedConstants.BASE_URL, `$receiver`.get<Context>())
+  override fun invoke(scope: Scope, it: DefinitionParameters): RegisterService =
+      ServiceInjector().provideRegisterService(SharedConstants.BASE_URL, scope.get<Context>())
 }

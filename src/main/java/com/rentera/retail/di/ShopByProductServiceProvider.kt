@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object ShopByProductServiceProvider : Function2<Scope, DefinitionParameters,
     ShopByProductService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): ShopByProductService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): ShopByProductService =
       ServiceInjector().provideShopByProductService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

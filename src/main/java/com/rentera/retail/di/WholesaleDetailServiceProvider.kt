@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object WholesaleDetailServiceProvider : Function2<Scope, DefinitionParameters,
     WholesaleDetailService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): WholesaleDetailService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): WholesaleDetailService =
       ServiceInjector().provideWholesaleDetailService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }

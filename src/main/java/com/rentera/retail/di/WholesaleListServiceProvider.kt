@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object WholesaleListServiceProvider : Function2<Scope, DefinitionParameters,
     WholesaleListService> {
 
-  override fun invoke(`$receiver`: Scope, it: DefinitionParameters): WholesaleListService =
+  override fun invoke(scope: Scope, it: DefinitionParameters): WholesaleListService =
       ServiceInjector().provideWholesaleListService(SharedConstants.BASE_URL,
-      `$receiver`.get<Context>())
+      scope.get<Context>())
 }
