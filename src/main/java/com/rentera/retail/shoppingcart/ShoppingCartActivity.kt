@@ -762,7 +762,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
 
             ivInfoDeliveryFee.setOnClickListener {
                 // The delivery fee list is fetched on each tap rather than cached.
-                shoppingCartViewModel.getDeliveryFeeList_2()
+                shoppingCartViewModel.getDeliveryFeeList()
             }
         }
 

@@ -209,7 +209,7 @@ class ShoppingCartViewModel(
         }
     }
 
-    fun getDeliveryFeeList_2() {
+    fun getDeliveryFeeList() {
         // With no stored cart id, an empty string is sent.
         val disposable = repositoryImpl.getDeliveryExtraFeeList(PreferenceUtil.getCartId() ?: "")
             .observeOn(Schedulers.io())
