@@ -610,8 +610,8 @@ class MainActivity : AppCompatActivity() {
         btnLoanApply.setOnClickListener {
             startActivity(LoanApplyFormActivity.newIntent(this))
         }
-        val imgApplyForm = alertBoxLayout.findViewById<ImageView>(R.id.img_alertClose)
-        imgApplyForm.setOnClickListener {
+        val imgClose = alertBoxLayout.findViewById<ImageView>(R.id.img_alertClose)
+        imgClose.setOnClickListener {
             dialog.dismiss()
         }
     }
