@@ -169,8 +169,8 @@ fun Context.themeColor(themeAttrId: Int): Int {
 fun Activity.showProductPromotionInfoAlert(list: List<StockGiftProduct>,discount:Int,gift:Int) {
     val builder = AlertDialog.Builder(this)
     val inflater = this.layoutInflater
-    val dialogInflater = inflater.inflate(R.layout.custom_dialog_product_promotion, null)
-    builder.setView(dialogInflater)
+    val dialogView = inflater.inflate(R.layout.custom_dialog_product_promotion, null)
+    builder.setView(dialogView)
 
     val dialog = builder.create()
     dialog.window?.apply {
@@ -181,7 +181,7 @@ fun Activity.showProductPromotionInfoAlert(list: List<StockGiftProduct>,discount
 
     // Rows are bound through the inflated view, which is the dialog's content, so the lookups
     // succeed after show().
-    dialogInflater.findViewById<RecyclerView>(R.id.rv_promotion).bind(
+    dialogView.findViewById<RecyclerView>(R.id.rv_promotion).bind(
         list,
         R.layout.list_item_promotion
     ) { data, _ ->
@@ -191,16 +191,16 @@ fun Activity.showProductPromotionInfoAlert(list: List<StockGiftProduct>,discount
             (data.promotion ?: "").toMMNumber()
         findViewById<View>(R.id.line).toGone()
     }
-    dialogInflater.findViewById<MMTextView>(R.id.tv_promotionTitle).text =
+    dialogView.findViewById<MMTextView>(R.id.tv_promotionTitle).text =
         autoConvert("ပရိုမိုးရှင်း")
 
     if (discount==1){
-        dialogInflater.findViewById<MMTextView>(R.id.tvSubTitle).text =
+        dialogView.findViewById<MMTextView>(R.id.tvSubTitle).text =
             autoConvert("လျှော့ပြီးရောင်းစျေး")
     }
     // If both flags are 1, this runs last, so the gift subtitle replaces the discount one.
     if (gift==1){
-        dialogInflater.findViewById<MMTextView>(R.id.tvSubTitle).text =
+        dialogView.findViewById<MMTextView>(R.id.tvSubTitle).text =
             autoConvert("အပိုလက်ဆောင်")
     }
 
@@ -211,8 +211,8 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
     val builder = AlertDialog.Builder(this)
     val inflater = this.layoutInflater
 
-    val dialogInflater = inflater.inflate(R.layout.custom_dialog_product_description, null)
-    builder.setView(dialogInflater)
+    val dialogView = inflater.inflate(R.layout.custom_dialog_product_description, null)
+    builder.setView(dialogView)
 
     val dialog = builder.create()
     dialog.window?.apply {
@@ -222,7 +222,7 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
     dialog.show()
 
 
-    Glide.with(dialogInflater)
+    Glide.with(dialogView)
         .load(
             SharedConstants.IMAGE_URL
                     + data.productimage
@@ -232,17 +232,17 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
                 .placeholder(R.drawable.placeholder_square)
                 .error(R.drawable.placeholder_square)
         )
-        .into(dialogInflater.findViewById<ImageView>(R.id.iv_product_image))
+        .into(dialogView.findViewById<ImageView>(R.id.iv_product_image))
 
     // The displayed price is the sale price plus the commission, e.g. 1000 + 50 is shown as 1050
     // before separators and Myanmar digits are applied. The credit price below adds the same
     // commission.
-    dialogInflater.findViewById<MMTextView>(R.id.iv_product_sale_price).text =
+    dialogView.findViewById<MMTextView>(R.id.iv_product_sale_price).text =
         data.saleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber() + " ကျပ် / ${data.pack}"
-    dialogInflater.findViewById<MMTextView>(R.id.iv_product_credit_price).text =
+    dialogView.findViewById<MMTextView>(R.id.iv_product_credit_price).text =
         data.creditSaleprice.plus(data.comissionAmount).thousandSeparator()
             .toMMNumber() + " ကျပ် / ${data.pack}"
-    dialogInflater.findViewById<MMTextView>(R.id.iv_product_name).text = data.name
+    dialogView.findViewById<MMTextView>(R.id.iv_product_name).text = data.name
     if (!data.description.isNullOrEmpty()) {
         // The HTML is passed as Base64 so that loadData does not treat characters such as '#' or
         // '%' in the raw markup specially. toByteArray() uses UTF-8, which keeps Myanmar text
@@ -252,16 +252,16 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
             encodeValue,
             Base64.NO_PADDING
         )
-        dialogInflater.findViewById<WebView>(R.id.tv_desc).settings.textSize =
+        dialogView.findViewById<WebView>(R.id.tv_desc).settings.textSize =
             WebSettings.TextSize.SMALLER
-        dialogInflater.findViewById<WebView>(R.id.tv_desc).loadData(base64, "text/html", "base64")
+        dialogView.findViewById<WebView>(R.id.tv_desc).loadData(base64, "text/html", "base64")
     }
-    dialogInflater.findViewById<ImageView>(R.id.img_alertClose).setOnClickListener {
+    dialogView.findViewById<ImageView>(R.id.img_alertClose).setOnClickListener {
         dialog.dismiss()
     }
     // qty lives on the passed Product, so every change here persists on the caller's object after
     // the dialog closes.
-    dialogInflater.findViewById<ImageView>(R.id.it_iv_minus).setOnClickListener {
+    dialogView.findViewById<ImageView>(R.id.it_iv_minus).setOnClickListener {
 
         // The count never drops below zero. Reaching zero hides the buy button so an empty order
         // cannot be submitted.
@@ -269,32 +269,32 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
             data.qty -= 1
 
             if (data.qty == 0) {
-                dialogInflater.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
+                dialogView.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
             }
 
-            dialogInflater.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text =
+            dialogView.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text =
                 data.qty.toMMNumber().toString()
         }
 
     }
 
     // There is no upper limit here. Pressing plus always makes the buy button available again.
-    dialogInflater.findViewById<ImageView>(R.id.it_iv_plus).setOnClickListener {
+    dialogView.findViewById<ImageView>(R.id.it_iv_plus).setOnClickListener {
 
-        dialogInflater.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.VISIBLE
+        dialogView.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.VISIBLE
 
         data.qty += 1
 
-        dialogInflater.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text =
+        dialogView.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text =
             data.qty.toMMNumber().toString()
 
     }
-    dialogInflater.findViewById<MMButtonView>(R.id.btn_it_buy).setOnClickListener {
+    dialogView.findViewById<MMButtonView>(R.id.btn_it_buy).setOnClickListener {
 
         // The display and button are reset before the check, so even a zero-quantity tap leaves
         // the dialog showing zero.
-        dialogInflater.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text = "၀"
-        dialogInflater.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
+        dialogView.findViewById<MMTextView>(R.id.it_tv_stock_quantity).text = "၀"
+        dialogView.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
 
         if (data.qty > 0) {
 
@@ -315,7 +315,7 @@ fun Activity.showProductDescriptionInfoAlert(data: Product, allproductViewModel:
             dialog.dismiss()
 
         } else {
-            dialogInflater.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
+            dialogView.findViewById<MMButtonView>(R.id.btn_it_buy).visibility = View.INVISIBLE
         }
     }
 }
