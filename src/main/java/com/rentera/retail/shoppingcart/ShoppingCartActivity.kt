@@ -1049,13 +1049,13 @@ class ShoppingCartActivity : RetailBaseActivity() {
         // not saved.
         if (it.data.message == "Success" && (shoppingCartViewModel.totalPrice.value ?: 0) >= it.data.data.minimumAmount ) {
             PreferenceUtil.savePromoCode(it.data.data)
-            var form = "Success"
+            var title = "Success"
             if (!MMFontUtils.isSupportUnicode(this)){
-                form =  MMFontUtils.uni2zg(form)
+                title =  MMFontUtils.uni2zg(title)
             }
             shoppingCartViewModel.promoCodeText = ""
             edtCouponCode.setText("")
-            alert("ဘောင်ချာကုဒ် အသုံးပြုခြင်း အောင်မြင်ပါသည်။", form) {
+            alert("ဘောင်ချာကုဒ် အသုံးပြုခြင်း အောင်မြင်ပါသည်။", title) {
                 positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
             }.show()
             // The coupon card is refreshed before the totals are rewritten, so tvDeliPrice and the
