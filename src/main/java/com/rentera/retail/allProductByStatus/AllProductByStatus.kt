@@ -50,7 +50,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_product_by_status)
         // A missing extra becomes the text "null", not an empty value.
-        viewModel.message = intent.getStringExtra(STATUS_KEY).toString()
+        viewModel.status = intent.getStringExtra(STATUS_KEY).toString()
         setupToolbar()
         viewModel.updateNotiCount()
         viewModel.notiCount.observe(this, Observer {})
@@ -58,7 +58,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         // Paging restarts at page 1 and replaces the list on every creation.
         viewModel.current_page = 1
         viewModel.isAppend = false
-        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.message)
+        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.status)
 
         viewModel.viewState.observe(this, Observer {
             when (it) {
@@ -301,7 +301,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
     override fun onListEndReach() {
         viewModel.current_page += 1
         viewModel.isAppend = true
-        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.message)
+        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.status)
     }
 
     companion object {
@@ -309,9 +309,9 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         /**
          * The extra is read back in onCreate under the same STATUS_KEY.
          */
-        fun newIntent(context: Context, s: String): Intent {
+        fun newIntent(context: Context, status: String): Intent {
             return Intent(context, AllProductByStatus::class.java).apply {
-                putExtra(STATUS_KEY, s)
+                putExtra(STATUS_KEY, status)
             }
 
 

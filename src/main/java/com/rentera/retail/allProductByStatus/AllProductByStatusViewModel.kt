@@ -25,7 +25,7 @@ class AllProductByStatusViewModel(
 
     var current_page = 1
     var total_page = 99999
-    var message = ""
+    var status = ""
     var allProductByStatusList: MutableList<Product> = mutableListOf()
 
     fun loadAllNewProductByStatus(currentPage: Int, status: String) {
