@@ -30,8 +30,8 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
     var orderType:String  = "all"
 
-    val listOfData: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
-    val listOfData2: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
+    val chartAndOrderingRows: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
+    val completedRows: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
     val viewModel: ShoppingHistoryDetailViewModel by viewModel()
 
     companion object {
@@ -65,7 +65,7 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
             // When the order type changes, the completed rows are emptied so the next non-empty
             // result rebuilds the list instead of appending. The page resets so the next
             // end-of-list load asks for page 2.
-            listOfData2.clear()
+            completedRows.clear()
 
             viewModel.completedOrderPage = 2
             viewModel.loadCompleteOrderList(orderType = orderType)
@@ -114,7 +114,7 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
             //chart
             state.uiData.chart?.let {
-                listOfData.add(ShoppingHistoryChartVO(it))
+                chartAndOrderingRows.add(ShoppingHistoryChartVO(it))
             }
 
 
@@ -122,20 +122,20 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
                 //order
 
-                listOfData.addAll(viewModel.mapOrder.mapTo(it))
+                chartAndOrderingRows.addAll(viewModel.mapOrder.mapTo(it))
             }
 
 
             state.uiData.complete?.let {
 
                 //complete
-                listOfData2.addAll(viewModel.mapComplete.mapTo(it))
+                completedRows.addAll(viewModel.mapComplete.mapTo(it))
             }
 
             // Chart and ordering rows always come before completed rows in the merged list.
             val mergedList: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
-            mergedList.addAll(listOfData)
-            mergedList.addAll(listOfData2)
+            mergedList.addAll(chartAndOrderingRows)
+            mergedList.addAll(completedRows)
 
             adapter.setNewData(mergedList)
 
@@ -155,7 +155,7 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
         // (a type change) leaves chart and ordering rows and the completed title with its filter.
         if ((state.uiData.data.isEmpty())) {
             if (state.uiData.currentPage == 1) {
-                adapter.setNewData((listOfData + ShoppingHistoryCompletedTitleVO()).toMutableList())
+                adapter.setNewData((chartAndOrderingRows + ShoppingHistoryCompletedTitleVO()).toMutableList())
             }
             //show snackbar
             val snackbar = Snackbar
@@ -172,19 +172,19 @@ class ShoppingHistoryDetailActivity : RetailBaseActivity(), SmartScrollListener.
 
             // An empty completed list means this is the first page after start or a type change.
             // The whole adapter list is replaced, keeping chart and ordering rows on top.
-            if (listOfData2.isEmpty()) {
+            if (completedRows.isEmpty()) {
 
-                listOfData2.addAll(viewModel.mapComplete.mapTo(state.uiData))
+                completedRows.addAll(viewModel.mapComplete.mapTo(state.uiData))
 
                 val mergedList: MutableList<ShoppingHistoryBaseDetailVO> = mutableListOf()
-                mergedList.addAll(listOfData)
-                mergedList.addAll(listOfData2)
+                mergedList.addAll(chartAndOrderingRows)
+                mergedList.addAll(completedRows)
 
                 adapter.setNewData(mergedList)
 
 
             } else {
-                // Later pages are only appended to the adapter. listOfData2 keeps the first page,
+                // Later pages are only appended to the adapter. completedRows keeps the first page,
                 // so it stays non-empty and every further page takes this branch.
                 adapter.appendNewData(viewModel.mapComplete.mapTo(state.uiData))
             }
