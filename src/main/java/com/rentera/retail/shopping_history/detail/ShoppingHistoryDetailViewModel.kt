@@ -82,9 +82,9 @@ class ShoppingHistoryDetailViewModel(
      * Each call replaces the completed list with the requested page and does not change
      * completedOrderPage.
      */
-    fun loadCompleteOrderList(i: Int = 1, orderType: String) {
+    fun loadCompleteOrderList(page: Int = 1, orderType: String) {
 
-        repository.getCompletedList(i, orderType)
+        repository.getCompletedList(page, orderType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
