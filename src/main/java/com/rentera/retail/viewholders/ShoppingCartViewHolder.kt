@@ -73,9 +73,9 @@ class ShoppingCartViewHolder(v: View, val updateQty: (CartUpdateRequest,CartItem
                     findViewById<MMTextView>(R.id.tv_stock_quantity).text = "${toMMNumber(data.qty)} ${data.productUnit}"
                     // The request carries saleprice and discountprice without the commission
                     // added.
-                    val qty = UpdateItemQty(data.id, data.wholesaleid, data.productid, data.saleprice, data.discountprice,data.discountPercent, data.qty)
+                    val updateItem = UpdateItemQty(data.id, data.wholesaleid, data.productid, data.saleprice, data.discountprice,data.discountPercent, data.qty)
                     // When no user is stored, an empty string is sent as the user id.
-                    val request = CartUpdateRequest(qty, PreferenceUtil.getUser()?.id ?: "", PreferenceUtil.getCartId())
+                    val request = CartUpdateRequest(updateItem, PreferenceUtil.getUser()?.id ?: "", PreferenceUtil.getCartId())
                     updateQty(request,data)
                 }
 
@@ -85,8 +85,8 @@ class ShoppingCartViewHolder(v: View, val updateQty: (CartUpdateRequest,CartItem
             findViewById<ImageView>(R.id.iv_plus).setOnClickListener {
                 data.qty++
                 findViewById<MMTextView>(R.id.tv_stock_quantity).text = "${toMMNumber(data.qty)} ${data.productUnit}"
-                val qty = UpdateItemQty(data.id, data.wholesaleid, data.productid, data.saleprice, data.discountprice,data.discountPercent, data.qty)
-                val request = CartUpdateRequest(qty, PreferenceUtil.getUser()?.id ?: "", PreferenceUtil.getCartId())
+                val updateItem = UpdateItemQty(data.id, data.wholesaleid, data.productid, data.saleprice, data.discountprice,data.discountPercent, data.qty)
+                val request = CartUpdateRequest(updateItem, PreferenceUtil.getUser()?.id ?: "", PreferenceUtil.getCartId())
                 updateQty(request,data)
             }
 
