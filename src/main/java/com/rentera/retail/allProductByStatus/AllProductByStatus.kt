@@ -148,12 +148,12 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 v.btn_item_buy.visibility = View.GONE
 
                 val isUnicode = MMFontUtils.isSupportUnicode(v.context)
-                var text1 = "အသိပေးချက်"
-                var text2 = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
+                var title = "အသိပေးချက်"
+                var message = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
                 // Devices that do not render Unicode Myanmar get the text converted to Zawgyi.
                 if (!isUnicode) {
-                    text1 = MMFontUtils.uni2zg(text1)
-                    text2 = MMFontUtils.uni2zg(text2)
+                    title = MMFontUtils.uni2zg(title)
+                    message = MMFontUtils.uni2zg(message)
                 }
                 // data.qty still holds the chosen count here, because the view was reset above but
                 // the model was not. The Item is built from it before it is set back to 0.
@@ -166,7 +166,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                     viewModel.addToCart(cartRequest)
                     data.qty = 0
                 } else {
-                    v.showDialogWithOk(text1, text2,
+                    v.showDialogWithOk(title, message,
                             okButtonText = "OK",
                             okButton = {
                                 it.dismiss()
@@ -226,13 +226,13 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
             // The stored count must be saved before updateCartCount reads it.
             PreferenceUtil.saveCartNotiCount(successState.data.itemcount)
             viewModel.updateCartCount()
-            var text1 = "\u1005\u103b\u1031\u1038\u1040\u101a\u103a\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u101e\u102d\u102f\u1037 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e"
+            var message = "\u1005\u103b\u1031\u1038\u1040\u101a\u103a\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u101e\u102d\u102f\u1037 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e"
             val cancelBtn = getString(R.string.title_item_list)
             if (!MMFontUtils.isSupportUnicode(applicationContext)) {
-                text1 = MMFontUtils.uni2zg(text1)
+                message = MMFontUtils.uni2zg(message)
             }
 
-                showDialogWithOkAndCancel("Success", text1, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelButtonText = cancelBtn,
+                showDialogWithOkAndCancel("Success", message, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelButtonText = cancelBtn,
                         okButton = {
                             it.dismiss()
                         },

@@ -130,11 +130,11 @@ class ProductDetailActivity : RetailBaseActivity() {
         }
         btn_buy.setOnClickListener {
             val isSuppot = MMFontUtils.isSupportUnicode(applicationContext)
-            var messageOne = "အသိပေးချက်"
-            var messageTwo = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
+            var title = "အသိပေးချက်"
+            var message = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
             if (!isSuppot) {
-                messageOne = MMFontUtils.uni2zg(messageOne)
-                messageTwo = MMFontUtils.uni2zg(messageTwo)
+                title = MMFontUtils.uni2zg(title)
+                message = MMFontUtils.uni2zg(message)
             }
             // A cart request is sent only for a quantity of at least 1; 0 shows the notice dialog
             // instead.
@@ -159,7 +159,7 @@ class ProductDetailActivity : RetailBaseActivity() {
 
                 productDetailViewModel.addToCart(cartRequest)
             } else {
-                showDialogWithOk(this, messageOne, messageTwo, "OK") {
+                showDialogWithOk(this, title, message, "OK") {
                     it.dismiss()
                 }
             }
@@ -317,17 +317,17 @@ class ProductDetailActivity : RetailBaseActivity() {
                 }
             )
         } else {
-            var messageOne = "အသိပေးချက်"
+            var title = "အသိပေးချက်"
             // The check is repeated for each string; both strings are converted under the same
             // condition.
             if (!MMFontUtils.isSupportUnicode(applicationContext))
-                messageOne = MMFontUtils.uni2zg(messageOne)
-            var messageTwo =
+                title = MMFontUtils.uni2zg(title)
+            var message =
                 "\u101b\u1031\u102c\u1004\u103a\u1038\u101b\u1014\u103a\u1015\u1005\u1039\u1005\u100a\u103a\u1038 \u1019\u101c\u102f\u1036\u101c\u1031\u102c\u1000\u103a\u101e\u1031\u1038\u1015\u102b\u104b \u1021\u101b\u1031\u1021\u1010\u103d\u1000\u103a\u101c\u103b\u1031\u102c\u1037\u1019\u103e\u102c \u1014\u102d\u102f\u1004\u103a\u1015\u102b\u101e\u100a\u103a\u104b"
             if (!MMFontUtils.isSupportUnicode(applicationContext))
-                messageTwo = MMFontUtils.uni2zg(messageTwo)
+                message = MMFontUtils.uni2zg(message)
 
-            showDialogWithOk(this, messageOne, messageTwo, "OK") {
+            showDialogWithOk(this, title, message, "OK") {
                 it.dismiss()
             }
         }
@@ -335,10 +335,10 @@ class ProductDetailActivity : RetailBaseActivity() {
 
     private fun renderProductDetailFailState(viewState: AllProductViewState.FailProductDetailState) {
         loading.visibility = View.GONE
-        var messageOne = "အသိပေးချက်"
+        var title = "အသိပေးချက်"
         if (!MMFontUtils.isSupportUnicode(applicationContext))
-            messageOne = MMFontUtils.uni2zg(messageOne)
-        showDialogWithOk(this, messageOne, viewState.msg, "OK") {
+            title = MMFontUtils.uni2zg(title)
+        showDialogWithOk(this, title, viewState.msg, "OK") {
             it.dismiss()
         }
     }
