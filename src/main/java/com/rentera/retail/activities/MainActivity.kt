@@ -512,7 +512,7 @@ class MainActivity : AppCompatActivity() {
                     getString(R.string.call_ph)
                 ) {
                     val intent =
-                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                     startActivity(intent)
                 }
             }
@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity() {
                         ?: "Something went wrong.",
                     getString(R.string.call_ph)
                 ) {
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                     startActivity(intent)
                 }
             }

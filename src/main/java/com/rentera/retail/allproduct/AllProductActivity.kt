@@ -23,6 +23,7 @@ import com.rentera.retail.data.model.Product
 import com.rentera.retail.main.StockViewModel
 import com.rentera.retail.main.StockViewState
 import com.rentera.retail.shoppingcart.ShoppingCartActivity
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.utils.renderCheckRetailAppUpdateSuccessState
 import com.rentera.retail.utils.showAddToCartSuccessToast
@@ -154,7 +155,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             && (!state.data.verifymessage.isNullOrEmpty()))
         {
             this.showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                 startActivity(intent)
             }
         }
@@ -162,7 +163,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             // The fallback text is used only when verifymessage is null; an empty message is still
             // passed through as is.
             this.showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage ?: "Something went wrong.", getString(R.string.call_ph)) {
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                 startActivity(intent)
             }
         }

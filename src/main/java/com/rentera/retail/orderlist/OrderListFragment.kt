@@ -19,6 +19,7 @@ import com.rentera.retail.data.model.Order
 import com.rentera.retail.main.StockViewModel
 import com.rentera.retail.main.StockViewState
 import com.rentera.retail.orderdetail.OrderDetailActivity
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.utils.renderCheckRetailAppUpdateSuccessState
 import com.rentera.shared.components.MMTextView
@@ -132,11 +133,11 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
         } else if ((state.data.data == "Reject" || state.data.data == "Suspend") && !state.data.verifymessage.isNullOrEmpty()) {
             //not approved
             showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
-                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
+                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:${AppConstants.PHONE}")))
             }
         } else { //Show error
             showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage?: "Something went wrong.", getString(R.string.call_ph)) {
-                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
+                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:${AppConstants.PHONE}")))
             }
         }
     }

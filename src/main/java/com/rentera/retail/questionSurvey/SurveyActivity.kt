@@ -19,6 +19,7 @@ import com.rentera.retail.activities.base.RetailBaseActivity
 import com.rentera.retail.data.api.request.SurveyAnswer
 import com.rentera.retail.data.api.request.SurveyRequest
 import com.rentera.retail.data.api.response.QuestionForSurvey
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.utils.MMFontUtils
 import com.rentera.shared.utils.bind
@@ -306,7 +307,7 @@ class SurveyActivity : RetailBaseActivity() {
             startActivity(
                 Intent(
                     Intent.ACTION_DIAL,
-                    Uri.parse("tel:09000000000")
+                    Uri.parse("tel:${AppConstants.PHONE}")
                 )
             )
         }

@@ -27,6 +27,7 @@ import com.rentera.retail.data.api.request.CartUpdateRequest
 import com.rentera.retail.data.api.request.OrderRequest
 import com.rentera.retail.data.api.request.UpdateItemQty
 import com.rentera.retail.dialog.OrderFinishDialog
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.components.MMTextView
 import com.rentera.shared.utils.MMFontUtils
@@ -125,7 +126,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
         tvCallService.setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
-            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000")))
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}")))
         }
     }
 
