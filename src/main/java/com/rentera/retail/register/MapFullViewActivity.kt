@@ -208,7 +208,7 @@ class MapFullViewActivity : AppCompatActivity() {
             .addLocationRequest(mLocationRequest)
             .setAlwaysShow(true)
 
-        val settingsClient = LocationServices.getSettingsClient(this as Activity)
+        val settingsClient = LocationServices.getSettingsClient(this)
         val task = settingsClient.checkLocationSettings(builder.build())
 
         // Only RESOLUTION_REQUIRED starts the system dialog. Every other failure is logged and the
