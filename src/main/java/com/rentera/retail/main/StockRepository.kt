@@ -14,7 +14,7 @@ interface StockRepository {
     fun getUserLevelStatus():Observable<StockViewState>
     fun loadNoti(notificationRequest : NotiRequest): Observable<StockViewState>
     fun loadOfficePhone(): Observable<OfficePhoneViewState>
-    fun loadPromotion(shoppingId: String): Observable<StockViewState>
+    fun loadPromotion(userId: String): Observable<StockViewState>
     fun updateWalletDatabase(wallet :  WalletResponse.Wallet)
     fun backupNotification(notiBackupRequest: NotiBackupRequest): Observable<StockViewState>
     fun backupNotiById(): Observable<StockViewState>

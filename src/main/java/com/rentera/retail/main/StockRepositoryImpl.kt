@@ -26,10 +26,10 @@ class StockRepositoryImpl(
     private val appDatabase: AppDatabase
 ) : StockRepository {
 
-    override fun loadPromotion(shoppingId: String): Observable<StockViewState> {
+    override fun loadPromotion(userId: String): Observable<StockViewState> {
         // Emits only once all eight requests have each produced a value; any single failure fails
         // the whole zip, and onErrorReturn turns it into one FailStockState.
-        val promotionProduct = Observable.zip(
+        val networkStock = Observable.zip(
             service.getNewProducts(),
             service.getUserPreviousBoughtProducts(),
             service.getLoanProducts(),
@@ -61,7 +61,6 @@ class StockRepositoryImpl(
             // stream.
             StockViewState.SuccessStockState(stockVO) as StockViewState
         }.subscribeOn(Schedulers.io())
-            .map { it }
             .onErrorReturn { StockViewState.FailStockState(it.localizedMessage ?: "Something went wrong, try again.")}
 
         // Read from the database without a network call, so cached data can show even when the zip
@@ -72,7 +71,7 @@ class StockRepositoryImpl(
         // Cached stock is emitted alongside the fresh network result
         return Observable.merge(
             localData,
-            promotionProduct
+            networkStock
         )
     }
 
