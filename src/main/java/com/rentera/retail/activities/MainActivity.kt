@@ -211,8 +211,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyMMFontToMenuItem(menuItem: MenuItem) {
-        val s = menuItem.title
-        val newTitle = s.toString()
+        val newTitle = menuItem.title.toString()
         // Converts the title with uni2zg only when the device cannot render Unicode Myanmar text
         // and the title is non-empty. Otherwise the title is reset to its plain string form, which
         // drops any spans.

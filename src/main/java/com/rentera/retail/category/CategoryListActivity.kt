@@ -144,8 +144,7 @@ class CategoryListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartSc
     private fun renderCategoryFailState(state: FailCategoryState) {
         loading.visibility = View.GONE
         if (categoryViewModel.isAppend) categoryViewModel.current_page -= 1
-        val context: Context = this@CategoryListActivity
-        context.alert(state.msg, getErrorTitle(context)) {
+        alert(state.msg, getErrorTitle(this)) {
             positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
         }.show()
     }

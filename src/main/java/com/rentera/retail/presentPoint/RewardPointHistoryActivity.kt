@@ -78,8 +78,7 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
         // list; render ignores NullStateHistory.
         rewardPointViewModel.rewardPointHistoryViewState.postValue(RewardPointHistoryViewState.NullStateHistory)
         rewardPointViewModel.viewState.postValue(RewardPointViewState.NullState)
-        val view = rv_reward_point_history
-        view.update(state.response.data.toMutableList())
+        rv_reward_point_history.update(state.response.data.toMutableList())
     }
 
     private fun renderRewardPointHistoryFailState(state: RewardPointHistoryViewState.FailRewardPointHistoryState) {
@@ -88,9 +87,8 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
     }
 
     private fun bindData() {
-        val view = rv_reward_point_history
         // Starts with an empty list; rows arrive through update once the history succeeds.
-        view.bind(emptyList(), R.layout.list_item_retail_point_history) { data: RewardPointHistory, _ ->
+        rv_reward_point_history.bind(emptyList(), R.layout.list_item_retail_point_history) { data: RewardPointHistory, _ ->
             reedem_no.text = data.redeemno
             reedem_date.text = changeFromTime(data.redeemdate)
             reedem_name.text = data.name

@@ -175,18 +175,17 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
         // This is kept in the field so the payment dialog can read the loaded order.
         shoppingHistoryDetailItems = data.data
         val shoppingHistoryDetailItems = data.data
-        val btnPayNow = btn_payNow
         // Pay now is offered only for completed orders that are not yet fully paid
         if (shoppingHistoryDetailItems.is_completed == 1){
             // Delivery charges, unless delivery is free, are added before comparing with the paid amount. Total 20000 plus
             // delivery 1500 against 21500 paid hides the button, and against 21000 paid shows it.
             if((shoppingHistoryDetailItems.totalFinalPrice+(if(shoppingHistoryDetailItems.isDeliveryFree) 0 else shoppingHistoryDetailItems.deliveryCharges)) > shoppingHistoryDetailItems.paidAmount){
-                btnPayNow.toVisible()
+                btn_payNow.toVisible()
             }else{
-                btnPayNow.toGone()
+                btn_payNow.toGone()
             }
         }else{
-            btnPayNow.toGone()
+            btn_payNow.toGone()
         }
     }
 
@@ -255,12 +254,11 @@ class ShoppingHistoryDetailProductsActivity : RetailBaseActivity() {
                 }
 
             } else {
-                val t = Toast.makeText(
+                Toast.makeText(
                     this,
                     "ငွေပေးချေရန် အချက်အလက်များဖြည့်ပါ။",
                     Toast.LENGTH_SHORT
-                )
-                t.show()
+                ).show()
             }
         }
     }
