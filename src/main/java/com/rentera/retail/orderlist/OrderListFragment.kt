@@ -155,32 +155,32 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
                 emptyList<Order>(),
                 R.layout.list_item_order) {
             data, _ ->
-            val item = this
+            val itemView = this
             when {
                 data.current_deliverystatus_mm.isNullOrEmpty() -> {
-                    item.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.GONE
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.GONE
                 }
                 else -> {
-                    item.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.VISIBLE
-                    item.findViewById<MMTextView>(R.id.tv_order_status).text = data.current_deliverystatus_mm
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.VISIBLE
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).text = data.current_deliverystatus_mm
                 }
             }
             // Tapping a product tag opens the same detail screen as tapping the row, because the
             // tags cover part of the item.
-            item.findViewById<TagContainerLayout>(R.id.tag_product).setTags(data.items)
+            itemView.findViewById<TagContainerLayout>(R.id.tag_product).setTags(data.items)
 
-            item.findViewById<MMTextView>(R.id.tv_order_no).text = data.orderno
-            item.findViewById<MMTextView>(R.id.tv_order_charges).text = data.total.toMMNumber() + " ကျပ်"
-            item.findViewById<MMTextView>(R.id.tv_item_quantity).text = "အခုရေ (${data.countTotal})"
-            item.findViewById<MMTextView>(R.id.tv_order_date).text = data.orderdate?.getFormattedWithCustom()
-            item.findViewById<MMTextView>(R.id.delivery_prices).text = data.deliveryCharge.toMMNumber() + " ကျပ်"
+            itemView.findViewById<MMTextView>(R.id.tv_order_no).text = data.orderno
+            itemView.findViewById<MMTextView>(R.id.tv_order_charges).text = data.total.toMMNumber() + " ကျပ်"
+            itemView.findViewById<MMTextView>(R.id.tv_item_quantity).text = "အခုရေ (${data.countTotal})"
+            itemView.findViewById<MMTextView>(R.id.tv_order_date).text = data.orderdate?.getFormattedWithCustom()
+            itemView.findViewById<MMTextView>(R.id.delivery_prices).text = data.deliveryCharge.toMMNumber() + " ကျပ်"
 
-            item.findViewById<TagContainerLayout>(R.id.tag_product).setOnTagClickListener(object : TagView.OnTagClickListener {
+            itemView.findViewById<TagContainerLayout>(R.id.tag_product).setOnTagClickListener(object : TagView.OnTagClickListener {
                 override fun onTagClick(position: Int, text: String?) {
                     // The detail screen gets the order id from PreferenceUtil, not from the
                     // intent, so it must be saved before the activity starts.
                     PreferenceUtil.saveOrderId(data.id)
-                    startActivity(item.context?.intentFor<OrderDetailActivity>())
+                    startActivity(itemView.context?.intentFor<OrderDetailActivity>())
                 }
 
                 override fun onTagLongClick(position: Int, text: String?) {
@@ -197,9 +197,9 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
 
             })
 
-            item.setOnClickListener {
+            itemView.setOnClickListener {
                 PreferenceUtil.saveOrderId(data.id)
-                startActivity(item.context?.intentFor<OrderDetailActivity>())
+                startActivity(itemView.context?.intentFor<OrderDetailActivity>())
             }
 
         }

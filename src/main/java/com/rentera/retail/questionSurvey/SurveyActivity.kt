@@ -137,25 +137,25 @@ class SurveyActivity : RetailBaseActivity() {
             ed_survey_answer.setText(surveyViewModel.surveyAnswer.find { it.questionId == data.id }?.answer)
             ed_survey_answer.addTextChangedListener(
                 object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {
+                    override fun afterTextChanged(s: Editable?) {
                         // Every edit is stored. A null Editable becomes the string "null".
-                        surveyViewModel.answer = p0.toString()
-                        checkQty(data, p0.toString())
+                        surveyViewModel.answer = s.toString()
+                        checkQty(data, s.toString())
                     }
 
                     override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int
                     ) {
                     }
 
                     override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int
                     ) {
                     }
                 }.also { ed_survey_answer.tag = it })
@@ -262,10 +262,10 @@ class SurveyActivity : RetailBaseActivity() {
 
     }
 
-    private fun dialogForFailPutSurvey(string: String) {
+    private fun dialogForFailPutSurvey(message: String) {
         val builder =
             alert(
-                string,
+                message,
                 if (MMFontUtils.isSupportUnicode(this)) "\u1021\u101e\u102d\u1015\u1031\u1038\u1001\u103b\u1000\u103a" else MMFontUtils.uni2zg("\u1021\u101e\u102d\u1015\u1031\u1038\u1001\u103b\u1000\u103a")
             ) {
 
