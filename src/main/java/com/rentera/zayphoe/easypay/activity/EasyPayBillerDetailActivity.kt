@@ -33,7 +33,6 @@ import com.rentera.zayphoe.utils.AppConstants
 
 import io.reactivex.disposables.CompositeDisposable
 
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_easypay_biller_detail.*
 
@@ -51,11 +50,10 @@ class EasyPayBillerDetailActivity : RetailBaseActivity(), FragmentSubmittedListe
                 category: EasyPayCategory,
                 biller: EasyPayBiller
         ): Intent {
-            // The Serializable casts select the putExtra(String, Serializable) overload. setupUI
-            // reads both back with getSerializableExtra under the same keys.
+            // setupUI reads both back with getSerializableExtra under the same keys.
             return Intent(context, EasyPayBillerDetailActivity::class.java)
-                    .putExtra(BILLER, biller as Serializable)
-                    .putExtra(CATEGORY, category as Serializable)
+                    .putExtra(BILLER, biller)
+                    .putExtra(CATEGORY, category)
         }
     }
 
