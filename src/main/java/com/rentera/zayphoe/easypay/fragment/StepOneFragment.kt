@@ -151,8 +151,8 @@ class StepOneFragment : Fragment(), FormSubmit {
                             Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI
                         )
-                        // Request code 12 must match the check in onActivityResult.
-                        startActivityForResult(contactPickerIntent, 12)
+                        // The request code must match the check in onActivityResult.
+                        startActivityForResult(contactPickerIntent, AppConstants.PICK_CONTACT)
                     } else AppConstants.requestMyPermission(activity!!)
                 }
                 input.setLabel(field.title)
@@ -249,7 +249,7 @@ class StepOneFragment : Fragment(), FormSubmit {
         super.onActivityResult(requestCode, resultCode, data)
         // A missing data intent throws inside the try, so it ends in the toast rather than a
         // crash.
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.PICK_CONTACT && resultCode == RESULT_OK) {
             try {
                 getContactInfoFromResult(data!!)
             } catch (e: Exception) {

@@ -101,9 +101,9 @@ class StepTwoFragment : Fragment(), FormSubmit {
                                 Intent.ACTION_PICK,
                                 ContactsContract.Contacts.CONTENT_URI
                             )
-                            // Request code 12 must match the check in onActivityResult, or the
+                            // The request code must match the check in onActivityResult, or the
                             // picked contact is ignored.
-                            startActivityForResult(intent, 12)
+                            startActivityForResult(intent, AppConstants.PICK_CONTACT)
                         } else {
                             AppConstants.requestMyPermission(activity!!)
                         }
@@ -151,7 +151,7 @@ class StepTwoFragment : Fragment(), FormSubmit {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             try {
                 // A null result intent throws here and is caught below, which shows the toast.
                 getContactInfoFromResult(data!!)
