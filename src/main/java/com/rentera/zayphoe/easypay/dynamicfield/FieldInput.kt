@@ -14,7 +14,7 @@ interface FieldInput {
     fun setHint(hint:String)
     fun setLabel(label:String)
     fun setMessage(message: String?)
-    fun setEnable(bb:Boolean?)
+    fun setEnable(unable: Boolean?)
     fun setKeyboard(type: String?)
     fun setData(data:List<DynamicUiModel.Data>?)
     fun getValue() : String?

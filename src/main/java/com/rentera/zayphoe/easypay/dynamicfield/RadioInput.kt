@@ -55,7 +55,7 @@ class RadioInput @JvmOverloads constructor(
     override fun setMessage(message: String?) {
     }
 
-    override fun setEnable(bb: Boolean?) {
+    override fun setEnable(unable: Boolean?) {
     }
 
     override fun setKeyboard(type: String?) {

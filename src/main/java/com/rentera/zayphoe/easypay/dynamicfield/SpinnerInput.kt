@@ -48,7 +48,7 @@ class SpinnerInput @JvmOverloads constructor(
     override fun setMessage(message: String?) {
     }
 
-    override fun setEnable(bb: Boolean?) {
+    override fun setEnable(unable: Boolean?) {
     }
 
     override fun setKeyboard(type: String?) {

@@ -65,9 +65,9 @@ class TextInput @JvmOverloads constructor(
         editText.setText(message)
     }
 
-    override fun setEnable(bb: Boolean?) {
-        if (bb != null) {
-            editText.isEnabled = !bb
+    override fun setEnable(unable: Boolean?) {
+        if (unable != null) {
+            editText.isEnabled = !unable
         }
     }
 
