@@ -8,7 +8,7 @@ import com.rentera.zayphoe.zayphoe.api.ZayPhoeService
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-class LoanCareRepositoryImpl(private val service: LoanCareService, private val service2: ZayPhoeService) : LoanCareRepository{
+class LoanCareRepositoryImpl(private val service: LoanCareService, private val zayPhoeService: ZayPhoeService) : LoanCareRepository{
     override fun getLoanCareData(loanid: String): Observable<LoanCareViewState> {
         // zip emits only after all three calls have emitted, and pairs their nth items. One
         // failing call fails the whole result and becomes a single FailLoanCareState. No loading
@@ -35,14 +35,14 @@ class LoanCareRepositoryImpl(private val service: LoanCareService, private val s
     }
 
     override fun getLoanCareFaqList(): Observable<LoanCareViewState> {
-        return service2.getLoanCareFaqList()
+        return zayPhoeService.getLoanCareFaqList()
                 .subscribeOn(Schedulers.io())
                 .map<LoanCareViewState> (LoanCareViewState::SuccessLoanCareFaqState)
                 .onErrorReturn {LoanCareViewState.FailLoanCareFaqState(it.localizedMessage?:"Something went wrong.")}
     }
 
     override fun getLoanStatus(): Observable<LoanCareViewState> {
-        return service2.getApplyStatus()
+        return zayPhoeService.getApplyStatus()
                 .subscribeOn(Schedulers.io())
                 .map<LoanCareViewState>(LoanCareViewState::SuccessLoanStatusState)
                 .startWith(LoanCareViewState.LoadingLoanStatusState)
