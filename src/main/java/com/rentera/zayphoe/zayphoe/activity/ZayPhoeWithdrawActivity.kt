@@ -170,12 +170,12 @@ class ZayPhoeWithdrawActivity : AppCompatActivity() {
 
         // The title falls back to the Zawgyi form when the device cannot render Unicode Myanmar;
         // the confirm-fail path does the same.
-        val t = if(MMFontUtils.isSupportUnicode(this))
+        val title = if(MMFontUtils.isSupportUnicode(this))
             "အသိပေးချက်"
         else
             MMFontUtils.uni2zg("အသိပေးချက်")
 
-        showDialogWithOk(this,t,state.msg,"OK"){ it.dismiss() }
+        showDialogWithOk(this,title,state.msg,"OK"){ it.dismiss() }
     }
 
     private fun renderConfirmLoadingState() {
@@ -193,16 +193,16 @@ class ZayPhoeWithdrawActivity : AppCompatActivity() {
 
     private fun renderConfirmFailState(state: FailWithdrawConfirmState) {
         findViewById<LottieAnimationView>(R.id.loading).toGone()
-        val t = if(MMFontUtils.isSupportUnicode(this))
+        val title = if(MMFontUtils.isSupportUnicode(this))
             "အသိပေးချက်"
         else
             MMFontUtils.uni2zg("အသိပေးချက်")
 
-        showDialogWithOk(this,t,state.msg,"OK"){ it.dismiss() }
+        showDialogWithOk(this,title,state.msg,"OK"){ it.dismiss() }
 
     }
 
-    private fun requestWithdraw(topupAmount : Int) {
+    private fun requestWithdraw(withdrawAmount : Int) {
 
         // Devices without Unicode Myanmar rendering get the Zawgyi form
         var title ="အသိပေးချက်"
@@ -222,8 +222,8 @@ class ZayPhoeWithdrawActivity : AppCompatActivity() {
 
             // A zero amount is refused only after the user confirms, with a plain English alert
             // instead of a request.
-            if (topupAmount != 0) {
-                withdrawViewModel.requestZayPhoeWithdraw(topupAmount)
+            if (withdrawAmount != 0) {
+                withdrawViewModel.requestZayPhoeWithdraw(withdrawAmount)
             } else {
                 alert(
                     "Please enter valid amount.",
