@@ -219,17 +219,17 @@ fun Context.showDatePickerDash(textView: TextView, onClickOk: (String) -> Unit) 
 
 fun Context.showTimePicker(onClickOk: (String) -> Unit) {
     val calendar: Calendar = Calendar.getInstance()
-    val day: Int = calendar.get(Calendar.HOUR_OF_DAY)
-    val month: Int = calendar.get(Calendar.MINUTE)
+    val currentHour: Int = calendar.get(Calendar.HOUR_OF_DAY)
+    val currentMinute: Int = calendar.get(Calendar.MINUTE)
 
-    val datePickerDialog = TimePickerDialog(
+    val timePickerDialog = TimePickerDialog(
         this, TimePickerDialog.THEME_HOLO_LIGHT,
         TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
             onClickOk("$hourOfDay:$minute")
-        }, day, month, false
+        }, currentHour, currentMinute, false
     )
 
-    datePickerDialog.show()
+    timePickerDialog.show()
 }
 
 fun String.getMMTime(): String {
