@@ -28,9 +28,9 @@ object NrcUtils {
     fun getNrcListFromJson(context: Context): MutableList<NrcModel> {
         val json = readJSONFromAsset(context)
         // TypeToken keeps the element type, so Gson builds NrcModel items instead of generic maps.
-        val listOfCountryObject = object : TypeToken<List<NrcModel>>() {}.type
+        val nrcListType = object : TypeToken<List<NrcModel>>() {}.type
 
-        return Gson().fromJson(json, listOfCountryObject)
+        return Gson().fromJson(json, nrcListType)
 
     }
 

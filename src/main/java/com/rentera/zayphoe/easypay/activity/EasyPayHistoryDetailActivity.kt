@@ -78,10 +78,10 @@ class EasyPayHistoryDetailActivity : AppCompatActivity() {
      * Rows keep the JSON object's entry order.
      */
     fun addValueListFromJson(jsonObject: JsonObject) {
-        val jsonArr = jsonObject.entrySet()
+        val entries = jsonObject.entrySet()
         val valueList = ArrayList<DynamicUiModel.SelectedInfo>()
-        for (i in jsonArr) {
-            valueList.add(DynamicUiModel.SelectedInfo(i.key, i.value.asString))
+        for (entry in entries) {
+            valueList.add(DynamicUiModel.SelectedInfo(entry.key, entry.value.asString))
         }
         rv_copy.update(valueList)
     }
