@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.rentera.shared.exception.NetworkException
 
 /*
- * The extensions of ExtensionKt.kt in the form many callers use: the receiver passed as the first
+ * The extensions of Extension.kt in the form many callers use: the receiver passed as the first
  * argument. They stand in a file of their own, since each has its extension's JVM signature.
  */
 
