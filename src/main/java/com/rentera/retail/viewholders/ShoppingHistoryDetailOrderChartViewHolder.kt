@@ -48,7 +48,7 @@ class ShoppingHistoryDetailOrderChartViewHolder(v: View): BaseShoppingHistoryDet
             for (i in this@bindGraph) {
                 // x is the short date text and value is totalPrice. An empty list gives a chart
                 // with no points.
-                data.add(ValueDataEntry(DateTimeUtils.toShortMMDate3(i.date), i.totalPrice))
+                data.add(ValueDataEntry(DateTimeUtils.toMMMonth(i.date), i.totalPrice))
             }
 
             val set = Set.instantiate()

@@ -121,7 +121,7 @@ object DateTimeUtils {
         return String.format("%s", toMMNumber(result))
     }
 
-    fun toShortMMDate3(date: String): String {
+    fun toMMMonth(date: String): String {
         // Only the leading "yyyy-MM" is read; trailing text such as a day is ignored.
         val dates = customDatePatten(date,"yyyy-MM")
         val result = SimpleDateFormat("M", Locale.getDefault()).format(dates)
