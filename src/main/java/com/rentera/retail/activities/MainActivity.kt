@@ -118,6 +118,7 @@ class MainActivity : AppCompatActivity() {
         if (!PreferenceUtil.isLogin) {
             PreferenceUtil.saveCartNotiCount(0)
             val intent = intentFor<LoginActivity>()
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
@@ -210,8 +211,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyMMFontToMenuItem(menuItem: MenuItem) {
-        val s = menuItem.title
-        val newTitle = s.toString()
+        val newTitle = menuItem.title.toString()
         // Converts the title with uni2zg only when the device cannot render Unicode Myanmar text
         // and the title is non-empty. Otherwise the title is reset to its plain string form, which
         // drops any spans.
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity() {
                     getString(R.string.call_ph)
                 ) {
                     val intent =
-                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                     startActivity(intent)
                 }
             }
@@ -523,7 +523,7 @@ class MainActivity : AppCompatActivity() {
                         ?: "Something went wrong.",
                     getString(R.string.call_ph)
                 ) {
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                     startActivity(intent)
                 }
             }
@@ -546,7 +546,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun renderPermissionFailState(state: StockViewState.FailUserPermissionState) {
-        vpErrorConnectionHome.hideError()
+        if (multiList.isEmpty()) vpErrorConnectionHome.showError()
     }
 
     private fun renderWalletAmountSuccessState(state: StockViewState.SuccessWalletAmountState) {
@@ -609,8 +609,8 @@ class MainActivity : AppCompatActivity() {
         btnLoanApply.setOnClickListener {
             startActivity(LoanApplyFormActivity.newIntent(this))
         }
-        val imgApplyForm = alertBoxLayout.findViewById<ImageView>(R.id.img_alertClose)
-        imgApplyForm.setOnClickListener {
+        val imgClose = alertBoxLayout.findViewById<ImageView>(R.id.img_alertClose)
+        imgClose.setOnClickListener {
             dialog.dismiss()
         }
     }

@@ -3,6 +3,7 @@ package com.rentera.retail.allProductByStatus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -49,7 +50,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_product_by_status)
         // A missing extra becomes the text "null", not an empty value.
-        viewModel.message = intent.getStringExtra(STATUS_KEY).toString()
+        viewModel.status = intent.getStringExtra(STATUS_KEY).toString()
         setupToolbar()
         viewModel.updateNotiCount()
         viewModel.notiCount.observe(this, Observer {})
@@ -57,7 +58,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         // Paging restarts at page 1 and replaces the list on every creation.
         viewModel.current_page = 1
         viewModel.isAppend = false
-        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.message)
+        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.status)
 
         viewModel.viewState.observe(this, Observer {
             when (it) {
@@ -65,6 +66,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 is AllProductByStatusViewState.SuccessState -> renderSuccessState(it.data)
                 is AllProductByStatusViewState.FailState -> {
                     loading_by_status.visibility = View.GONE
+                    if (viewModel.isAppend) viewModel.current_page -= 1
                     toast(it.msg)
                 }
             }
@@ -102,13 +104,16 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 // 1600, which passes through thousandSeparator and toMMNumber and then gets the
                 // unit text and pack appended.
                 v.tv_product_price.text = data.saleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
-                // Rows are recycled, so all paint flags are reset for rows without a discount.
-                v.tv_product_price.setPaintFlags(0)
+                // Rows are recycled, so the strike-through is cleared for rows without a discount.
+                v.tv_product_price.setPaintFlags(v.tv_product_price.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
 
                 v.tv_product_credit_price.text = data.creditSaleprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
 
 
             } else {
+
+                v.tv_product_discount_price.visibility = View.VISIBLE
+                v.tv_product_discount_price.text = data.discountprice.plus(data.comissionAmount).thousandSeparator().toMMNumber().plus(" ကျပ် / ").plus(data.pack)
 
                 // With a discount, the cash price still uses saleprice, and only the credit price
                 // switches to creditDiscountprice.
@@ -143,12 +148,12 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                 v.btn_item_buy.visibility = View.GONE
 
                 val isUnicode = MMFontUtils.isSupportUnicode(v.context)
-                var text1 = "အသိပေးချက်"
-                var text2 = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
+                var title = "အသိပေးချက်"
+                var message = " ပစ္စည်းအရေအတွက် အနည်းဆုံး ၁ခုနှင့် ၁ခုထက်ပိုရပါမည်။"
                 // Devices that do not render Unicode Myanmar get the text converted to Zawgyi.
                 if (!isUnicode) {
-                    text1 = MMFontUtils.uni2zg(text1)
-                    text2 = MMFontUtils.uni2zg(text2)
+                    title = MMFontUtils.uni2zg(title)
+                    message = MMFontUtils.uni2zg(message)
                 }
                 // data.qty still holds the chosen count here, because the view was reset above but
                 // the model was not. The Item is built from it before it is set back to 0.
@@ -161,7 +166,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
                     viewModel.addToCart(cartRequest)
                     data.qty = 0
                 } else {
-                    v.showDialogWithOk(text1, text2,
+                    v.showDialogWithOk(title, message,
                             okButtonText = "OK",
                             okButton = {
                                 it.dismiss()
@@ -221,13 +226,13 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
             // The stored count must be saved before updateCartCount reads it.
             PreferenceUtil.saveCartNotiCount(successState.data.itemcount)
             viewModel.updateCartCount()
-            var text1 = "\u1005\u103b\u1031\u1038\u1040\u101a\u103a\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u101e\u102d\u102f\u1037 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e"
+            var message = "\u1005\u103b\u1031\u1038\u1040\u101a\u103a\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u101e\u102d\u102f\u1037 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e"
             val cancelBtn = getString(R.string.title_item_list)
             if (!MMFontUtils.isSupportUnicode(applicationContext)) {
-                text1 = MMFontUtils.uni2zg(text1)
+                message = MMFontUtils.uni2zg(message)
             }
 
-                showDialogWithOkAndCancel("Success", text1, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelButtonText = cancelBtn,
+                showDialogWithOkAndCancel("Success", message, okButtonText = "\u1011\u1015\u103a\u1040\u101a\u103a\u1019\u100a\u103a ", cancelButtonText = cancelBtn,
                         okButton = {
                             it.dismiss()
                         },
@@ -296,7 +301,7 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
     override fun onListEndReach() {
         viewModel.current_page += 1
         viewModel.isAppend = true
-        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.message)
+        viewModel.loadAllNewProductByStatus(viewModel.current_page, viewModel.status)
     }
 
     companion object {
@@ -304,9 +309,9 @@ class AllProductByStatus : RetailBaseActivity(), SmartScrollListener.OnSmartScro
         /**
          * The extra is read back in onCreate under the same STATUS_KEY.
          */
-        fun newIntent(context: Context, s: String): Intent {
+        fun newIntent(context: Context, status: String): Intent {
             return Intent(context, AllProductByStatus::class.java).apply {
-                putExtra(STATUS_KEY, s)
+                putExtra(STATUS_KEY, status)
             }
 
 

@@ -23,6 +23,7 @@ import com.rentera.retail.data.model.Product
 import com.rentera.retail.main.StockViewModel
 import com.rentera.retail.main.StockViewState
 import com.rentera.retail.shoppingcart.ShoppingCartActivity
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.utils.renderCheckRetailAppUpdateSuccessState
 import com.rentera.retail.utils.showAddToCartSuccessToast
@@ -65,8 +66,6 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
         setContentView(getLayoutId())
         tbAllProductSecondary.bind(null,"\u1015\u1005\u1039\u1005\u100a\u103a\u1038\u1021\u102c\u1038\u101c\u102f\u1036\u1038")
         initView()
-
-        stockViewModel.checkUserPermission()
 
         stockViewModel.viewState.observe(this , Observer { render(it) })
 
@@ -156,7 +155,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             && (!state.data.verifymessage.isNullOrEmpty()))
         {
             this.showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                 startActivity(intent)
             }
         }
@@ -164,7 +163,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             // The fallback text is used only when verifymessage is null; an empty message is still
             // passed through as is.
             this.showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage ?: "Something went wrong.", getString(R.string.call_ph)) {
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000"))
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}"))
                 startActivity(intent)
             }
         }
@@ -175,7 +174,7 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
         // rather than extend it.
         allproductViewModel.current_page = 1;
         allproductViewModel.isAppend = false
-        allproductViewModel.searchProduct("",allproductViewModel.current_page)
+        allproductViewModel.searchProduct(allproductViewModel.searchText,allproductViewModel.current_page)
     }
 
     private fun initView(){
@@ -186,9 +185,10 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
             // render Unicode.
             et_search.hint = MMFontUtils.uni2zg("\u101b\u103e\u102c\u1016\u103d\u1031\u101b\u1014\u103a")
         }
-        // Search fires only after typing pauses for 200 ms. RxBinding's textChanges also emits the
-        // current text on subscribe, so one search runs shortly after start.
+        // Search fires only after typing pauses for 200 ms. The current text emitted on subscribe
+        // is skipped, so the first load waits for the permission check.
         val disposable = RxTextView.textChanges(et_search)
+                .skipInitialValue()
                 .debounce(200,TimeUnit.MILLISECONDS)
                 .subscribe { _ ->
                     if(MMFontUtils.isSupportUnicode(this)) {
@@ -313,6 +313,8 @@ class AllProductActivity : RetailBaseActivity() , SmartScrollListener.OnSmartScr
 
     private fun renderAllProductFailState(state: String){
         loading.visibility = View.GONE
+        if (allproductViewModel.isAppend) allproductViewModel.current_page -= 1
+        toast(state)
 
     }
 

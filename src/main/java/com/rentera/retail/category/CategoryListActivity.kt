@@ -143,8 +143,8 @@ class CategoryListActivity : RetailBaseActivity(), SmartScrollListener.OnSmartSc
 
     private fun renderCategoryFailState(state: FailCategoryState) {
         loading.visibility = View.GONE
-        val context: Context = this@CategoryListActivity
-        context.alert(state.msg, getErrorTitle(context)) {
+        if (categoryViewModel.isAppend) categoryViewModel.current_page -= 1
+        alert(state.msg, getErrorTitle(this)) {
             positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
         }.show()
     }

@@ -26,12 +26,13 @@ class CategoryViewModel(
     fun loadCategory(currentPage: Int) {
         repositoryImpl.loadCategory(currentPage).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                viewState.postValue(it as CategoryViewState)
+                viewState.postValue(it)
             }.addTo(disposable)
     }
 
     override fun onCleared() {
         super.onCleared()
+        disposable.clear()
         // Observers of the previous LiveData get no further values.
         viewState = MutableLiveData<CategoryViewState>()
     }

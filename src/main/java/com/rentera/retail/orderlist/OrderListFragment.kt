@@ -19,6 +19,7 @@ import com.rentera.retail.data.model.Order
 import com.rentera.retail.main.StockViewModel
 import com.rentera.retail.main.StockViewState
 import com.rentera.retail.orderdetail.OrderDetailActivity
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.retail.utils.renderCheckRetailAppUpdateSuccessState
 import com.rentera.shared.components.MMTextView
@@ -75,11 +76,10 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
         super.onViewCreated(view, savedInstanceState)
         setupRecycler()
         loadOrderList()
-        stockViewModel.checkUserPermission()
-        stockViewModel.viewState.observe(this) {
+        stockViewModel.viewState.observe(viewLifecycleOwner) {
             render(it)
         }
-        orderListViewModel.viewState.observe(this, Observer { state ->
+        orderListViewModel.viewState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is OrderListViewState.LoadingOrderListState -> {
                     renderOrderListLoadingState()
@@ -133,11 +133,11 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
         } else if ((state.data.data == "Reject" || state.data.data == "Suspend") && !state.data.verifymessage.isNullOrEmpty()) {
             //not approved
             showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage, getString(R.string.call_ph)) {
-                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
+                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:${AppConstants.PHONE}")))
             }
         } else { //Show error
             showAlert(getString(R.string.tab_title_noti_list), state.data.verifymessage?: "Something went wrong.", getString(R.string.call_ph)) {
-                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:09000000000")))
+                startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:${AppConstants.PHONE}")))
             }
         }
     }
@@ -155,32 +155,32 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
                 emptyList<Order>(),
                 R.layout.list_item_order) {
             data, _ ->
-            val item = this
+            val itemView = this
             when {
                 data.current_deliverystatus_mm.isNullOrEmpty() -> {
-                    item.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.GONE
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.GONE
                 }
                 else -> {
-                    item.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.VISIBLE
-                    item.findViewById<MMTextView>(R.id.tv_order_status).text = data.current_deliverystatus_mm
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).visibility = View.VISIBLE
+                    itemView.findViewById<MMTextView>(R.id.tv_order_status).text = data.current_deliverystatus_mm
                 }
             }
             // Tapping a product tag opens the same detail screen as tapping the row, because the
             // tags cover part of the item.
-            item.findViewById<TagContainerLayout>(R.id.tag_product).setTags(data.items)
+            itemView.findViewById<TagContainerLayout>(R.id.tag_product).setTags(data.items)
 
-            item.findViewById<MMTextView>(R.id.tv_order_no).text = data.orderno
-            item.findViewById<MMTextView>(R.id.tv_order_charges).text = data.total.toMMNumber() + " ကျပ်"
-            item.findViewById<MMTextView>(R.id.tv_item_quantity).text = "အခုရေ (${data.countTotal})"
-            item.findViewById<MMTextView>(R.id.tv_order_date).text = data.orderdate?.getFormattedWithCustom()
-            item.findViewById<MMTextView>(R.id.delivery_prices).text = data.deliveryCharge.toMMNumber() + " ကျပ်"
+            itemView.findViewById<MMTextView>(R.id.tv_order_no).text = data.orderno
+            itemView.findViewById<MMTextView>(R.id.tv_order_charges).text = data.total.toMMNumber() + " ကျပ်"
+            itemView.findViewById<MMTextView>(R.id.tv_item_quantity).text = "အခုရေ (${data.countTotal})"
+            itemView.findViewById<MMTextView>(R.id.tv_order_date).text = data.orderdate?.getFormattedWithCustom()
+            itemView.findViewById<MMTextView>(R.id.delivery_prices).text = data.deliveryCharge.toMMNumber() + " ကျပ်"
 
-            item.findViewById<TagContainerLayout>(R.id.tag_product).setOnTagClickListener(object : TagView.OnTagClickListener {
+            itemView.findViewById<TagContainerLayout>(R.id.tag_product).setOnTagClickListener(object : TagView.OnTagClickListener {
                 override fun onTagClick(position: Int, text: String?) {
                     // The detail screen gets the order id from PreferenceUtil, not from the
                     // intent, so it must be saved before the activity starts.
                     PreferenceUtil.saveOrderId(data.id)
-                    startActivity(item.context?.intentFor<OrderDetailActivity>())
+                    startActivity(itemView.context?.intentFor<OrderDetailActivity>())
                 }
 
                 override fun onTagLongClick(position: Int, text: String?) {
@@ -197,9 +197,9 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
 
             })
 
-            item.setOnClickListener {
+            itemView.setOnClickListener {
                 PreferenceUtil.saveOrderId(data.id)
-                startActivity(item.context?.intentFor<OrderDetailActivity>())
+                startActivity(itemView.context?.intentFor<OrderDetailActivity>())
             }
 
         }
@@ -246,6 +246,9 @@ class OrderListFragment : RetailBaseFragment<OrderListResponse>(), SmartScrollLi
     }
 
     private fun renderOrderListFailState(data: String) {
+        if (orderListViewModel.isAppend) {
+            orderListViewModel.current_page -= 1
+        }
         // The title is converted with uni2zg when isSupportUnicode reports no Unicode support.
         val title = if (MMFontUtils.isSupportUnicode(context)) "အသိပေးချက်" else MMFontUtils.uni2zg("အသိပေးချက်")
         context?.alert(data, title) {

@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.list_item_retail_point_history.view.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Shows the current user's reward point redemptions as a list, with a loading indicator and a
@@ -77,8 +78,7 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
         // list; render ignores NullStateHistory.
         rewardPointViewModel.rewardPointHistoryViewState.postValue(RewardPointHistoryViewState.NullStateHistory)
         rewardPointViewModel.viewState.postValue(RewardPointViewState.NullState)
-        val view = rv_reward_point_history
-        view.update(state.response.data.toMutableList())
+        rv_reward_point_history.update(state.response.data.toMutableList())
     }
 
     private fun renderRewardPointHistoryFailState(state: RewardPointHistoryViewState.FailRewardPointHistoryState) {
@@ -87,9 +87,8 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
     }
 
     private fun bindData() {
-        val view = rv_reward_point_history
         // Starts with an empty list; rows arrive through update once the history succeeds.
-        view.bind(emptyList(), R.layout.list_item_retail_point_history) { data: RewardPointHistory, _ ->
+        rv_reward_point_history.bind(emptyList(), R.layout.list_item_retail_point_history) { data: RewardPointHistory, _ ->
             reedem_no.text = data.redeemno
             reedem_date.text = changeFromTime(data.redeemdate)
             reedem_name.text = data.name
@@ -118,9 +117,11 @@ class RewardPointHistoryActivity : RetailBaseActivity() {
     private fun changeFromTime(fromtime: String?): String {
         if (fromtime != null) {
             // Parse throws ParseException if the text does not match this pattern. Output uses a
-            // 12-hour clock with no AM/PM marker.
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(fromtime)
-            return SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(date)
+            // 24-hour clock.
+            val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            parser.timeZone = TimeZone.getTimeZone("UTC")
+            val date = parser.parse(fromtime)
+            return SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(date)
         } else {
             return fromtime.toString()
         }

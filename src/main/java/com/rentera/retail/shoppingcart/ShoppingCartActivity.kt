@@ -27,6 +27,7 @@ import com.rentera.retail.data.api.request.CartUpdateRequest
 import com.rentera.retail.data.api.request.OrderRequest
 import com.rentera.retail.data.api.request.UpdateItemQty
 import com.rentera.retail.dialog.OrderFinishDialog
+import com.rentera.retail.utils.AppConstants
 import com.rentera.retail.utils.PreferenceUtil
 import com.rentera.shared.components.MMTextView
 import com.rentera.shared.utils.MMFontUtils
@@ -125,7 +126,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
         tvCallService.setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
-            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:09000000000")))
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${AppConstants.PHONE}")))
         }
     }
 
@@ -297,7 +298,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                         // Quantity and total change on the row at once, before the server answers.
                         // For example, qty 3 with saleprice 1000 and total 3000 becomes qty 2 and
                         // total 2000.
-                        item.total -= item.saleprice
+                        item.total -= (if (item.discountprice == 0) item.saleprice else item.discountprice) + item.comissionAmount
                         findViewById<MMTextView>(R.id.tv_item_total).text =
                             "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
@@ -325,7 +326,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                     item.qty += 1
                     findViewById<MMTextView>(R.id.tv_stock_quantity).text =
                         "${item.qty.toMMNumber()} ${item.productUnit}"
-                    item.total += item.saleprice
+                    item.total += (if (item.discountprice == 0) item.saleprice else item.discountprice) + item.comissionAmount
                     findViewById<MMTextView>(R.id.tv_item_total).text =
                         "စုစုပေါင်း - ${thousandSeparator(item.total).toMMNumber()} ကျပ်"
 
@@ -484,7 +485,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
                 if (PreferenceUtil.getPromoCode() != null && PreferenceUtil.getPromoCode()?.discountPrecent == 0 ) {
                     if (totalPrice<PreferenceUtil.getPromoCode()?.discountAmount!!){
                         tvTotalShoppingPrice.text =
-                            "${thousandSeparator(PreferenceUtil.getPromoCode()?.discountAmount!! - (totalPrice))?.toMMNumber()}ကျပ်"
+                            "${0.toMMNumber()}ကျပ်"
 
                     }else{
                         // Fixed-amount coupon. For example, a total of 20000 with a 5000 discount
@@ -762,7 +763,7 @@ class ShoppingCartActivity : RetailBaseActivity() {
 
             ivInfoDeliveryFee.setOnClickListener {
                 // The delivery fee list is fetched on each tap rather than cached.
-                shoppingCartViewModel.getDeliveryFeeList_2()
+                shoppingCartViewModel.getDeliveryFeeList()
             }
         }
 
@@ -1032,6 +1033,10 @@ class ShoppingCartActivity : RetailBaseActivity() {
     }
 
     private fun showCouponAmountLimitUnavailableDialog() {
+        var title = "အသိပေးချက်"
+        if (!MMFontUtils.isSupportUnicode(this)){
+            title =  MMFontUtils.uni2zg(title)
+        }
         alert( "ဘောင်ချာကုဒ်သုံးရန် ငွေအမောင့်် မပြည့််မီပါ။", title) {
             positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
         }.show()
@@ -1045,13 +1050,13 @@ class ShoppingCartActivity : RetailBaseActivity() {
         // not saved.
         if (it.data.message == "Success" && (shoppingCartViewModel.totalPrice.value ?: 0) >= it.data.data.minimumAmount ) {
             PreferenceUtil.savePromoCode(it.data.data)
-            var form = "Success"
+            var title = "Success"
             if (!MMFontUtils.isSupportUnicode(this)){
-                form =  MMFontUtils.uni2zg(form)
+                title =  MMFontUtils.uni2zg(title)
             }
             shoppingCartViewModel.promoCodeText = ""
             edtCouponCode.setText("")
-            alert("ဘောင်ချာကုဒ် အသုံးပြုခြင်း အောင်မြင်ပါသည်။", form) {
+            alert("ဘောင်ချာကုဒ် အသုံးပြုခြင်း အောင်မြင်ပါသည်။", title) {
                 positiveButton(android.R.string.yes) { dialog -> dialog.dismiss() }
             }.show()
             // The coupon card is refreshed before the totals are rewritten, so tvDeliPrice and the

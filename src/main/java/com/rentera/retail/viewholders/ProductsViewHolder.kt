@@ -1,5 +1,6 @@
 package com.rentera.retail.viewholders
 
+import android.graphics.Paint
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -39,6 +40,7 @@ class ProductsViewHolder(
             // the quantity into the stock label.
             if (item.qty > 0) {
                 findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.VISIBLE
+                findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = "${item.qty.toMMNumber()} "
             } else {
                 findViewById<MMButtonView>(R.id.btn_item_buy).visibility = View.GONE
                 findViewById<MMTextView>(R.id.item_tv_stock_quantity).text = "${item.qty.toMMNumber()} "
@@ -54,12 +56,15 @@ class ProductsViewHolder(
                 findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${(item.saleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 // Rows are recycled, so flags left by an earlier binding are cleared here.
-                findViewById<MMTextView>(R.id.tv_product_price).paintFlags = 0
+                findViewById<MMTextView>(R.id.tv_product_price).paintFlags = findViewById<MMTextView>(R.id.tv_product_price).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
                 findViewById<MMTextView>(R.id.tv_product_credit_price).text =
                     "${(item.creditSaleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
 
             } else {
+                findViewById<MMTextView>(R.id.tv_product_discount_price).visibility = View.VISIBLE
+                findViewById<MMTextView>(R.id.tv_product_discount_price).text =
+                    "${(item.discountprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 findViewById<MMTextView>(R.id.tv_product_price).text =
                     "${(item.saleprice.plus(item.comissionAmount)).thousandSeparator().toMMNumber()} ကျပ် / ${item.pack}"
                 findViewById<MMTextView>(R.id.tv_product_credit_price).text =

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.RadioButton
-import android.widget.RadioGroup
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -108,7 +107,7 @@ class LoanApplyFormActivity : RetailBaseActivity() {
         ezBackViewNoti.setOnClickListener { finish() }
         btn_registerLoanForm.setOnClickListener {
             if (formValidation()) {
-                Log.i("loan_form", Gson().toJson(loanApplyViewModel.createRegisterData()))
+                Log.i("loan_form", "register loan form submitted")
                 showRegisterLoanConfirmDialog(loanApplyViewModel.createRegisterData())
             }
 
@@ -235,9 +234,8 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             et_phoneNumber.setFocusable(false)
             // Every child of rb_group is cast to RadioButton. Any other child view would throw
             // ClassCastException.
-            val radioGroup = rb_group as RadioGroup
-            for (i in 0 until radioGroup.childCount) {
-                val radioButton = radioGroup.getChildAt(i) as RadioButton
+            for (i in 0 until rb_group.childCount) {
+                val radioButton = rb_group.getChildAt(i) as RadioButton
                 radioButton.isClickable = false
             }
         }
@@ -482,18 +480,12 @@ class LoanApplyFormActivity : RetailBaseActivity() {
     /**Township handle*/
     private fun renderTownshipLoadingState() = run { loading.visibility = View.VISIBLE }
     /**
-     * Both township spinners get the single message item and are disabled, whichever city spinner
-     * fired. The flag that blocks validation is set only for the pair named by
-     * selectedCitySpinner.
+     * The flag that blocks validation is set for the pair named by selectedCitySpinner. Each pair
+     * whose flag is set (both, at start) gets the single message item and is disabled; a pair
+     * whose township is chosen keeps it.
      */
     private fun renderTownshipNothingSelectedState(state: RegisterViewState.NothingSelectTownshipState) = run {
         loading.visibility = View.GONE
-        mutableListOf<String>(state.data).also {
-            townshipAdapter.setData(it)
-            currentTownshipAdapter.setData(it)
-        }
-        sp_currentShopTownship.isEnabled = false
-        sp_homeTownship.isEnabled = false
 
         when (selectedCitySpinner) {
             1 -> {
@@ -503,6 +495,14 @@ class LoanApplyFormActivity : RetailBaseActivity() {
             2 -> {
                 loanApplyViewModel.isTownshipSelectedNothing = true
             }
+        }
+        if (loanApplyViewModel.isCurrentTownshipSelectedNothing) {
+            currentTownshipAdapter.setData(mutableListOf<String>(state.data))
+            sp_currentShopTownship.isEnabled = false
+        }
+        if (loanApplyViewModel.isTownshipSelectedNothing) {
+            townshipAdapter.setData(mutableListOf<String>(state.data))
+            sp_homeTownship.isEnabled = false
         }
     }
 
