@@ -33,6 +33,7 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
     }
 
     private val zayPhoeViewModel by lazy {getViewModel<ZayPhoeViewModel>()}
+    private var restoredState: ZayPhoeViewState? = null
 
     private val compositeDisposable by lazy {
         getKoin().rootScope.get<CompositeDisposable>()
@@ -41,6 +42,7 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_zayphoe_transaction)
+        restoredState = zayPhoeViewModel.viewState.value
         setUpToolbar()
         setupUI()
         setUpRecyclerTransactionList()
@@ -132,11 +134,8 @@ class ZayPhoeTransactionActivity: RetailBaseActivity(), SmartScrollListener.OnSm
         loading.toGone()
         // Appends each page to the list the adapter was bound to, so rows build up across pages
         // instead of being replaced.
-        // A state delivered again to a new observer carries items already in the list; it is not
-        // appended a second time.
-        val page = state.data.data
-        if (page.none { item -> zayPhoeViewModel.transactionList.any { it === item } }) {
-            zayPhoeViewModel.transactionList.addAll(page.toMutableList())
+        if (state !== restoredState) {
+            zayPhoeViewModel.transactionList.addAll(state.data.data.toMutableList())
         }
         rv_trans.update(zayPhoeViewModel.transactionList)
     }
