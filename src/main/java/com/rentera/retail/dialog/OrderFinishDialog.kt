@@ -12,9 +12,9 @@ import com.rentera.retail.R
 
 /**
  * Tells the shop that its order is placed. onFinish runs once the dialog is dismissed, by its
- * button or by back.
+ * button or by back; a dialog restored after recreation has none and finishes its activity.
  */
-class OrderFinishDialog(private val onFinish: () -> Unit) : DialogFragment() {
+class OrderFinishDialog(private val onFinish: (() -> Unit)? = null) : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -26,6 +26,8 @@ class OrderFinishDialog(private val onFinish: () -> Unit) : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onFinish()
+        // Recreation dismisses the dialog too, and then shows it again on the new activity.
+        if (activity?.isChangingConfigurations == true) return
+        onFinish?.invoke() ?: activity?.finish()
     }
 }

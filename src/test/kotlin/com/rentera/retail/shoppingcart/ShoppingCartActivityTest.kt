@@ -11,17 +11,21 @@ import com.rentera.retail.utils.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 class ShoppingCartActivityTest : CartOrdersTest() {
 
+    private lateinit var controller: ActivityController<ShoppingCartActivity>
     private lateinit var screen: ShoppingCartActivity
     private val rows get() = screen.findViewById<RecyclerView>(R.id.rv_cart)
 
     /** Opens the cart of these lines, once its loads have ended; returns its id (null with no lines: the shop has no cart). */
     private fun open(vararg lines: Pair<String, Int>): String? {
         val cartId = if (lines.isEmpty()) { logIn("09420000001"); null } else cartOf(*lines)
-        screen = start(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app))
+        controller = Robolectric.buildActivity(ShoppingCartActivity::class.java, ShoppingCartActivity.newIntent(app)).setup()
+        screen = controller.get()
         waitUntil { rows.adapter!!.itemCount == lines.size && screen.findViewById<View>(R.id.loading).visibility != View.VISIBLE }
         letLoadsEnd()
         return cartId
@@ -137,6 +141,20 @@ class ShoppingCartActivityTest : CartOrdersTest() {
         val order = backend.state.orders.last()
         assertEquals(0, order.get("care_amount").asInt)
         dialog!!.findViewById<View>(R.id.btnOrderFinish).performClick()
+        waitUntil { screen.isFinishing }
+    }
+
+    @Test
+    fun theFinishDialogOutlivesARotationAndStillClosesTheCart() {
+        open("p2" to 1)
+        click(R.id.btn_cash_order)
+        click(R.id.btn_order)
+        clickDialog()
+        waitUntil { screen.supportFragmentManager.fragments.any { it is com.rentera.retail.dialog.OrderFinishDialog } }
+        controller.recreate()
+        screen = controller.get()
+        val finish = screen.supportFragmentManager.fragments.filterIsInstance<com.rentera.retail.dialog.OrderFinishDialog>().single()
+        finish.dialog!!.findViewById<View>(R.id.btnOrderFinish).performClick()
         waitUntil { screen.isFinishing }
     }
 
