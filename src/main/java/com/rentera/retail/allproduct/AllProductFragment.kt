@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.list_item_product.view.*
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProductResponse>(),
+class AllProductFragment(var badge: BadgeDrawable? = null) : RetailBaseFragment<AllProductResponse>(),
     SmartScrollListener.OnSmartScrollListener {
 
     val allproductViewModel by viewModel<AllProductViewModel>()
@@ -348,8 +348,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                 "ထပ်၀ယ်မည် ",
                 ok_label,
                 okAction = {
-                badge.setVisible(true)
-                badge.setNumber(PreferenceUtil.getCartNotiCount())
+                badge?.setVisible(true)
+                badge?.setNumber(PreferenceUtil.getCartNotiCount())
                 it.dismiss()
                 ShoppingCartFragment.newInstance(badge)
             },
@@ -360,8 +360,8 @@ class AllProductFragment(var badge: BadgeDrawable) : RetailBaseFragment<AllProdu
                     ).apply {
                         // This runs while the transaction is being built, before commit, so the
                         // badge is updated before the cart fragment is shown.
-                        badge.setVisible(true)
-                        badge.setNumber(PreferenceUtil.getCartNotiCount())
+                        badge?.setVisible(true)
+                        badge?.setNumber(PreferenceUtil.getCartNotiCount())
                     }.addToBackStack(null).commit()
 
                 }

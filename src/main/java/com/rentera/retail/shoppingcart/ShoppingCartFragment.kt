@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the badge passed in when an item is deleted.
  */
 class ShoppingCartFragment(
-    var badge: BadgeDrawable
+    var badge: BadgeDrawable? = null
 ) : RetailBaseFragment<CartListResponse>() {
 
     internal val shoppingCartViewModel by viewModel<ShoppingCartViewModel>()
@@ -47,7 +47,7 @@ class ShoppingCartFragment(
 
     companion object {
         fun newInstance(
-            badge: BadgeDrawable
+            badge: BadgeDrawable?
         ) = ShoppingCartFragment(badge)
     }
 
@@ -291,8 +291,8 @@ class ShoppingCartFragment(
         // server even when the flag is false. The badge reads the stored value back.
         PreferenceUtil.saveCartNotiCount(count = state.data.itemcount)
         if (state.data.data) {
-            badge.isVisible = true
-            badge.number = PreferenceUtil.getCartNotiCount()
+            badge?.isVisible = true
+            badge?.number = PreferenceUtil.getCartNotiCount()
             val title = if (MMFontUtils.isSupportUnicode(context)) {
                 "အသိပေးချက်"
             } else {

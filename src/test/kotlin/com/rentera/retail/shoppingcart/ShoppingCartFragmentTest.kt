@@ -40,4 +40,16 @@ class ShoppingCartFragmentTest : CartOrdersTest() {
         assertNull(backend.state.find("carts", cartId))
         assertEquals("s1", backend.state.orders.last().get("retailshopid").asString)
     }
+
+    @Test
+    fun theCartIsShownAgainWhenItsHostIsRecreated() {
+        cartOf("p2" to 1)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ShoppingCartFragment.newInstance(BadgeDrawable.create(controller.get()))).commitNow()
+        controller.recreate()
+        val rows = controller.get().findViewById<RecyclerView>(R.id.rv_cart)
+        waitUntil { rows.adapter!!.itemCount == 1 }
+    }
 }
