@@ -38,6 +38,8 @@ class MainBarViewBinder(
         init {
             itemView.findViewById<LinearLayout>(R.id.ll_reward_point)
                 .setOnClickListener { onClickRewardPoint() }
+            itemView.findViewById<LinearLayout>(R.id.ll_recent_product)
+                .setOnClickListener { onClickRecentProduct() }
             itemView.findViewById<LinearLayout>(R.id.ll_badin)
                 .setOnClickListener { onClickBadin() }
             itemView.findViewById<LinearLayout>(R.id.ll_category)
