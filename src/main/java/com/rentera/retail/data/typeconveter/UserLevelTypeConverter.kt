@@ -18,7 +18,7 @@ class UserLevelTypeConverter {
     }
 
     @TypeConverter
-    fun toList(data: String?): EzayResponse<UserLevelStatus> {
+    fun toList(data: String?): EzayResponse<UserLevelStatus>? {
         val gson = Gson()
         val type = object : TypeToken<EzayResponse<UserLevelStatus>?>() {}.type
         return gson.fromJson(data ?: "", type)
