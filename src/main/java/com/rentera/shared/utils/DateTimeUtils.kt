@@ -82,9 +82,9 @@ object DateTimeUtils {
      *
      * */
     fun toMMDate(date: String): String {
-        // Unpadded "M" yields 1–12, hence the minus one; an unparsable date leaves an empty
-        // string, and the month lookup then throws.
-        val dates = getFormattedWithCustom(date, "dd M yyyy").split(" ")
+        // Unpadded "M" yields 1–12, hence the minus one; an unparsable date gives an empty
+        // string, as toShortMMDate does.
+        val dates = getFormattedWithCustom(date, "dd M yyyy").ifEmpty { return "" }.split(" ")
         return String.format(
             "%s %s %s",
             toMMNumber(dates[0]),
