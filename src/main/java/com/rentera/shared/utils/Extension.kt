@@ -650,7 +650,7 @@ infix fun Context.autoConvert(str: String): String {
     return if (!MMFontUtils.isSupportUnicode(this)) MMFontUtils.uni2zg(str) else str
 }
 
-fun <T> typeOfList(): Type {
+inline fun <reified T> typeOfList(): Type {
     return object : TypeToken<List<T>>() {}.type
 }
 
@@ -710,7 +710,7 @@ fun EditText.afterTextChangedDelayed(afterTextChanged: (String) -> Unit) {
 
 fun isBluetoothEnabled(): Boolean {
     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-    return bluetoothAdapter.isEnabled
+    return bluetoothAdapter?.isEnabled == true
 }
 
 fun <T, U, R> Pair<T, U>.biLet(body: (T, U) -> R): R? {
